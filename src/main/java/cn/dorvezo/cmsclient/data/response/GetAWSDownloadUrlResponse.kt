@@ -1,0 +1,6 @@
+package cn.dorvezo.cmsclient.data.response
+
+data class GetAWSDownloadUrlResponse(
+    val Request: Boolean,
+    val Url: String
+)

@@ -1,0 +1,14 @@
+package cn.dorvezo.cmsclient.data.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson reads these exact JSON keys. The count arrives as its own field, and nothing here ties it
+ * to the list size.
+ */
+data class HistoryTrackResponse(
+    @SerializedName("GpsHistoryTrackNumber")
+    val GpsHistoryTrackNumber: Int,
+    @SerializedName("GpsHistoryTrackInfo")
+    val GpsHistoryTrackInfo: List<TrackInfoResponse>
+)

@@ -1,0 +1,57 @@
+package cn.dorvezo.cmsclient.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import cn.dorvezo.cmsclient.R;
+
+/**
+ * The root is the TextView itself, and it is the only view held.
+ */
+public final class CmsDvrSpinnerItemBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private CmsDvrSpinnerItemBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CmsDvrSpinnerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CmsDvrSpinnerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so the layout root is returned, not the parent. A null parent with
+    // attachToParent true throws at addView.
+    View root = inflater.inflate(R.layout.cms_dvr_spinner_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CmsDvrSpinnerItemBinding bind(@NonNull View rootView) {
+    // Casting null would succeed, so this check fails early with a named exception.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new CmsDvrSpinnerItemBinding((TextView) rootView);
+  }
+}

@@ -1,0 +1,4 @@
+package cn.dorvezo.dashcam.data.response
+
+//正在校准中时候
+data class GetAdasCailbratNewResp(val System: AdasSystemNewBody)

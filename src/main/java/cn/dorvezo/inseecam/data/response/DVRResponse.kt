@@ -1,0 +1,5 @@
+package cn.dorvezo.inseecam.data.response
+
+data class DVRResponse(
+    val dvrIdentification: DvrIdentification
+)

@@ -1,0 +1,6 @@
+package cn.dorvezo.inseecam.data.response
+
+data class UpdateFileResponse(
+    val UserName: String,
+    val UpdateFileList: List<UpdateFileItem>
+)

@@ -1,0 +1,42 @@
+package cn.dorvezo.inseecam.ui.fragment.devicelist
+
+import android.content.Intent
+import cn.dorvezo.lib_base.base.activity.BaseActivity
+import cn.dorvezo.lib_base.ext.showHtmlMessage
+import cn.dorvezo.lib_base.util.WifiUtils
+import cn.dorvezo.lib_i18n.R
+import timber.log.Timber
+
+class ConnectWifiCallback3(private val owner: DeviceListFragment) :
+    BaseActivity.OnActivityCallback {
+    /**
+     * Both resultCode and data are ignored, so cancelling in system Wi-Fi still runs the SSID
+     * check.
+     */
+    override fun onActivityResult(resultCode: Int, data: Intent?) {
+        with(owner) {
+            showLoading(getString(R.string.common_loading))
+            // Waits 1000 ms behind the loading indicator before reading the current SSID.
+            postDelayed({
+                dismissLoading()
+                val curSsid = WifiUtils.curSsid
+                Timber.i("从系统wifi返回，目标(${viewModel.ssid}) 当前($curSsid)")
+                if (viewModel.ssid == curSsid) {
+                    hasConnected()
+                } else {
+                    // The current SSID fills the first format argument and the target SSID the
+                    // second.
+                    showHtmlMessage(
+                        getString(
+                            R.string.ic_devicelist_cur_tar_ssid_diff,
+                            curSsid,
+                            viewModel.ssid
+                        ),
+                        negativeButtonText = null,
+                        cancelable = false
+                    )
+                }
+            }, 1000L)
+        }
+    }
+}

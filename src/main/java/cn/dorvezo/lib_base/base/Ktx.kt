@@ -1,0 +1,8 @@
+package cn.dorvezo.lib_base.base
+
+import android.app.Application
+
+/**
+ * Ktx.app is read once, on first access, and then cached.
+ */
+val appContext: Application by lazy { Ktx.app }

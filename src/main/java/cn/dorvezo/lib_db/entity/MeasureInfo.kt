@@ -1,0 +1,15 @@
+package cn.dorvezo.lib_db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Holds a single MeasureType per company, since company is the primary key.
+ */
+@Entity
+data class MeasureInfo (
+    @PrimaryKey
+    val company: String,
+    val MeasureType: Int
+
+)

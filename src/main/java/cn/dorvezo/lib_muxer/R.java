@@ -1,0 +1,5 @@
+package cn.dorvezo.lib_muxer;
+
+public final class R {
+    private R() {}
+}

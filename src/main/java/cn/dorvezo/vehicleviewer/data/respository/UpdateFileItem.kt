@@ -1,0 +1,10 @@
+package cn.dorvezo.vehicleviewer.data.respository
+
+data class UpdateFileItem(
+    val Url: String,
+    val Version: String,
+    val Md5: String,
+    val FileSize: Long,
+    val DeviceType: Int,
+    val Description: String
+)

@@ -1,0 +1,6 @@
+package cn.dorvezo.vehicleviewer.data.respository
+
+data class UpdateFileResponse(
+    val UserName: String,
+    val UpdateFileList: List<UpdateFileItem>
+)

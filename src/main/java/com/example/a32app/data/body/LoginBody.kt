@@ -1,0 +1,4 @@
+package com.example.a32app.data.body
+
+class LoginBody {
+}

@@ -1,0 +1,5 @@
+package com.example.a32app.data.response
+
+class LoginResponse {
+
+}

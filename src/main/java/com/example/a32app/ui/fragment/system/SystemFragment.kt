@@ -1,0 +1,76 @@
+package com.example.a32app.ui.fragment.system
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.ViewGroup
+import android.webkit.ConsoleMessage
+import android.webkit.WebView
+import androidx.fragment.app.viewModels
+import cn.dorvezo.lib_base.base.fragment.BaseFragment
+import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel
+import com.example.a32app.databinding.FragmentSystemBinding
+import com.example.a32app.ui.activity.Ada32Activity
+import com.example.a32app.viewmodel.state.ADA32ViewModel
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.AgentWebConfig
+import com.just.agentweb.WebChromeClient
+import com.just.agentweb.WebViewClient
+import timber.log.Timber
+
+class SystemFragment : BaseFragment<BaseViewModel, FragmentSystemBinding>() {
+
+    private var mAgentWeb: AgentWeb? = null
+
+    /**
+     * Scoped to the hosting Ada32Activity, so every fragment it hosts reads the same sid. A host
+     * of any other type fails at this cast.
+     */
+    private val mADA32ViewModel: ADA32ViewModel by viewModels({ activity as Ada32Activity })
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // The session cookie is stored for URL before loading, so the first request is already
+        // authenticated by sid.
+        AgentWebConfig.syncCookie(URL,mADA32ViewModel.sid)
+        mAgentWeb = AgentWeb.with(this)
+            .setAgentWebParent(viewBinding.llSystem, ViewGroup.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .setWebViewClient(mWebViewClient)
+            .setWebChromeClient(mWebChromeClient)
+            .createAgentWeb()
+            .ready()
+            .go(URL)
+
+    }
+
+    private val mWebViewClient = object : WebViewClient() {
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+        }
+
+        // This runs after each load. If either element is missing, querySelector returns null and
+        // the script stops at that statement.
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            // Hide the page's own title elements
+            mAgentWeb?.jsAccessEntrace?.callJs("document.querySelector('.title.index_hide_group').style.display='none';" +
+                    "document.querySelector('div.title_hide.index_hide_group').style.display = 'none'")
+        }
+    }
+
+    private val mWebChromeClient = object : WebChromeClient(){
+        // Routes the page's JavaScript console output into Timber at info level. Returning the
+        // base result keeps the library's default handling.
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
+
+            // A null message is skipped rather than logged.
+            consoleMessage?.apply {
+                Timber.i(message())
+            }
+            return super.onConsoleMessage(consoleMessage)
+        }
+    }
+
+    companion object{
+        const val URL = "http://192.168.60.1:8080/system.html"
+    }
+}
