@@ -63,6 +63,9 @@ object WifiUtils {
         }
     }
 
+    val curSsid: String
+        @JvmName("curSsid") get() = getCurSsid()
+
     fun getCurSsid(): String {
         val wifiManager = getWifiManager(appContext)
         return if (wifiManager?.isWifiEnabled == true) {

@@ -98,7 +98,7 @@ class AppAboutFragment : BaseFragment<BaseViewModel, AppAboutFragmentBinding>() 
         viewBinding.sbLanguage.setOnClickListener {
             clickLanguage()
         }
-        viewBinding.sbAboutApp.setRightText(App.instance.getVersionName())
+        viewBinding.sbAboutApp.setRightText(App.instance.versionName)
         viewBinding.sbAboutApp.setOnClickListener {
             clickAboutApp()
         }
@@ -223,7 +223,7 @@ class AppAboutFragment : BaseFragment<BaseViewModel, AppAboutFragmentBinding>() 
                                 // gets its own dialog or toast, so two matching entries show two
                                 // prompts. substring(1) drops the first character of the version
                                 // before comparing and throws on an empty version string.
-                                if (compareVersion(App.instance.getVersionName(), item.version.substring(1))) {
+                                if (compareVersion(App.instance.versionName, item.version.substring(1))) {
                                     Timber.i("发现新版本: " + item.version.substring(1))
 
                                     val message1: String = getString(R.string.app_setting_new_app,item.version.substring(1))

@@ -11,8 +11,6 @@ import android.os.Bundle
 
 import androidx.lifecycle.lifecycleScope
 
-import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
-import cn.dorvezo.inseecam.ui.activity.InseecamActivity
 import cn.dorvezo.lib_aop.singleclick.annotation.SingleClick
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.lib_base.base.fragment.BaseFragment
@@ -216,12 +214,12 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
         if (ssid.startsWith("WFD")) {
             lifecycleScope.launch(Dispatchers.IO) {
                 bindWifi()
-                val response = apiService.getDVRType("192.168.100.140", 8083)
+                val response = apiService.getDVRType(System.getProperty("device.ip", "192.168.100.140")!!, 8083)
                 // A failed type query falls back to the dash cam service.
                 if (!response.isSuccessful) {
                     withContext(Dispatchers.Main) {
                         dismissLoading()
-                        ServiceFactory.getDashCamService()
+                        ServiceFactory.dashCamService
                             .launch(requireActivity(), ssid, language_index)
                     }
                 } else {
@@ -233,13 +231,13 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
                         Timber.i("DVR型号 $machineType")
                         withContext(Dispatchers.Main) {
                             dismissLoading()
-                            ServiceFactory.getDashCamService()
+                            ServiceFactory.dashCamService
                                 .launch(requireActivity(), ssid, language_index)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
                             dismissLoading()
-                            ServiceFactory.getForkliftService()
+                            ServiceFactory.forkliftService
                                 .launch(requireActivity(), ssid)
                         }
                     }
@@ -248,7 +246,7 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
             }
         } else {
             dismissLoading()
-            val it = Intent(requireActivity(), InseecamActivity::class.java)
+            val it = Intent().setClassName(requireActivity(), "cn.dorvezo.inseecam.ui.activity.InseecamActivity")
             it.putExtra("language_index", language_index)
             startActivity(it)
         }
@@ -256,7 +254,7 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
 
     @SingleClick
     private fun clickServer() {
-        val it = Intent(requireActivity(), CmsClientActivity::class.java)
+        val it = Intent().setClassName(requireActivity(), "cn.dorvezo.cmsclient.ui.activity.CmsClientActivity")
         it.putExtra("language_index", language_index)
         startActivity(it)
     }

@@ -20,8 +20,10 @@ interface ApiService {
     ): Response<DVRResponse>
 
     // 获取文件更新列表
-    @GET("http://dvr.devicevendor.example:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO")
-    suspend fun getUpdateFileList(): Response<UpdateFileResponse>
+    @GET("http://{host}:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO")
+    suspend fun getUpdateFileList(
+        @Path("host") host: String = System.getProperty("server.host", "dvr.devicevendor.example")!!
+    ): Response<UpdateFileResponse>
 
     companion object {
         // Retrofit still requires a valid base URL.

@@ -1,10 +1,12 @@
 package cn.dorvezo.vehicleviewer.data.respository
 
+import com.google.gson.annotations.SerializedName
+
 data class UpdateFileItem(
     val Url: String,
-    val Version: String,
+    @SerializedName("Version") val version: String,
     val Md5: String,
     val FileSize: Long,
-    val DeviceType: Int,
+    @SerializedName("DeviceType") val deviceType: Int,
     val Description: String
 )

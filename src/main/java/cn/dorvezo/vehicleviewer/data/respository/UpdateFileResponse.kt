@@ -1,6 +1,8 @@
 package cn.dorvezo.vehicleviewer.data.respository
 
+import com.google.gson.annotations.SerializedName
+
 data class UpdateFileResponse(
     val UserName: String,
-    val UpdateFileList: List<UpdateFileItem>
+    @SerializedName("UpdateFileList") val updateFileList: List<UpdateFileItem>
 )
