@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * The app's data binding mapper, which DataBindingUtil loads by this name. It holds the mapper of
+ * every module in the build; once all of them are in, cn.dorvezo.vehicleviewer.DataBinderMapperImpl
+ * (which lists them all) takes their place.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+  }
+}
