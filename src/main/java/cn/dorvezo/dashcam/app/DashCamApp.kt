@@ -21,6 +21,6 @@ class DashCamApp : Application(), IAppComponent {
      */
     override fun initialize() {
         Timber.i("初始化DashCamService")
-        ServiceFactory.setDashCamService(DashCamService())
+        ServiceFactory.dashCamService = DashCamService()
     }
 }

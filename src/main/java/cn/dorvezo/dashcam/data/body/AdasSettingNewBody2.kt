@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Wraps one non-null, read-only System value, fixed at construction.
  */
 data class AdasSettingNewBody2(
-    val System: AdasSystemNewBody2
+    @SerializedName("System")
+    val system: AdasSystemNewBody2
 )

@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Wraps one non-null, read-only System value, fixed at construction.
  */
 data class AdasSettingParaBody(
-    val System: AdasSystem
+    @SerializedName("System")
+    val system: AdasSystem
 )

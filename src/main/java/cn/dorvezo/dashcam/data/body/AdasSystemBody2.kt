@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Carries only ADASCal under Ai, which cannot be omitted or null.
  */
 data class AdasSystemBody2(
-    val Ai: AiBody2
+    @SerializedName("Ai")
+    val ai: AiBody2
 )

@@ -1,9 +1,12 @@
 package cn.dorvezo.dashcam.data.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are raw Ints with no validation, so callers must pass valid codes.
  */
 data class DMSReSet(
     val bDmsCal: Int,
-    val DriverPoseType: Int
+    @SerializedName("DriverPoseType")
+    val driverPoseType: Int
 )

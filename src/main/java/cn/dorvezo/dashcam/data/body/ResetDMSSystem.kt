@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Middle layer, linking ResetDMSBody.System to ResetDMSAi and its DMS field.
  */
 data class ResetDMSSystem (
-  val Ai:ResetDMSAi
+  @SerializedName("Ai")
+  val ai:ResetDMSAi
   )

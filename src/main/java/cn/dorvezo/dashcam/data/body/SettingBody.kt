@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same System-then-Ai shape as ResetDMSBody, but built from SystemBody and AiBody.
  */
 data class SettingBody(
-    val System: SystemBody,
+    @SerializedName("System")
+    val system: SystemBody,
 )

@@ -1,15 +1,25 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ManualCal and AutoCal are var, so only these two can change after construction.
  */
 data class ADASPara(
-    val Height: Int,
-    val PlateDistance: Int,
-    val CarHeight: Int,
-    val CarWidth: Int,
-    val WindshieldToLen: Int,
-    var ManualCal: Int,
-    val AutoEnable: Int,
-    var AutoCal: Int
+    @SerializedName("Height")
+    val height: Int,
+    @SerializedName("PlateDistance")
+    val plateDistance: Int,
+    @SerializedName("CarHeight")
+    val carHeight: Int,
+    @SerializedName("CarWidth")
+    val carWidth: Int,
+    @SerializedName("WindshieldToLen")
+    val windshieldToLen: Int,
+    @SerializedName("ManualCal")
+    var manualCal: Int,
+    @SerializedName("AutoEnable")
+    val autoEnable: Int,
+    @SerializedName("AutoCal")
+    var autoCal: Int
 )

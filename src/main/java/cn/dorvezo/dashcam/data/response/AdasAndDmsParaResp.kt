@@ -1,9 +1,12 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Top level of the parameter reply; System is non-null and holds the Ai parameters.
  */
 data class AdasAndDmsParaResp(
-    val System: AdasAndDmsParaSystem
+    @SerializedName("System")
+    val system: AdasAndDmsParaSystem
 
 )

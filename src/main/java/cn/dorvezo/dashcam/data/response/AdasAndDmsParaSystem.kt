@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Ai carries both ADAS and DMS parameters; it is non-null and read-only.
  */
 data class AdasAndDmsParaSystem(
-    val Ai: AdasAndDmsParaAi
+    @SerializedName("Ai")
+    val ai: AdasAndDmsParaAi
 )

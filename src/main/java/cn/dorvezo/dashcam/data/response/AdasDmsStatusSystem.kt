@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Carries only the Ai section; the older AdasDmsStatusAi layout.
  */
 data class AdasDmsStatusSystem(
-    val Ai: AdasDmsStatusAi,
+    @SerializedName("Ai")
+    val ai: AdasDmsStatusAi,
 )

@@ -1,8 +1,11 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * New-layout counterpart of AdasSystemBody; the two Ai types are not interchangeable.
  */
 data class AdasSystemNewBody(
-    val Ai: AdasAiNewBody
+    @SerializedName("Ai")
+    val ai: AdasAiNewBody
 )

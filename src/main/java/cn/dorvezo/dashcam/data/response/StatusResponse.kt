@@ -1,14 +1,21 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The capitalised property names act as the JSON keys, so renaming any of them breaks parsing.
+ * The JSON keys are capitalised; a lowerCamel property names its key in @SerializedName.
  */
 data class StatusResponse(
-    val Video: VideoRecordStatus,
-    val Storage: List<StorageStatus>,
+    @SerializedName("Video")
+    val video: VideoRecordStatus,
+    @SerializedName("Storage")
+    val storage: List<StorageStatus>,
     val WIFI: WifiStatus,
-    val Cellular: CellularStatus,
-    val Server: ServerStatus,
-    val System: SystemStatus,
+    @SerializedName("Cellular")
+    val cellular: CellularStatus,
+    @SerializedName("Server")
+    val server: ServerStatus,
+    @SerializedName("System")
+    val system: SystemStatus,
     val GPS: GPSStatus
 )

@@ -1,11 +1,15 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /** WiFi Raw 字段 */
 data class WifiStatus(
-    val OnOff: String,
+    @SerializedName("OnOff")
+    val onOff: String,
     val RSSI: Int,
     val ip: String,
     val status: String,
-    val Mac: String,
+    @SerializedName("Mac")
+    val mac: String,
     val Name: String
 )

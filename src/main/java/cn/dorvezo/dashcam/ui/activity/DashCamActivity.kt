@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import cn.dorvezo.dashcam.R
-import cn.dorvezo.dashcam.app.network.getApiService
+import cn.dorvezo.dashcam.app.network.apiService
 import cn.dorvezo.dashcam.databinding.DashCamActivityBinding
 import cn.dorvezo.dashcam.ui.fragment.DcMainFragment
 import cn.dorvezo.dashcam.ui.fragment.calibration.DcCalibratAdasFragment
@@ -104,7 +104,7 @@ class DashCamActivity : BaseActivity<DashCamViewModel, DashCamActivityBinding>()
         viewModel.apply {
             // A missing extra leaves ssid empty; language_index defaults to 1.
             ssid = intent.getStringExtra(DC_SSID) ?: ""
-            language_index = intent.getIntExtra("language_index", 1)
+            language_index = intent.getIntExtra(DC_LANGUAGE, 1)
         }
         // Must run after ssid is set above, since it compares ssid with the current SSID.
         watchWifi()
@@ -421,7 +421,7 @@ class DashCamActivity : BaseActivity<DashCamViewModel, DashCamActivityBinding>()
             val text = "usr=${mDashCamViewModel.username}&pwd=${mDashCamViewModel.password}"
             val requestBody = RequestBody.create(MediaType.parse("text/plain"), text)
 
-            val response = getApiService().login(requestBody)
+            val response = apiService.login(requestBody)
             if (response.isSuccessful) {
                 // OkHttp returns the last Set-Cookie value; without the header sid stays as it
                 // was, but DcMainFragment is still told to update.

@@ -45,7 +45,7 @@ class DashCamViewModel : BaseViewModel() {
 
     var password = "123"
 
-    var DetectOrRegister: Int = 0
+    var detectOrRegister: Int = 0
 
     var faceRecUsername: String? = null
 

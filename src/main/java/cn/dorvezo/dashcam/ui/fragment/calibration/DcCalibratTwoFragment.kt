@@ -541,7 +541,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
                 1 -> { // 成功
                     removeCallbacks(mRunnable)
                     mCalibrationStatus = CALIBRATION_SUCCESS
-                    mDashCamViewModel.setCalibrationStatus(true)
+                    mDashCamViewModel.calibrationStatus = true
                     mSuccessAngle = resp.angle
                     // Success runs clear again. Because the state is now SUCCESS, onClearSuccess
                     // continues with endCalibration and then setCalibrationAngle, in that order.
@@ -695,7 +695,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
         mTimeout = false // 主要用于复位，防止标定成功后还能再次跳转标定失败的界面
         removeCallbacks(mRunnable)
         mCalibrationStatus = CALIBRATION_FAILED
-        mDashCamViewModel.setCalibrationStatus(false)
+        mDashCamViewModel.calibrationStatus = false
         // onResume uses this flag together with the FAILED state to restore the start layout when
         // the user returns from the failed screen.
         mBackFromFailedFrag = true

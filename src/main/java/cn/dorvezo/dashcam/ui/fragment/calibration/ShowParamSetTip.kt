@@ -44,7 +44,7 @@ internal fun DcCalibratAdasSettingOneFragment.showParamSetTip(
                 oldWindshieldTolen = mWindshieldToLen.element
 
                 // Keeps autoEnable from resp and passes 0 for the other two status fields.
-                mDashCamViewModel.setAdasStatus(ADASStatus(resp.system.ai.ADAS.autoEnable, 0, 0))
+                mDashCamViewModel.adasStatus = ADASStatus(resp.system.ai.ADAS.autoEnable, 0, 0)
 
                 // Views and navigation must be touched on the main thread.
                 withContext(Dispatchers.Main) {

@@ -329,7 +329,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                         }else {
                             // Marks that the picker was opened from this screen, so its selection
                             // comes back through selectPicList.
-                            mDashCamViewModel.actionExceptionToSelectPic = true
+                            mDashCamViewModel.isActionExceptionToSelectPic = true
                             if(nav().currentDestination?.id == R.id.dcChecklistExceptionFragment){
                                 nav().navigate(R.id.action_dcChecklistException_to_dcChecklistPicChoose)
                             }
@@ -367,7 +367,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         Timber.tag("相册页面").d("yes")
-                        mDashCamViewModel.actionExceptionToSelectPic = true
+                        mDashCamViewModel.isActionExceptionToSelectPic = true
                         if(nav().currentDestination?.id == R.id.dcChecklistExceptionFragment){
                             nav().navigate(R.id.action_dcChecklistException_to_dcChecklistPicChoose)
                         }

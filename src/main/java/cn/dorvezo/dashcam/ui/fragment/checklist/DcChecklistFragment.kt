@@ -188,11 +188,11 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
             initRvData()
 
 //      重置
-            mDashCamViewModel.itemHasPic = false
+            mDashCamViewModel.isItemHasPic = false
             mDashCamViewModel.itemPicPath = ""
             mDashCamViewModel.itemDescribeText = ""
-            mDashCamViewModel.actionChecklistToException = false
-            mDashCamViewModel.actionExceptionToSelectPic = false
+            mDashCamViewModel.isActionChecklistToException = false
+            mDashCamViewModel.isActionExceptionToSelectPic = false
             mDashCamViewModel.checkItemIndex = -1
 
             withContext(Dispatchers.Main){
@@ -454,13 +454,13 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
                 btnException.setOnClickListener {
                     btnOK.setBackgroundResource(R.drawable.bg_check_notselect)
                     //检查项
-                    mDashCamViewModel.actionChecklistToException = true
+                    mDashCamViewModel.isActionChecklistToException = true
                     mDashCamViewModel.checkItemIndex = item.index
                     mDashCamViewModel.abbre = item.abbre
                     mDashCamViewModel.checkItem = item.checkItem
                     mDashCamViewModel.selectPicList = ArrayList()
                     mDashCamViewModel.itemPicPath = item.picPath
-                    mDashCamViewModel.itemHasPic = item.isSelectPic
+                    mDashCamViewModel.isItemHasPic = item.isSelectPic
                     mDashCamViewModel.itemDescribeText = item.describeText
                     if(nav().currentDestination?.id == R.id.dcChecklistFragment){
                         nav().navigate(R.id.dcChecklistExceptionFragment)

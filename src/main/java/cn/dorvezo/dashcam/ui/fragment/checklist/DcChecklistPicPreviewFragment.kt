@@ -57,7 +57,7 @@ class DcChecklistPicPreviewFragment :
         adapter.setOnItemClickListener(this)
 
         // 设置 ViewPager 适配器
-        mViewBinding.vpImagePreviewPager.adapter = RecyclerPagerAdapter(adapter)
+        viewBinding.vpImagePreviewPager.adapter = RecyclerPagerAdapter(adapter)
         if (mDashCamViewModel.picPreviewList != null) {
             // 如果只有一张图片，就不显示页面指示器了
             if (mDashCamViewModel.picPreviewList!!.size == 1) {
@@ -66,15 +66,15 @@ class DcChecklistPicPreviewFragment :
             }
             // Under 10 images use dots; 10 or more use "n/total" text driven by onPageSelected.
             if (mDashCamViewModel.picPreviewList!!.size < 10) {// 如果图片小于10张，才显示使用圆圈显示序数，否则使用文字显示序数
-                mViewBinding.ciImagePreviewIndicator.visibility = View.VISIBLE
-                mViewBinding.ciImagePreviewIndicator.setViewPager(mViewBinding.vpImagePreviewPager)
+                viewBinding.ciImagePreviewIndicator.visibility = View.VISIBLE
+                viewBinding.ciImagePreviewIndicator.setViewPager(viewBinding.vpImagePreviewPager)
             } else {
-                mViewBinding.tvImagePreviewIndicator.visibility = View.VISIBLE
-                mViewBinding.vpImagePreviewPager.addOnPageChangeListener(this)
+                viewBinding.tvImagePreviewIndicator.visibility = View.VISIBLE
+                viewBinding.vpImagePreviewPager.addOnPageChangeListener(this)
             }
             // An out-of-range position leaves the pager on page 0.
             if (mDashCamViewModel.previewPosition < mDashCamViewModel.picPreviewList!!.size) {
-                mViewBinding.vpImagePreviewPager.currentItem = mDashCamViewModel.previewPosition
+                viewBinding.vpImagePreviewPager.currentItem = mDashCamViewModel.previewPosition
                 // Called directly because selecting the already current page 0 fires no selection,
                 // which would leave the text empty.
                 onPageSelected(mDashCamViewModel.previewPosition)
@@ -86,12 +86,12 @@ class DcChecklistPicPreviewFragment :
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     override fun onPageSelected(position: Int) {
         // 更新当前 ViewPager 页码
-        mViewBinding.tvImagePreviewIndicator.text = (position + 1).toString() + "/" + adapter.count
+        viewBinding.tvImagePreviewIndicator.text = (position + 1).toString() + "/" + adapter.count
     }
 
 
     override fun onStop() {
-        mViewBinding.vpImagePreviewPager.removeOnPageChangeListener(this)
+        viewBinding.vpImagePreviewPager.removeOnPageChangeListener(this)
         super.onStop()
     }
 

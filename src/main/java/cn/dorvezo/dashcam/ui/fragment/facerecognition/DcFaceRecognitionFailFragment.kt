@@ -41,7 +41,7 @@ class DcFaceRecognitionFailFragment : BaseFragment<BaseViewModel, DcFaceRecFailF
     }
     /** 初始化标题栏  */
     private fun initTitleBar() {
-        mViewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
+        viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 handleOnBack()
             }
@@ -50,9 +50,9 @@ class DcFaceRecognitionFailFragment : BaseFragment<BaseViewModel, DcFaceRecFailF
 
     /** 初始化重试按钮  */
     private fun initBackButton() {
-        mViewBinding.btnTryagain.setOnClickListener(View.OnClickListener {
+        viewBinding.btnTryagain.setOnClickListener(View.OnClickListener {
             // startRec is cleared before re-entering registration.
-            mDashCamViewModel.startRec = false
+            mDashCamViewModel.isStartRec = false
             nav().navigate(R.id.dcFaceRecognitionNewUserFragment)
         })
     }

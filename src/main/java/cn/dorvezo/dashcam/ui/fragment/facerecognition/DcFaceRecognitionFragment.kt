@@ -278,7 +278,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
     @SingleClick
     private fun testLogin() {
         lifecycleScope.launch(Dispatchers.IO) {
-            mDashCamViewModel.startRec = false
+            mDashCamViewModel.isStartRec = false
             mDashCamViewModel.faceRecUsername = ""
             mDashCamViewModel.detectOrRegister=1
             //跳到face registration
@@ -341,7 +341,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                             }
                         } else {
                             //跳到face registration
-                            mDashCamViewModel.startRec = false
+                            mDashCamViewModel.isStartRec = false
                             mDashCamViewModel.faceRecUsername = usernameString
                             mDashCamViewModel.detectOrRegister=0
                             withContext(Dispatchers.Main) {

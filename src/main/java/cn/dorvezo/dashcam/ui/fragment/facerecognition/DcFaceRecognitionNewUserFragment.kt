@@ -325,7 +325,7 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
         // Posting to the texture view waits until it has been laid out, so videoHeight holds a
         // real value for the scan area.
         mRenderFragment.mTextureView.post{
-            viewBinding.aniBox.layoutParams.height = mRenderFragment.videoHeight
+            viewBinding.aniBox.layoutParams.height = mRenderFragment.getVideoHeight()
             viewBinding.aniBox.requestLayout()
             Timber.tag("aniBox height")
                 .d(viewBinding.aniBox.layoutParams.height.toString())

@@ -34,10 +34,10 @@ class DcFaceRecognitionSuccessFragment :
         // When detectOrRegister is 1, the recognized username is prefixed; any other value shows
         // the plain message.
         if (mDashCamViewModel.detectOrRegister == 1){
-            mViewBinding.tv1.text = mDashCamViewModel.faceRecUsername+" "+getString(R.string.dc_recognitionSuccess)
+            viewBinding.tv1.text = mDashCamViewModel.faceRecUsername+" "+getString(R.string.dc_recognitionSuccess)
         }
         else{
-            mViewBinding.tv1.text = getString(R.string.dc_recognitionSuccess)
+            viewBinding.tv1.text = getString(R.string.dc_recognitionSuccess)
         }
     }
 
@@ -53,7 +53,7 @@ class DcFaceRecognitionSuccessFragment :
 
     /** 初始化标题栏  */
     private fun initTitleBar() {
-        mViewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
+        viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 handleOnBack()
             }
@@ -63,7 +63,7 @@ class DcFaceRecognitionSuccessFragment :
     /** 初始化返回按钮  */
     private fun initBackButton() {
         // Shares the title bar's back path.
-        mViewBinding.btnBackToPre.setOnClickListener(View.OnClickListener {
+        viewBinding.btnBackToPre.setOnClickListener(View.OnClickListener {
             handleOnBack()
         })
     }

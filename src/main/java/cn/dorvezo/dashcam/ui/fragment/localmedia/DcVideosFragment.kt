@@ -115,7 +115,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                     mediaPlayer.stop()
 
                     //开始下一个文件
-                    if (mediaIndex < (mDashCamViewModel.getLocalMediaNum()-1)){
+                    if (mediaIndex < (mDashCamViewModel.localMediaNum-1)){
                         mediaIndex++
                         val media = org.videolan.libvlc.Media(DashCamActivity.libVLC, mediaList[mediaIndex])
                         mediaPlayer.media = media
@@ -188,7 +188,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
     override fun createObserver() {
         // Starts at mediaIndex, which is 0 until the handler advances it; later files are chained
         // from the handler, not from here.
-        mDashCamViewModel.isLocalMediaInitSuccess().observeInFragment(this, Observer {
+        mDashCamViewModel.isLocalMediaInitSuccess.observeInFragment(this, Observer {
             if (it){
                 Timber.e("开始加载缩略图")
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -212,10 +212,10 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
             bindingAdapter.toggle(false)
         } else {
             // 清除本地媒体number
-            mDashCamViewModel.setLocalMediaNum(0)
+            mDashCamViewModel.localMediaNum = 0
             // Clearing the count and the init flag keeps a later visit from starting thumbnails
             // with counts left over from this one.
-            mDashCamViewModel.isLocalMediaInitSuccess().value = false
+            mDashCamViewModel.isLocalMediaInitSuccess.value = false
             // 返回上一页
             nav().navigateUp()
         }
@@ -253,7 +253,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                         val checked = !model.checked
                         setChecked(adapterPosition, if (it == R.id.item) checked else model.checked)
                     } else {
-                        mDashCamViewModel.setVideoPath(BaseApp.getDashcamVideoDir() + "/" + model.name)
+                        mDashCamViewModel.videoPath = BaseApp.dashcamVideoDir + "/" + model.name
                         val controller = nav()
                         val id = controller.currentDestination?.id
                         // Navigates only from this destination, since the action is defined here
@@ -304,7 +304,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
 
                             val model = getModel<VideoCheckModel>()
                             getBinding<DcVideosVideoItemBinding>().m = model
-                            val videoFile = File(BaseApp.getDashcamVideoDir(), model.name)
+                            val videoFile = File(BaseApp.dashcamVideoDir, model.name)
 
                             val imageView = findView<ScaleImageView>(R.id.iv_video)
 
@@ -327,12 +327,12 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                             loadIndex++
 
                             Timber.e("当前加载媒体"+loadIndex)
-                            Timber.e("总媒体数"+mDashCamViewModel.getLocalMediaNum())
+                            Timber.e("总媒体数"+mDashCamViewModel.localMediaNum)
 
 
                             // Once every counted media item has been bound, this flag starts the
                             // thumbnail chain observed in createObserver.
-                            if (loadIndex >= mDashCamViewModel.getLocalMediaNum()) mDashCamViewModel.isLocalMediaInitSuccess().value = true
+                            if (loadIndex >= mDashCamViewModel.localMediaNum) mDashCamViewModel.isLocalMediaInitSuccess.value = true
                         }
                     }
                 }
@@ -349,7 +349,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
         lifecycleScope.launch(Dispatchers.IO) {
 
             Timber.i("读取文件夹中的录像")
-            val fileList = File(BaseApp.getDashcamVideoDir()).listFiles()?.toMutableList()
+            val fileList = File(BaseApp.dashcamVideoDir).listFiles()?.toMutableList()
 
             if (fileList != null && fileList.isNotEmpty()) {
                 if (fileList.size > 1) {
@@ -461,7 +461,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                     viewBinding.recyclerView.bindingAdapter.models = mutableList
                     // The count is the number of files found, including any deleted above for a
                     // short name.
-                    mDashCamViewModel.setLocalMediaNum(fileList.size)
+                    mDashCamViewModel.localMediaNum = fileList.size
                 }
             } else {
                 withContext(Dispatchers.Main) {
@@ -511,7 +511,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                     fileList
                 } else fileList
             arrayList.forEach { videoFile ->
-                val inputFile = File(BaseApp.getDashcamVideoDir(), videoFile.name)
+                val inputFile = File(BaseApp.dashcamVideoDir, videoFile.name)
                 val values = ContentValues()
 
                 // Names use the current time in milliseconds, so each saved copy gets its own
@@ -598,7 +598,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                 bindingAdapter.toggle(false)
 
                 strings.forEach {
-                    File(BaseApp.getDashcamVideoDir(), it.name).apply { delete() }
+                    File(BaseApp.dashcamVideoDir, it.name).apply { delete() }
                     bindingAdapter.mutable.forEachIndexed { index, any ->
                         if (any is VideoCheckModel && any.name == it.name) {
                             bindingAdapter.mutable.removeAt(index)
@@ -757,7 +757,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
 
     private fun testVLC(){
 
-        val videoList = File(BaseApp.getDashcamVideoDir()).listFiles()?.toMutableList()
+        val videoList = File(BaseApp.dashcamVideoDir).listFiles()?.toMutableList()
         lifecycleScope.launch(Dispatchers.IO) {
             if (videoList != null && videoList.isNotEmpty()) {
                 Timber.i("文件数量 "+videoList.size)

@@ -74,7 +74,7 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewBinding.titleBar.title=mDashCamViewModel.getSsid()
+        viewBinding.titleBar.title=mDashCamViewModel.ssid
         viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 handleOnBack()
@@ -118,8 +118,8 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
             withContext(Dispatchers.Main) {
                 viewBinding.etUsername.setText(username)
                 viewBinding.etPassword.setText(password)
-                mDashCamViewModel.setUsername(username)
-                mDashCamViewModel.setPassword(password)
+                mDashCamViewModel.username = username
+                mDashCamViewModel.password = password
             }
         }
         viewBinding.btnLogin.setOnClickListener {
@@ -154,8 +154,8 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
                     .insertDashcamInfo(DashcamInfo("dorvezo", username, password))
                 // If the response has no Set-Cookie header, setSid is not called and the ViewModel
                 // keeps its previous session id.
-                loginResp.headers()["Set-Cookie"]?.let { mDashCamViewModel.setSid(it) }
-                val sid = mDashCamViewModel.getSid()
+                loginResp.headers()["Set-Cookie"]?.let { mDashCamViewModel.sid = it }
+                val sid = mDashCamViewModel.sid
                 val adasDmsStatusResp: Response<AdasAndDmsStatusResp> =
                     apiService.getAdasAndDmsStatus(sid)
                 val adasDmsNewStatusResp: Response<AdasAndDmsNewStatusResp> =
@@ -171,21 +171,21 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
                 // All three reads must succeed, otherwise the user sees the failure dialog and
                 // stays on this screen.
                 if (adasDmsStatusResp.isSuccessful && adasDmsNewStatusResp.isSuccessful && dVIRResp.isSuccessful) {
-                    mDashCamViewModel.setAdasDmsStatus(adasDmsStatusResp.body())
-                    mDashCamViewModel.setAdasDmsNewStatus(adasDmsNewStatusResp.body())
+                    mDashCamViewModel.adasDmsStatus = adasDmsStatusResp.body()
+                    mDashCamViewModel.adasDmsNewStatus = adasDmsNewStatusResp.body()
                     dVIRResp.body()?.let {
                         // A missing DVIR block is treated the same as DVIR disabled; only bDvir ==
                         // 1 enables it.
                         if (it.system.DVIR == null) {
-                            mDashCamViewModel.setBDvir(false)
+                            mDashCamViewModel.bDvir = false
                         } else {
-                            mDashCamViewModel.setBDvir(it.system.DVIR.bDvir == 1)
+                            mDashCamViewModel.bDvir = it.system.DVIR.bDvir == 1
                         }
                     }
 
-                    mDashCamViewModel.getAdasDmsNewStatus()?.let {
+                    mDashCamViewModel.adasDmsNewStatus?.let {
                         if (it.system.ai.ADAS.version == null) {
-                            mDashCamViewModel.setBNewVersion(false)
+                            mDashCamViewModel.bNewVersion = false
                         } else {
                             val s = it.system.ai.ADAS.version
                             Timber.tag("设备版本").d(s)
@@ -196,14 +196,14 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
                             // number after the separator is 454 or more. For example,
                             // "20231101_460" gives date 20231101 and version 460, which is true
                             // because 460 >= 454.
-                            mDashCamViewModel.setBNewVersion(date!! >= 20231205 || version!! >= 454)
+                            mDashCamViewModel.bNewVersion = date!! >= 20231205 || version!! >= 454
                         }
                     }
 
                     withContext(Dispatchers.Main) {
                         dismissLoading()
-                        mDashCamViewModel.setUsername(username)
-                        mDashCamViewModel.setPassword(password)
+                        mDashCamViewModel.username = username
+                        mDashCamViewModel.password = password
                         Timber.i("获取标定信息成功")
                         // Navigates only while still on the login destination. NavController
                         // throws when an action is not reachable from the current destination, for

@@ -19,3 +19,5 @@ class CalibrationNavigation(
         }
     }
 }
+
+fun showSeatPositionMain(fragment: DcPlayFragment) = CalibrationNavigation(fragment).execute()

@@ -12,3 +12,5 @@ class CalibrationNetworkError(
         ToastUtils.show(R.string.status_layout_error_network)
     }
 }
+
+fun handleCalibrationFailure(fragment: DcPlayFragment) = CalibrationNetworkError(fragment).execute()

@@ -465,22 +465,22 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
         // The enlarged window switches back to its sub stream
         if (viewModel.bigWindowModel) {
             when (viewModel.curBigWindowId) {
-                mRenderFragment.fragmentId -> {
+                mRenderFragment.getFragmentId() -> {
                     mRenderFragment.initUrl("rtsp://192.168.100.140/cam1/substream")
                 }
             }
             when(viewModel.curBigWindowId){
-                mRenderFragment2.fragmentId -> {
+                mRenderFragment2.getFragmentId() -> {
                     mRenderFragment2.initUrl("rtsp://192.168.100.140/cam2/substream")
                 }
             }
             when(viewModel.curBigWindowId){
-                mRenderFragment3.fragmentId -> {
+                mRenderFragment3.getFragmentId() -> {
                     mRenderFragment3.initUrl("rtsp://192.168.100.140/cam3/substream")
                 }
             }
             when(viewModel.curBigWindowId){
-                mRenderFragment4.fragmentId -> {
+                mRenderFragment4.getFragmentId() -> {
                     mRenderFragment4.initUrl("rtsp://192.168.100.140/cam4/substream")
                 }
             }

@@ -344,7 +344,7 @@ class DcSinglePlayFragment :
         // still starts.
         try {
             // 开启渲染
-            streamRender.start(mUrl, mDashCamViewModel.getTransType())
+            streamRender.start(mUrl, mDashCamViewModel.transType)
         } catch (e: Exception) {
             e.printStackTrace()
         }

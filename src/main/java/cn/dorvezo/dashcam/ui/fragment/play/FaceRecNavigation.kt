@@ -17,3 +17,5 @@ class FaceRecNavigation(private val fragment: DcPlayFragment) {
         }
     }
 }
+
+fun faceRecEnabledMain(fragment: DcPlayFragment) = FaceRecNavigation(fragment).execute()

@@ -10,3 +10,5 @@ class FaceRecNotDms(private val fragment: DcPlayFragment) {
         fragment.showMessage(fragment.getString(R.string.dc_calibrat_not_dms))
     }
 }
+
+fun faceRecDisabledMain(fragment: DcPlayFragment) = FaceRecNotDms(fragment).execute()

@@ -10,3 +10,5 @@ class FaceRecSetFailed(private val fragment: DcPlayFragment) {
         ToastUtils.show(R.string.dc_calibrat_set_failed)
     }
 }
+
+fun faceRecFailedMain(fragment: DcPlayFragment) = FaceRecSetFailed(fragment).execute()

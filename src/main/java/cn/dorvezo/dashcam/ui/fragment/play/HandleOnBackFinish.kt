@@ -12,3 +12,5 @@ class HandleOnBackFinish(private val fragment: DcPlayFragment) {
     }
 
 }
+
+fun handleOnBackMain(fragment: DcPlayFragment) = HandleOnBackFinish(fragment).execute()

@@ -26,8 +26,8 @@ internal suspend fun DcPlayRecordFragment.waitForPlaybackClose() {
     }
     withContext(Dispatchers.Main) {
         mDashCamViewModel.playbackCloseCount.set(0)
-        mDashCamViewModel.backFromNotExist = true
-        mDashCamViewModel.backToFilelist = true
+        mDashCamViewModel.isBackFromNotExist = true
+        mDashCamViewModel.isBackToFilelist = true
         dismissLoading()
         // Navigate up only while still on the playback page, so a late call cannot pop another
         // page.

@@ -1,0 +1,177 @@
+// Stand-in for the dash cam (machine type ADA44): its HTTP API on port 8081 and its type probe
+// /sysinfo on port 8083, answered from the camera's own state: the user and password, the
+// sessions it handed out, its setting document (read by GET /setting, changed by POST /setting),
+// its recording channels and cards (/status_all) and the settings page of its WebUI.
+// Settings: dashcam.password (default 123), dashcam.setting (JSON merged into the setting
+// document at start, e.g. {"System":{"Ai":{"ADAS":{"ManualCal":0}}}}).
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.UUID
+
+class DashcamServer(
+    var user: String = "admin",
+    var password: String = System.getProperty("dashcam.password", "123"),
+    apiPort: Int = 8081,
+    probePort: Int = 8083
+) : AutoCloseable {
+    val sessions = HashSet<String>()
+    val setting: JsonObject = JsonParser.parseString(
+        """{"System":{"Ai":{
+             "ADAS":{"version":"20240801_610","ManualCal":1,"AutoCal":0,"AutoEnable":1,"WidthRes":1920,
+               "HeightRes":1080,"fHeightMin":400,"fHeightMax":700,"fHeightCal":540,"fWidthMin":760,
+               "fWidthMax":1160,"fWidthCal":960,"Height":150,"PlateDistance":120,"CarHeight":180,
+               "CarWidth":200,"WindshieldToLen":0},
+             "DMS":{"bDmsCal":1,"DriverPoseType":0},
+             "AlgChnType":{"Ch0":0,"Ch1":1,"Ch2":2,"Ch3":3}},
+           "DVIR":{"bDvir":1}}}"""
+    ).asJsonObject.also { doc ->
+        System.getProperty("dashcam.setting")?.let { merge(doc, JsonParser.parseString(it).asJsonObject) }
+    }
+    var runningMode = 0
+
+    /** Channels 1-4 that record, and the two cards: name, size in GB, used GB by normal, alarm, abnormal files. */
+    val recording = booleanArrayOf(true, true, false, true)
+    val cards = listOf(Card("TF1", 64.0, 20.0, 4.0, 0.0), Card("TF2", 128.0, 32.0, 0.0, 1.5))
+    var speedKmh = 52.5
+    val satellites = linkedMapOf(12 to 38, 3 to 44, 25 to 21, 7 to 30)
+
+    class Card(val name: String, val totalGb: Double, var normalGb: Double, var alarmGb: Double, var abnormalGb: Double)
+
+    private val gson = Gson()
+    private val api = HttpServer.create(InetSocketAddress("127.0.0.1", apiPort), 0)
+    private val probe = HttpServer.create(InetSocketAddress("127.0.0.1", probePort), 0)
+
+    init {
+        probe.createContext("/sysinfo") { reply(it, 200, sysinfo()) }
+        api.createContext("/") { exchange ->
+            synchronized(this) {
+                try {
+                    handle(exchange)
+                } catch (e: Exception) {
+                    reply(exchange, 500, mapOf("error" to e.toString()))
+                }
+            }
+        }
+        probe.start()
+        api.start()
+    }
+
+    private fun handle(x: HttpExchange) {
+        val path = x.requestURI.path
+        val body = x.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (x.requestMethod == "POST" && path == "/login") return login(x, body)
+        if (path == "/login.html") return page(x)
+        if (sessionOf(x) == null) return reply(x, 401, mapOf("error" to "not logged in"))
+        when ("${x.requestMethod} $path") {
+            "GET /sysinfo" -> reply(x, 200, sysinfo())
+            "GET /setting" -> reply(x, 200, setting)
+            "POST /setting" -> {
+                merge(setting, JsonParser.parseString(body).asJsonObject)
+                reply(x, 200, mapOf("res" to "ok"))
+            }
+            "POST /ADASRunningMode" -> {
+                runningMode = JsonParser.parseString(body).asJsonObject["eMode"].asInt
+                reply(x, 200, mapOf("eMode" to runningMode))
+            }
+            "GET /status_all" -> reply(x, 200, status())
+            else -> reply(x, 404, mapOf("error" to "no such call: ${x.requestMethod} $path"))
+        }
+    }
+
+    private fun login(x: HttpExchange, body: String) {
+        val form = body.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
+        if (form["usr"] != user || form["pwd"] != password) {
+            return reply(x, 401, mapOf("error" to "wrong user or password"))
+        }
+        val sid = UUID.randomUUID().toString().replace("-", "")
+        sessions += sid
+        x.responseHeaders.add("Set-Cookie", "sid=$sid; Path=/")
+        reply(x, 200, emptyMap<String, Any>())
+    }
+
+    /** The session named by the Cookie header (the app sends back the Set-Cookie value as it came). */
+    private fun sessionOf(x: HttpExchange): String? =
+        x.requestHeaders["Cookie"].orEmpty().flatMap { it.split(";") }.map { it.trim() }
+            .firstOrNull { it.startsWith("sid=") }?.removePrefix("sid=")?.takeIf { it in sessions }
+
+    private fun sysinfo() = mapOf(
+        "dvrIdentification" to mapOf(
+            "version" to "V2.1.0", "deviceUid" to "ADA44DC0001", "mcuId" to "MCU01", "mcuVersion" to 3,
+            "machineType" to "ADA44", "SubVersion" to "1"
+        )
+    )
+
+    private fun status(): Map<String, Any> {
+        val recChn = recording.withIndex().sumOf { (i, on) -> if (on) 1 shl i else 0 }
+        fun pct(part: Double, total: Double) = "${Math.round(part * 100 / total)}%"
+        return mapOf(
+            "Video" to mapOf("RecChn" to recChn),
+            "Storage" to cards.mapIndexed { i, c ->
+                val used = c.normalGb + c.alarmGb + c.abnormalGb
+                mapOf(
+                    "diskId" to i + 1, "diskname" to c.name, "available" to "%.1fGB".format(c.totalGb - used),
+                    "total" to "%.1fGB".format(c.totalGb), "block1" to pct(c.alarmGb, c.totalGb),
+                    "block2" to pct(c.normalGb, c.totalGb), "block3" to pct(c.abnormalGb, c.totalGb),
+                    "block4" to pct(c.totalGb - used, c.totalGb)
+                )
+            },
+            "WIFI" to mapOf("OnOff" to "ON", "RSSI" to 3, "ip" to "192.168.100.140", "status" to "AP",
+                "Mac" to "02:00:00:AD:A4:40", "Name" to "WFD-ADA44"),
+            "Cellular" to mapOf("OnOff" to "ON", "Module" to "EC25", "RSSI" to 2, "type" to "4G",
+                "status" to "Online", "imei" to "860000000000001", "iccid" to "8986000000000000001",
+                "manufacturer" to "Quectel"),
+            "Server" to mapOf("server" to "cms.example:6608", "register" to "Registered", "Type" to "CMS"),
+            "System" to mapOf(
+                "Temperatrue" to mapOf("MCU" to 41, "ARM" to 47, "Cellular" to 39, "Gsensor" to 35),
+                "CurVol" to "12.4V", "Version" to "V2.1.0"
+            ),
+            "GPS" to mapOf(
+                "Mode" to "GPS+BD", "Used" to satellites.count { it.value > 25 }, "Visible" to satellites.size,
+                "Lat" to 22.54, "Lon" to 114.06, "Alt" to 12.0, "Speed" to speedKmh, "UTC" to "2026-12-16 09:30:00",
+                "SNRCount" to satellites.size, "SNR" to satellites.map { (id, snr) -> mapOf("nID" to id, "nSNR" to snr) }
+            )
+        )
+    }
+
+    /** The WebUI's settings page: changes the account through the app's bridge. */
+    private fun page(x: HttpExchange) {
+        val html = """<!DOCTYPE html><html><head><title>Settings</title></head><body>
+            <div id="title-wrapper">Settings</div>
+            <p>User <input id="u" value="$user"> Password <input id="p" type="password"></p>
+            <button onclick="window.android.changeAccount(document.getElementById('u').value,document.getElementById('p').value)">Save</button>
+            </body></html>""".toByteArray()
+        x.responseHeaders.add("Content-Type", "text/html")
+        x.sendResponseHeaders(200, html.size.toLong())
+        x.responseBody.use { it.write(html) }
+    }
+
+    private fun reply(x: HttpExchange, code: Int, body: Any) {
+        val bytes = (if (body is JsonElement) body.toString() else gson.toJson(body)).toByteArray()
+        x.responseHeaders.add("Content-Type", "application/json")
+        x.sendResponseHeaders(code, bytes.size.toLong())
+        x.responseBody.use { it.write(bytes) }
+    }
+
+    override fun close() {
+        api.stop(0)
+        probe.stop(0)
+    }
+
+    companion object {
+        /** Writes every key of [from] into [into], tree by tree. */
+        fun merge(into: JsonObject, from: JsonObject) {
+            from.entrySet().forEach { (key, value) ->
+                val old = into[key]
+                if (value.isJsonObject && old != null && old.isJsonObject) merge(old.asJsonObject, value.asJsonObject)
+                else into.add(key, value)
+            }
+        }
+    }
+}
