@@ -130,7 +130,7 @@ class Start {
             ?: views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == target }
     }
 
-    private fun idName(view: View) = if (view.id == View.NO_ID) null else try {
+    private fun idName(view: View) = if (view.id <= 0) null else try {
         view.resources.getResourceEntryName(view.id)
     } catch (e: Exception) {
         null

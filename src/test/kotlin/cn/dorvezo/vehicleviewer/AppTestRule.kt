@@ -1,16 +1,19 @@
 package cn.dorvezo.vehicleviewer
 
 import android.os.Looper
+import cn.dorvezo.lib_db.manager.AppDataBase
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Every test starts a new App, whose CrashHandler refuses to wrap another CrashHandler: the
- * handler of the previous test's App is taken away after each test.
+ * handler of the previous test's App is taken away after each test, and so is the database.
  */
 class AppTestRule : ExternalResource() {
     override fun after() {
         Thread.setDefaultUncaughtExceptionHandler(null)
+        // The database instance is kept in a static field; the next test has a new data folder.
+        AppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [done] holds (background work included), at most 10 s. */

@@ -19,6 +19,7 @@ open class BaseApp : Application(){
 
     override fun onCreate() {
         super.onCreate()
+        Ktx.app = this
         // Paths are set first. Application.onCreate runs before any activity or service is
         // created, so those can read the companion paths.
         initPath()

@@ -49,6 +49,7 @@ class CrashHandler private constructor(private val application: Application) :
     override fun uncaughtException(t: Thread, e: Throwable) {
         getInfo()
         writeCrashLog(e)
+        nextHandler?.uncaughtException(t, e)
     }
 
     private fun getInfo() {
