@@ -19,6 +19,8 @@ open class BaseApp : Application(){
 
     override fun onCreate() {
         super.onCreate()
+        // Again here, for hosts that start no manifest provider (Robolectric); same application.
+        Ktx.init(this)
         // Paths are set first. Application.onCreate runs before any activity or service is
         // created, so those can read the companion paths.
         initPath()

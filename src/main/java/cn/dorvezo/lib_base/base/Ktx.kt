@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import cn.dorvezo.lib_base.ext.lifecycle.KtxActivityManger
 
 /**
  * Ktx.app is read once, on first access, and then cached.
@@ -13,16 +14,22 @@ val appContext: Application by lazy { Ktx.app }
 
 /**
  * Started by the system before Application.onCreate (declared in the manifest), it keeps the
- * application for [appContext].
+ * application for [appContext] and starts [KtxActivityManger].
  */
 class Ktx : ContentProvider() {
 
     companion object {
         lateinit var app: Application
+
+        /** Keeps [application] and starts following its activities. */
+        fun init(application: Application) {
+            app = application
+            KtxActivityManger.init(application)
+        }
     }
 
     override fun onCreate(): Boolean {
-        app = context!!.applicationContext as Application
+        init(context!!.applicationContext as Application)
         return true
     }
 

@@ -35,3 +35,13 @@ fun Fragment.newDismissLoadingExt() {
     loadingDialog?.dismiss()
     loadingDialog = null
 }
+
+/** Shows the shared loading dialog, as [newShowLoadingExt] does. */
+fun Fragment.showLoadingExt(message: String? = null) {
+    newShowLoadingExt(message)
+}
+
+/** Closes the shared loading dialog, whoever opened it. */
+fun Fragment.dismissLoadingExt() {
+    newDismissLoadingExt()
+}

@@ -1,7 +1,9 @@
 package cn.dorvezo.lib_base.base.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 
 import androidx.annotation.Nullable;
@@ -13,6 +15,7 @@ import com.hjq.language.MultiLanguages;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Random;
 
 import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel;
 
@@ -23,6 +26,8 @@ import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel;
 public abstract class BaseActivity<VM extends BaseViewModel, VB extends ViewBinding> extends AppCompatActivity {
     private VM viewModel;
     private VB viewBinding;
+    private final SparseArray<OnActivityCallback> activityCallbacks = new SparseArray<>();
+    private final Random random = new Random();
 
     public abstract void initView(@Nullable Bundle savedInstanceState);
 
@@ -47,6 +52,33 @@ public abstract class BaseActivity<VM extends BaseViewModel, VB extends ViewBind
 
     public VB getViewBinding() {
         return viewBinding;
+    }
+
+    /** Starts {@code intent} and hands its result to {@code callback}. */
+    @SuppressWarnings("deprecation")
+    public void startActivityForResult(Intent intent, OnActivityCallback callback) {
+        int requestCode;
+        do {
+            requestCode = random.nextInt(0xFFFF) + 1;
+        } while (activityCallbacks.get(requestCode) != null);
+        activityCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        OnActivityCallback callback = activityCallbacks.get(requestCode);
+        if (callback != null) {
+            activityCallbacks.remove(requestCode);
+            callback.onActivityResult(resultCode, data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public interface OnActivityCallback {
+        void onActivityResult(int resultCode, @Nullable Intent data);
     }
 
     /** The class given for type parameter {@code index} of {@code base} by the subclass {@code type}. */

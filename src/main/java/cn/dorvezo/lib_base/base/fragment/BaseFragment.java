@@ -89,6 +89,11 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
         return viewBinding;
     }
 
+    /** The same binding, for the screens that name it {@code mViewBinding}. */
+    public VB getMViewBinding() {
+        return viewBinding;
+    }
+
     public void showLoading(@Nullable String message) {
         LoadingDialogExtKt.newShowLoadingExt(this, message, true);
     }
