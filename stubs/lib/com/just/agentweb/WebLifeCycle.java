@@ -1,0 +1,30 @@
+// Stand-in for the AgentWeb library (not served): follows the page's host through resume, pause and
+// destroy.
+package com.just.agentweb;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public final class WebLifeCycle {
+    private final WebView webView;
+
+    WebLifeCycle(WebView webView) {
+        this.webView = webView;
+    }
+
+    public void onResume() {
+        webView.onResume();
+        webView.resumeTimers();
+    }
+
+    public void onPause() {
+        webView.onPause();
+        webView.pauseTimers();
+    }
+
+    public void onDestroy() {
+        webView.stopLoading();
+        if (webView.getParent() instanceof ViewGroup) ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
+    }
+}
