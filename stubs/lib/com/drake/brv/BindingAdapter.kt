@@ -62,6 +62,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     // ---------------------------------------------------------------- models
 
+    @set:JvmName("modelsSet")
     var models: List<Any?>?
         get() = _data
         set(value) {
@@ -70,6 +71,11 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
             lastAnimatedPosition = -1
             notifyDataSetChanged()
         }
+
+    /** The same as setting [models] (callers use both forms). */
+    fun setModels(models: List<Any?>?) {
+        this.models = models
+    }
 
     val mutable: MutableList<Any?>
         get() = _data ?: ArrayList<Any?>().also { _data = it }
