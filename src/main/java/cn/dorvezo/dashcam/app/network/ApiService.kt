@@ -66,7 +66,7 @@ interface ApiService {
         /**
          * Fixed LAN host and port; every path below resolves against this base.
          */
-        const val BASE_URL = "http://192.168.100.140:8081"
+        val BASE_URL = "http://${System.getProperty("device.ip", "192.168.100.140")}:8081"
     }
 
     //登录
@@ -122,7 +122,7 @@ interface ApiService {
 
     //获取指定日期的所有录像的相关信息
     @POST("/getRecDateInfo")
-    suspend fun getRecDateInfo(@Header("Cookie") sid: String?, @Body body : RecordDayBody) : Response<RecordDayResponse>
+    suspend fun getRecDateInfo(@Header("Cookie") sid: String?, @Body body : RecordDayBody) : Response<RecordDayResponse?>
     /** 参数修改模块api  */
     //参数修改
     @POST("/setting")

@@ -1,6 +1,8 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Outer layer of the DVIRResp, System, DVIR, bDvir nesting.
  */
-data class DVIRResp(val System: DVIRSystem)
+data class DVIRResp(@SerializedName("System") val system: DVIRSystem)

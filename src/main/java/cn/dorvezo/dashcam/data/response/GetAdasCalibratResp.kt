@@ -1,6 +1,8 @@
 package cn.dorvezo.dashcam.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Calibration result; the in-progress form uses AdasSystemNewBody instead.
  */
-data class GetAdasCalibratResp(val System: AdasSystemBody)
+data class GetAdasCalibratResp(@SerializedName("System") val system: AdasSystemBody)

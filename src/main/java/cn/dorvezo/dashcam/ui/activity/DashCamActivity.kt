@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.videolan.libvlc.LibVLC
 import timber.log.Timber
@@ -419,7 +419,7 @@ class DashCamActivity : BaseActivity<DashCamViewModel, DashCamActivityBinding>()
         // and are shown as a toast instead of crashing.
         lifecycleScope.launch(mLoginExceptionHandler) {
             val text = "usr=${mDashCamViewModel.username}&pwd=${mDashCamViewModel.password}"
-            val requestBody = RequestBody.create(MediaType.parse("text/plain"), text)
+            val requestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), text)
 
             val response = apiService.login(requestBody)
             if (response.isSuccessful) {

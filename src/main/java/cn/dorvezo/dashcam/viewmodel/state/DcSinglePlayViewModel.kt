@@ -3,7 +3,7 @@ package cn.dorvezo.dashcam.viewmodel.state
 import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel
 
 class DcSinglePlayViewModel : BaseViewModel() {
-    var url: String = "rtsp://192.168.24.254/cam2/mainstream"
+    var url: String = "rtsp://${System.getProperty("device.ip", "192.168.24.254")}/cam2/mainstream"
 
     /**
      * Long, so the count can pass the Int range.

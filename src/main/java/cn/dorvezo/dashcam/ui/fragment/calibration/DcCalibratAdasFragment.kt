@@ -50,7 +50,7 @@ class DcCalibratAdasFragment : BaseFragment<BaseViewModel, DcCalibratAdasFragmen
     private var mStreamRender: EasyPlayerClient? = null
     private var mSurfaceTexture: SurfaceTexture? = null
 
-    private var mUrl = "rtsp://192.168.100.140/cam1/mainstream"
+    private var mUrl = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/mainstream"
     /* 视频画面缩放模式 */
     private var mScaleType = 1L
     private var mWidth = 0

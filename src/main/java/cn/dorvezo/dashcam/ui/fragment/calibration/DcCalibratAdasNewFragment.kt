@@ -50,7 +50,7 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
     private val mDashCamViewModel: DashCamViewModel by viewModels({ activity as DashCamActivity })
     private var mWidth = 0
     private var mHeight = 0
-    private var mUrl: String = "rtsp://192.168.100.140/cam1/mainstream"
+    private var mUrl: String = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/mainstream"
     private var mStreamRender: EasyPlayerClient? = null
     private var mScaleType: Long = 1 //1:适应父窗
     private var mRReceiver: ResultReceiver? = null
@@ -369,26 +369,26 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
                     dismissLoading()
                     showMessage(
                         getString(cn.dorvezo.lib_i18n.R.string.dc_adcv_manualCaliTips1),
-                        questing = getString(cn.dorvezo.lib_i18n.R.string.common_cancel)
-                    ) {
+                        negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_cancel),
+                        positiveAction = {
                         newShowLoadingExt()
                         lifecycleScope.launch(Dispatchers.IO){
                             setADASManual(resultX,resultY)
                         }
-                    }
+                    })
                 }
             } else if (mAutoEnable == 1 && mAutoCal == 1) { //自动标定启动，智能校准启动
                 withContext(Dispatchers.Main){
                     dismissLoading()
                     showMessage(
                         getString(cn.dorvezo.lib_i18n.R.string.dc_adcv_manualCaliTips2),
-                        questing = getString(cn.dorvezo.lib_i18n.R.string.common_cancel)
-                    ) {
+                        negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_cancel),
+                        positiveAction = {
                         newShowLoadingExt()
                         lifecycleScope.launch(Dispatchers.IO){
                             setADASManual(resultX,resultY)
                         }
-                    }
+                    })
                 }
             } else {  //不启动
                 Timber.i("手标不启动")

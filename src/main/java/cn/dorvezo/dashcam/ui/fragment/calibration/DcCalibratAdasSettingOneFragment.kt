@@ -45,7 +45,7 @@ class DcCalibratAdasSettingOneFragment :
      * Scoped to DashCamActivity, so sid, adasPara and adasStatus are shared with the other screens
      * of the flow.
      */
-    private val mDashCamViewModel:DashCamViewModel by viewModels(ownerProducer = {
+    internal val mDashCamViewModel:DashCamViewModel by viewModels(ownerProducer = {
         activity as DashCamActivity
     })
 
@@ -54,7 +54,7 @@ class DcCalibratAdasSettingOneFragment :
     var isEnableNext = 0
 
     //公英制
-    private var isUK = false
+    internal var isUK = false
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -399,7 +399,7 @@ class DcCalibratAdasSettingOneFragment :
      * Nests the manual parameters as AdasSettingParaBody(AdasSystem(AdasAi(ADASParameter))) and
      * sends them for the current sid. All values are in cm.
      */
-    private suspend fun setAdasParameter(
+    internal suspend fun setAdasParameter(
         height: Int,
         plateDistance: Int,
         carHeight: Int,

@@ -70,22 +70,19 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
                     //开启了自动标定但是未标定
                     val string = getString(I18nR.string.dc_AMMACVC_PromptForAutoCali)
                     showMessage(
-                        content = string,
-                        rightText = null
+                        message = string
                     )
                 } else if (autoCalEnble && autoCal) {
                     //已标定
                     val string = getString(I18nR.string.dc_AMMACVC_PromptForAutoCaliSucceed)
                     showMessage(
-                        content = string,
-                        rightText = null
+                        message = string
                     )
 
                 } else if (!autoCalEnble) {
                     val string = getString(I18nR.string.dc_AMMACVC_PromptForManualCali)
                     showMessage(
-                        content = string,
-                        rightText = null
+                        message = string
                     )
 
                 }
@@ -165,8 +162,8 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
             // Turning the switch off needs confirmation. The right button sends ADAS 0, and the
             // left button puts the switch back on because nothing was sent.
             showMessage(
-                content = string,
-                rightClick = {
+                message = string,
+                positiveAction = {
                     newShowLoadingExt()
                     lifecycleScope.launch(Dispatchers.IO) {
                         val sid = mDashCamViewModel.sid
@@ -192,8 +189,8 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
                             }
                         }
                     }
-                }, rightText = string1,
-                leftClick = {
+                }, negativeButtonText = string1,
+                negativeAction = {
                     viewBinding.sbAutoCail.setChecked(true)
                 })
         }
@@ -206,7 +203,7 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
         if (viewBinding.sbAutoCail.isChecked) {
             val string = getString(I18nR.string.dc_AMMACVC_reAutoCali)
             val string1 = getString(I18nR.string.common_cancel)
-            showMessage(content = string, rightText = string1, rightClick = {
+            showMessage(message = string, negativeButtonText = string1, positiveAction = {
                 newShowLoadingExt()
                 lifecycleScope.launch(Dispatchers.IO) {
                     val sid = mDashCamViewModel.sid
@@ -226,7 +223,7 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
             })
         } else {
             val string = getString(I18nR.string.dc_AMMACVC_PromptForOpenAuto)
-            showMessage(content = string, rightText = null)
+            showMessage(message = string)
         }
     }
 

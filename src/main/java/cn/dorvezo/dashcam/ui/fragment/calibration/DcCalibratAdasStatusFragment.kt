@@ -48,7 +48,7 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
     private val mDashCamViewModel: DashCamViewModel by viewModels(ownerProducer = { activity as DashCamActivity })
     private var mStreamRender: EasyPlayerClient? = null
     private var mRReceiver: ResultReceiver? = null
-    private var mUrl: String = "rtsp://192.168.100.140/cam1/mainstream"
+    private var mUrl: String = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/mainstream"
     private var mSurfaceTexture: SurfaceTexture? = null
     //视频的宽高
     private var mWidth: Int = 0

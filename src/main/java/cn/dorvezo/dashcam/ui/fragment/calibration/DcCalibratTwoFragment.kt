@@ -116,7 +116,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
     private var mRReceiver: ResultReceiver? = null
     private var mStreamRender: EasyPlayerClient? = null
     private var mSurfaceTexture: SurfaceTexture? = null
-    private val mUrl = "rtsp://192.168.100.140/cam2/mainstream"
+    private val mUrl = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam2/mainstream"
 
     @Volatile
     private var mTimeout = false
@@ -233,7 +233,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
         if (mCalibrationStatus == CALIBRATION_START) {
             showMessage(
                 getString(cn.dorvezo.lib_i18n.R.string.dc_calibrat_exit_tip),
-                onConfirmBack = {
+                positiveAction = {
                     if (mCalibrationStatus != CALIBRATION_START || mForceExit) return@showMessage
                     synchronized(this) {
                         mForceExit = true

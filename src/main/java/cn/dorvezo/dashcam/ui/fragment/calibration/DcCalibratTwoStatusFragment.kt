@@ -71,10 +71,10 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
         const val SKIP = 2
     }
 
-    private val mDashCamViewModel: DashCamViewModel by viewModels<DashCamViewModel> { activity as DashCamActivity }
+    private val mDashCamViewModel: DashCamViewModel by viewModels<DashCamViewModel>({ activity as DashCamActivity })
     private var mStreamRender: EasyPlayerClient? = null
     private var mSurfaceTexture: SurfaceTexture? = null
-    private val mUrl = "rtsp://192.168.100.140/cam2/mainstream"
+    private val mUrl = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam2/mainstream"
     /**
      * Only ASPECT_RATIO_INSIDE is assigned in this class, so the other branches in
      * onVideoSizeChanged run only if this value changes.
@@ -400,15 +400,15 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
                         showMessage(
                             message = getString(cn.dorvezo.lib_i18n.R.string.DC_APVC_steeringWheelPositionSetTip),
                             negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.negative_button),
-                            negativeButtonClick = {
+                            negativeAction = {
                                 newShowLoadingExt()
                                 lifecycleScope.launch(Dispatchers.IO) {
                                       val response=apiService.resetDms(mDashCamViewModel.sid,
                                           ResetDMSBody(ResetDMSSystem(
                                              ResetDMSAi(
                                                  DMSReSet(
-                                                     reset =0,
-                                                     seatPosition =  choosePosition
+                                                     bDmsCal =0,
+                                                     driverPoseType =  choosePosition
                                                  )
                                              )
                                           )))

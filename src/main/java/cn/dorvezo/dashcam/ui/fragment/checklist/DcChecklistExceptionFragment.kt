@@ -217,7 +217,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
         // Long click deletes the file at picPath from disk. This can be the stored item picture
         // itself.
         viewBinding.ivShow.setOnLongClickListener {
-            showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_checklist_deleteImage),ok = "Yes",okfunc = {
+            showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_checklist_deleteImage),positiveButtonText = "Yes",positiveAction = {
                 lifecycleScope.launch(Dispatchers.IO){
                     val deletefile = File(picPath)
                     if(deletefile.exists() && deletefile.isFile){
@@ -249,7 +249,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                         }
                     }
                 }
-            }, no="No")
+            }, negativeButtonText="No")
             // Returning true consumes the long click, so the short-click dialog does not also
             // open.
             true

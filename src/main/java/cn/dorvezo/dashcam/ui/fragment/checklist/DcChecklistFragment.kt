@@ -70,7 +70,7 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
 
     private val mDashCamViewModel: DashCamViewModel by viewModels(ownerProducer = { requireActivity() as DashCamActivity })
 
-    private var BaseUrl: String = "http://203.0.113.10:6061/"
+    private var BaseUrl: String = "http://${System.getProperty("server.host", "203.0.113.10")}:6061/"
 
     private val checkList: ArrayList<ChecklistItemModel> = ArrayList()
     private val isAllCheck = ArrayList<Boolean>()
@@ -98,7 +98,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 0, "BAAS", "Brakes and air system", "", "", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -108,7 +107,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 1, "SM", "Steering mechanism", "","", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -118,7 +116,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 2, "LAR", "Lights and reflectors", "","", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -128,7 +125,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 3, "TWAR", "Tires,wheels,and rims", "","", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -138,7 +134,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 4, "WW", "Windshield wipers", "","", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -148,7 +143,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 5, "RVM", "Rear view mirrors", "","", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -158,7 +152,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 6, "CEAFW", "Coupling equipment and fifth wheels", "","", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -168,7 +161,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
         checkList.add(
             ChecklistItemModel(
                 7, "SAEE", "Safety and emergency equipment", "","", false,
-                isException = false,
                 isOK = false,
                 isShowTextAndPic = false,
                 isSelectPic = false,
@@ -600,13 +592,13 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
             }
             categoryList.add(
                 CheckItemInfo(
-                    category_id = item.abbre,category_name = item.checkItem, category_describe_text = item.describeText,
-                    category_is_pass = isPass, category_pic_path = fileName
+                    CheckItem = item.checkItem, Descripe = item.describeText, Note = item.abbre,
+                    Status = isPass, photoUrl = fileName
                 )
             )
         }
-        checklistInfoJson = Gson().toJson(ChecklistInfo(companyName=companyName,department=department,checklistName=checklistName,operator=operator,
-            taskTime=dateTime, deviceId=deviceId,categoryList=categoryList))
+        checklistInfoJson = Gson().toJson(ChecklistInfo(CompanyName=companyName,Department=department,CheckListName=checklistName,Operator=operator,
+            DateTime=dateTime, DeviceId=deviceId,QuestionsArray=categoryList))
         return checklistInfoJson
     }
 
@@ -779,6 +771,6 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
     fun analyRes(response: String): Boolean {
         val r = Gson().fromJson(response, uploadResponse::class.java)
         Timber.tag("上传文件").d(response)
-        return r.result
+        return r.getResult()
     }
 }

@@ -190,7 +190,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                     .addInterceptor(httpLoggingInterceptor)
                     .build()
                 val retrofit: Retrofit = Retrofit.Builder()
-                    .baseUrl("http://192.168.100.140:8081/")
+                    .baseUrl("http://${System.getProperty("device.ip", "192.168.100.140")}:8081/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -199,7 +199,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                 apiServiceImage.downLoadImg(mDashCamViewModel.sid, path).subscribeOn(Schedulers.io())
                     .subscribe(object : io.reactivex.Observer<ResponseBody> {
                         override fun onSubscribe(d: Disposable) {}
-                        override fun onNext(value: ResponseBody?) {
+                        override fun onNext(value: ResponseBody) {
                             if (value == null) return
                             val bytes = value.bytes()
                             Timber.tag("bys size").d(bytes.size.toString())

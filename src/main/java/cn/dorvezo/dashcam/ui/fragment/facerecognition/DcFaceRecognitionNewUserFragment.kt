@@ -309,7 +309,7 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
         }
         mRenderFragment = DcSinglePlayFragment().apply {
             setDoubleClickListener(this@DcFaceRecognitionNewUserFragment)
-            setUrl("rtsp://192.168.100.140/cam2/mainstream")
+            setUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam2/mainstream")
             setRReceiver(rReceiver)
         }
 

@@ -583,7 +583,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                 getString(cn.dorvezo.lib_i18n.R.string.message_dialog_del_many_video_notify),
                 checkedCount
             ),
-            onOKClick = {
+            positiveAction = {
                 val strings =
                     bindingAdapter.getCheckedModels<VideoCheckModel>().toMutableList()
                 if (strings.size > 1) {

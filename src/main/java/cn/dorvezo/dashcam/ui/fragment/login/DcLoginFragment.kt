@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Response
 import timber.log.Timber
@@ -146,7 +146,7 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
 
 
             val loginBody = "usr=${username}&pwd=${password}"
-            val requestBody = RequestBody.create(MediaType.parse("text/plain"), loginBody)
+            val requestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), loginBody)
             val loginResp: Response<LoginResponse> = apiService.login(body = requestBody)
             // Credentials are stored only after the device accepts the login.
             if (loginResp.isSuccessful) {//如果成功才进行访问

@@ -466,22 +466,22 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
         if (viewModel.bigWindowModel) {
             when (viewModel.curBigWindowId) {
                 mRenderFragment.getFragmentId() -> {
-                    mRenderFragment.initUrl("rtsp://192.168.100.140/cam1/substream")
+                    mRenderFragment.initUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/substream")
                 }
             }
             when(viewModel.curBigWindowId){
                 mRenderFragment2.getFragmentId() -> {
-                    mRenderFragment2.initUrl("rtsp://192.168.100.140/cam2/substream")
+                    mRenderFragment2.initUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam2/substream")
                 }
             }
             when(viewModel.curBigWindowId){
                 mRenderFragment3.getFragmentId() -> {
-                    mRenderFragment3.initUrl("rtsp://192.168.100.140/cam3/substream")
+                    mRenderFragment3.initUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam3/substream")
                 }
             }
             when(viewModel.curBigWindowId){
                 mRenderFragment4.getFragmentId() -> {
-                    mRenderFragment4.initUrl("rtsp://192.168.100.140/cam4/substream")
+                    mRenderFragment4.initUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam4/substream")
                 }
             }
         }
@@ -580,27 +580,27 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
         mRenderFragment = DcSinglePlayFragment().apply {
             Timber.i("\u64ad\u653e\u5b9e\u4f8b\u6784\u9020")
             this.setDoubleClickListener(this@DcPlayFragment)
-            this.setUrl("rtsp://192.168.100.140/cam1/substream")
+            this.setUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/substream")
             this.setRReceiver(resultReceiver1)
             this.setAlgOsdStatus(true)
             this.setGridId(0)
         }
         mRenderFragment2 = DcSinglePlayFragment().apply {
             this.setDoubleClickListener(this@DcPlayFragment)
-            this.setUrl("rtsp://192.168.100.140/cam2/substream")
+            this.setUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam2/substream")
             this.setRReceiver(resultReceiver2)
             this.setAlgOsdStatus(true)
             this.setGridId(1)
         }
         mRenderFragment3 = DcSinglePlayFragment().apply {
             this.setDoubleClickListener(this@DcPlayFragment)
-            this.setUrl("rtsp://192.168.100.140/cam3/substream")
+            this.setUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam3/substream")
             this.setRReceiver(resultReceiver3)
             this.setAlgOsdStatus(true)
         }
         mRenderFragment4 = DcSinglePlayFragment().apply {
             this.setDoubleClickListener(this@DcPlayFragment)
-            this.setUrl("rtsp://192.168.100.140/cam4/substream")
+            this.setUrl("rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam4/substream")
             this.setRReceiver(resultReceiver4)
             this.setAlgOsdStatus(true)
         }

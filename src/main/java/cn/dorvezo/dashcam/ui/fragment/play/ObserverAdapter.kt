@@ -10,8 +10,7 @@ internal class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<
     /**
      * @return value of [kotlin.jvm.functions.Function1]
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Calls method passed in constructor as [Function1]
@@ -26,11 +25,11 @@ internal class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*>) return false
         if (other !is FunctionAdapter) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hashes the delegate to stay consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -36,7 +36,7 @@ import timber.log.Timber
 
 class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBinding>(){
     companion object {
-        const val URL: String = "http://192.168.100.140:8081"
+        val URL: String = "http://${System.getProperty("device.ip", "192.168.100.140")}:8081"
     }
 
     /**

@@ -43,7 +43,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 	 * the video list, the close counter and the stream events, with the activity. The host must be
 	 * a DashCamActivity or the cast throws.
 	 */
-	private val mDashCamViewModel: DashCamViewModel by viewModels({ activity as DashCamActivity })
+	internal val mDashCamViewModel: DashCamViewModel by viewModels({ activity as DashCamActivity })
 	
 	private var mSeekBar: SeekBar? = null
 	private var mTvPlayedTime: TextView? = null
@@ -169,7 +169,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 			if (it) {
 				// After the user confirms, channels are closed on the IO dispatcher. The back
 				// stack is popped only on the main thread.
-				showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_playrecord_fail), showCancel = false, confirmCallback = {
+				showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_playrecord_fail), positiveAction = {
 					newShowLoadingExt()
 					lifecycleScope.launch(Dispatchers.IO) {
 						closeAllChannel()
@@ -510,19 +510,19 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 					1 -> {
 						// BeginTime is placed last so that seeking can replace just its value.
 						videoInfo.url1 =
-							"rtsp://192.168.100.140/cam1/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
+							"rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
 					}
 					2 -> {
 						videoInfo.url2 =
-							"rtsp://192.168.100.140/cam2/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
+							"rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam2/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
 					}
 					3 -> {
 						videoInfo.url3 =
-							"rtsp://192.168.100.140/cam3/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
+							"rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam3/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
 					}
 					4 -> {
 						videoInfo.url4 =
-							"rtsp://192.168.100.140/cam4/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
+							"rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam4/PlayBackStream?FileName=" + video.fileName + "&BeginTime=" + fileStamp
 					}
 				}
 			}

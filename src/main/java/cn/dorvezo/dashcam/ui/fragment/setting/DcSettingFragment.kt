@@ -47,7 +47,7 @@ import timber.log.Timber
 class DcSettingFragment: BaseFragment<BaseViewModel, DcSettingFragmentBinding>(), AndroidInterface.OnWebUIListener{
 
     companion object {
-        const val URL = "http://192.168.100.140:8081/login.html#/setting"
+        val URL = "http://${System.getProperty("device.ip", "192.168.100.140")}:8081/login.html#/setting"
     }
 
     private  val mDashCamViewModel: DashCamViewModel by viewModels({activity as DashCamActivity})
@@ -266,7 +266,7 @@ class DcSettingFragment: BaseFragment<BaseViewModel, DcSettingFragmentBinding>()
                     val webSettings =   mAgentWeb!!.webCreator!!.webView!!.settings
                     webSettings.layoutAlgorithm= WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                     webSettings.javaScriptEnabled = true
-                    webSettings.supportZoom = true
+                    webSettings.setSupportZoom(true)
                     webSettings.builtInZoomControls = false
                     mAgentWeb?.urlLoader?.loadUrl(URL)
                 }
@@ -279,7 +279,7 @@ class DcSettingFragment: BaseFragment<BaseViewModel, DcSettingFragmentBinding>()
         mDashCamViewModel.password = password
         lifecycleScope.launch(Dispatchers.IO) {
             val dashcamInfo = DashcamInfo(
-                ssid = "dorvezo",
+                company = "dorvezo",
                 username = username,
                 password = password
             )

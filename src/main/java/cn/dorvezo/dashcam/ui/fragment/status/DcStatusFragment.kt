@@ -53,13 +53,13 @@ import java.text.ParseException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import timber.log.Timber
 
 class DcStatusFragment : BaseFragment<BaseViewModel, DcStatusFragmentBinding>(), OnRefreshListener {
 
-    private val mDashCamViewModel: DashCamViewModel by viewModels { requireActivity() as DashCamActivity }
+    private val mDashCamViewModel: DashCamViewModel by viewModels({ requireActivity() as DashCamActivity })
     private val mRequestPlaybackViewModel: RequestPlaybackViewModel by viewModels()
 
     private var isUK = false
@@ -87,7 +87,7 @@ class DcStatusFragment : BaseFragment<BaseViewModel, DcStatusFragmentBinding>(),
         if (mDashCamViewModel.sid.isEmpty()) {
             newShowLoadingExt()
             val param = "usr=${mDashCamViewModel.username}&pwd=${mDashCamViewModel.password}"
-            val body = RequestBody.create(MediaType.parse("text/plain"), param)
+            val body = RequestBody.create("text/plain".toMediaTypeOrNull(), param)
             mRequestPlaybackViewModel.login(body)
         } else {
             newShowLoadingExt()
@@ -128,7 +128,7 @@ class DcStatusFragment : BaseFragment<BaseViewModel, DcStatusFragmentBinding>(),
         if (mDashCamViewModel.sid.isEmpty()) {
             mRequestPlaybackViewModel.sid.observeInFragment(this, Observer {
                 val param = "usr=${mDashCamViewModel.username}&pwd=${mDashCamViewModel.password}"
-                val body = RequestBody.create(MediaType.parse("text/plain"), param)
+                val body = RequestBody.create("text/plain".toMediaTypeOrNull(), param)
                 if (it.isEmpty()) {
                     dismissLoading()
                     Timber.e("登录失败")

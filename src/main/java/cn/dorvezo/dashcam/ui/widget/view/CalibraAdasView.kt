@@ -87,9 +87,8 @@ class CalibraAdasView @JvmOverloads constructor(
 
     }
 
-    fun getPoints(): ArrayList<PointF> {
-        return trapezoidView.getPoints()
-    }
+    val points: ArrayList<PointF>
+        get() = trapezoidView.getPoints()
 
     /**
      * 上移
