@@ -55,10 +55,14 @@ class DcMainFragment : BaseFragment<DcMainViewModel, DcMainFragmentBinding>() {
                     clickRightTitle()
                 }
             })
-            mPlayFragment = DcPlayFragment()
-            mStatusFragment = DcStatusFragment()
-            mPlaybackFragment = DcPlaybackFragment()
-            mSettingsFragment = DcSettingFragment()
+            // The pages outlive this view (back from local media): the pager restores these same
+            // instances, so they are made once.
+            if (!::mPlayFragment.isInitialized) {
+                mPlayFragment = DcPlayFragment()
+                mStatusFragment = DcStatusFragment()
+                mPlaybackFragment = DcPlaybackFragment()
+                mSettingsFragment = DcSettingFragment()
+            }
             viewpager2.initMain(
                 this@DcMainFragment,
                 mPlayFragment,
