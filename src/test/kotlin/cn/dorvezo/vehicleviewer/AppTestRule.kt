@@ -1,6 +1,7 @@
 package cn.dorvezo.vehicleviewer
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.lib_db.manager.AppDataBase
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -10,6 +11,14 @@ import org.robolectric.Shadows.shadowOf
  * handler of the previous test's App is taken away after each test, and so is the database.
  */
 class AppTestRule : ExternalResource() {
+    /** lib_base's appContext is cached once for the JVM: it is pointed at this test's App. */
+    override fun before() {
+        val lazy = Class.forName("cn.dorvezo.lib_base.base.KtxKt").getDeclaredField("appContext\$delegate")
+            .apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, ApplicationProvider.getApplicationContext())
+    }
+
     override fun after() {
         Thread.setDefaultUncaughtExceptionHandler(null)
         // The database instance is kept in a static field; the next test has a new data folder.
