@@ -2,13 +2,19 @@ package cn.dorvezo.vehicleviewer.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult as BleScanResult
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -31,12 +37,16 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandIns
 import java.io.File
 import java.io.FileOutputStream
+import java.util.UUID
 
 /**
  * The program's start: runs the real App and MainActivity under Robolectric, does the phone's
  * part (Wi-Fi SSID, the stand-ins to start on loopback) and plays the user's steps from a file.
  * Not a test: surefire runs it only when named (see README). Settings, as -D system properties:
  *  wifi.ssid   the SSID of the Wi-Fi the phone is on (default: none)
+ *  wifi.scan   the Wi-Fi networks around, comma-separated SSIDs (strongest first)
+ *  ble.devices the Bluetooth LE devices around, comma-separated names; each offers the wake
+ *              service of a sleeping camera (service 00001523-..., write characteristic 00001525-...)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
@@ -49,15 +59,15 @@ class Start {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val activities = ArrayList<ActivityController<out Activity>>()
     private var lastToast: Toast? = null
+    private var systemScreen: Pair<Activity, Intent>? = null
 
     @Test
     fun run() {
+        System.getProperty("wifi.ssid")?.let { joinWifi(it) }
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        System.getProperty("wifi.ssid")?.let { ssid ->
-            wifi.isWifiEnabled = true
-            shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
-                .also { shadowOf(it).setSSID(ssid) })
-        }
+        shadowOf(wifi).setScanResults(System.getProperty("wifi.scan", "").split(",").filter { it.isNotBlank() }
+            .mapIndexed { i, ssid -> ScanResult().apply { SSID = ssid.trim(); BSSID = "02:00:00:00:01:%02x".format(i); level = -45 - 8 * i; frequency = 2437 } })
+        System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
         StandIns.start(System.getProperty("stubs", ""))
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
@@ -83,8 +93,13 @@ class Start {
             }
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
             "back" -> dialogs().lastOrNull()?.onBackPressed()
+                ?: systemScreen?.let { (activity, intent) ->
+                    systemScreen = null
+                    shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null)
+                }
                 ?: top()?.get()?.onBackPressed()
             "wait" -> settle(words[1].toLong())
+            "wifi" -> joinWifi(words[1])
             "shot" -> screenshot(words[1])
             else -> throw IllegalArgumentException("unknown step: $step")
         }
@@ -109,7 +124,8 @@ class Start {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
-        val name = intent.component?.className ?: return println("(not started: $intent)")
+        val name = intent.component?.className ?: return println("(system screen: ${intent.action}; back returns)")
+            .also { top()?.get()?.let { systemScreen = it to intent } }
         val type = try {
             Class.forName(name) as Class<out Activity>
         } catch (e: ClassNotFoundException) {
@@ -120,6 +136,30 @@ class Start {
     }
 
     private fun top() = activities.lastOrNull()
+
+    /** The phone joins the Wi-Fi [ssid] (as the user does in the system settings). */
+    private fun joinWifi(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
+            .also { shadowOf(it).setSSID(ssid) })
+    }
+
+    /** A Bluetooth LE device seen by scans; a GATT connection to it offers the camera's wake service. */
+    private fun bleDevice(name: String, i: Int) {
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("02:00:00:00:02:%02X".format(i))
+        shadowOf(device).setName(name)
+        shadowOf(device).setGattConnectionInterceptor { gatt ->
+            val service = BluetoothGattService(UUID.fromString("00001523-1212-efde-1523-785feabcd123"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("00001525-1212-efde-1523-785feabcd123"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+            shadowOf(gatt).addDiscoverableService(service)
+            Handler(Looper.getMainLooper()).post { shadowOf(gatt).notifyConnection(device.address) }
+        }
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(BleScanResult(device, null, -60 - 5 * i, 0L))
+    }
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 

@@ -17,5 +17,5 @@ interface ApiService {
     suspend fun getUpdateFileList(
     ): Response<UpdateFileResponse>
     companion object {
-        const val BASE_URL = "http://203.0.113.23:6060"}
+        val BASE_URL = "http://${System.getProperty("server.host", "203.0.113.23")}:6060"}
 }

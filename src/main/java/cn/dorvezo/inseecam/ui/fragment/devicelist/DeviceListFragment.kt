@@ -82,7 +82,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
     /**
      * Scoped to the activity, so the play screen and this list share it.
      */
-    private val mInseecamViewModel: InseecamViewModel by viewModels(ownerProducer = { activity as InseecamActivity })
+    internal val mInseecamViewModel: InseecamViewModel by viewModels(ownerProducer = { activity as InseecamActivity })
 
     override fun initView(savedInstanceState: Bundle?) {
         viewBinding.run {
@@ -352,7 +352,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                 findViewById<TextView>(R.id.tv_login_pwd)?.text = pwdTip ?: getString(I18nR.string.text_password)
                 checkBox.text = getString(I18nR.string.text_show_password)
                 checkBox.setOnCheckedChangeListener { _, b ->
-                    editText.inputType = if (b) 144 else 128
+                    editText.inputType = if (b) 145 else 129
                     editText.transformationMethod = if (b) null else PasswordTransformationMethod.getInstance()
                     editText.setSelection(editText.text.length)
                 }
@@ -521,7 +521,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
         }
     }
 
-    private fun hasConnected() {
+    internal fun hasConnected() {
         // 已经连接上了该WiFi，直接跳转
         if (viewModel.ssid.startsWith(PREFIX_SONIX_CAM)) {
             goPlayFragment()
@@ -530,7 +530,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                 // WFD hotspots are probed for their machine type. "ADA44" opens the ADAS screen;
                 // any other type, or an unsuccessful response, opens the dash cam screen. The
                 // request runs on IO and each launch switches to Main.
-                val resp = apiService.getDVRType("192.168.100.140", 8083)
+                val resp = apiService.getDVRType(System.getProperty("device.ip", "192.168.100.140"), 8083)
                 if (resp.isSuccessful) {
                     val dvrDes = resp.body()!!.dvrIdentification.machineType
                     if (dvrDes == "ADA44") {
@@ -638,7 +638,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
         }
     }
 
-    private fun goPlayFragment() {
+    internal fun goPlayFragment() {
         Timber.i("goPlayFragment")
         // The play screen reads the connection details from the activity-scoped view model.
         mInseecamViewModel.ssid = viewModel.ssid
@@ -655,7 +655,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
      * Opens the screen for the SSID the phone is on now, after timeDelay ms. SSIDs matching no
      * prefix do nothing.
      */
-    private fun launchAndPreview(timeDelay: Long) {
+    internal fun launchAndPreview(timeDelay: Long) {
         viewModel.ssid = WifiUtils.getCurSsid()
         viewModel.password = ""
         viewModel.saved = false
@@ -743,7 +743,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                 val resultUpdated = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)
                 withContext(Dispatchers.Main) {
                     Timber.i("扫描结果已更新：$resultUpdated 用时：$timeOffset")
-                    viewModel.updateWifiBeans2(wifiBeans, devices)
+                    viewModel.updateWifiBeans2(wifiBeans, devices, resultUpdated)
                     stopScan2(devices)
                 }
             }
@@ -814,7 +814,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
         viewModel.showInputDialog = true
     }
 
-    private fun stopScan2(saveList: List<WifiDevInfo>) {
+    internal fun stopScan2(saveList: List<WifiDevInfo>) {
         Timber.i("停止扫描")
         try {
             BleUtils.stopScanBle(mBleScanCallback)

@@ -99,11 +99,11 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
         // the time an item can be clicked.
         val rightTitle = mInseecamViewModel.picRightTitle.value!!
         if (getString(RString.local_media_all) == rightTitle) {
-            mInseecamViewModel.setPicPreviewList(allPics)
+            mInseecamViewModel.picPreviewList = allPics
         } else {
-            mInseecamViewModel.setPicPreviewList(allAlbum[rightTitle])
+            mInseecamViewModel.picPreviewList = allAlbum[rightTitle]
         }
-        mInseecamViewModel.setPreviewPosition(position)
+        mInseecamViewModel.previewPosition = position
         // Navigates only while the local media screen is current, because the action is defined
         // from that destination and a double tap could otherwise run it from the preview.
         nav().currentDestination?.let {
@@ -129,7 +129,7 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
                     mInseecamViewModel.checkedCount -= 1
                 }
                 // Select-all counts as on only when every picture in allPics is checked.
-                mInseecamViewModel.setSelectAll(allPics.size == mInseecamViewModel.checkedCount)
+                mInseecamViewModel.selectAll = allPics.size == mInseecamViewModel.checkedCount
                 mInseecamViewModel.inCheckedStatus.value = selectPics.isNotEmpty()
                 return
             }
@@ -139,13 +139,13 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
                 selectPics.remove(item)
                 mAdapter.notifyItemChanged(position)
                 mInseecamViewModel.checkedCount -= 1
-                mInseecamViewModel.setSelectAll(allPics.size == mInseecamViewModel.checkedCount)
+                mInseecamViewModel.selectAll = allPics.size == mInseecamViewModel.checkedCount
                 mInseecamViewModel.inCheckedStatus.value = selectPics.isNotEmpty()
             } else {
                 selectPics.add(item)
                 mAdapter.notifyItemChanged(position)
                 mInseecamViewModel.checkedCount += 1
-                mInseecamViewModel.setSelectAll(allPics.size == mInseecamViewModel.checkedCount)
+                mInseecamViewModel.selectAll = allPics.size == mInseecamViewModel.checkedCount
                 mInseecamViewModel.inCheckedStatus.value = true
             }
         }
@@ -158,12 +158,12 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
             // Only the pictures the adapter currently shows are selected, which may be a single
             // date album rather than allPics.
             mAdapter.data.forEach { selectPics.add(it) }
-            mInseecamViewModel.setSelectAll(true)
+            mInseecamViewModel.selectAll = true
             mInseecamViewModel.checkedCount = selectPics.size
             mInseecamViewModel.inCheckedStatus.value = true
         } else {
             selectPics.clear()
-            mInseecamViewModel.setSelectAll(false)
+            mInseecamViewModel.selectAll = false
             mInseecamViewModel.checkedCount = 0
             mInseecamViewModel.inCheckedStatus.value = false
         }
@@ -207,11 +207,11 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
         Timber.i("work")
         // work() runs on the IO dispatcher, and LiveData values must be set on the main thread,
         // hence the switch to Main.
-        viewModel.setHasLoad(true)
+        viewModel.hasLoad = true
         withContext(Dispatchers.Main) {
             //开始加载文件
             mInseecamViewModel.mediaLoading.value = true
-            mInseecamViewModel.setMediaLoading2(true)
+            mInseecamViewModel.mediaLoading2 = true
         }
         //初始化数据
         selectPics.clear()
@@ -293,7 +293,7 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
 
             //完成加载文件
             mInseecamViewModel.mediaLoading.value = false
-            mInseecamViewModel.setMediaLoading2(false)
+            mInseecamViewModel.mediaLoading2 = false
         }
     }
 
@@ -389,7 +389,7 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
                 selectPics.clear()
                 mAdapter.notifyDataSetChanged()
                 mInseecamViewModel.checkedCount = 0
-                mInseecamViewModel.setSelectAll(false)
+                mInseecamViewModel.selectAll = false
                 mInseecamViewModel.inCheckedStatus.value = false
                 //保存成功
                 ToastUtils.show(RString.local_media_toast_saved_succ)
@@ -456,7 +456,7 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
 
                 selectPics.clear()
                 mInseecamViewModel.checkedCount = 0
-                mInseecamViewModel.setSelectAll(false)
+                mInseecamViewModel.selectAll = false
                 mInseecamViewModel.inCheckedStatus.value = false
                 // This covers the case of viewing "all": removing the last picture never matches
                 // the inner album-title check there.

@@ -967,7 +967,7 @@ class IcPlayFragment :
                 viewModel.status.battery = true
                 Timber.i("通知：电量/充电 ${data[0].toUInt()}  ${data[1].toUInt()}")
                 post {
-                    mPreviewUi?.syncBattery(data[0], data[1])
+                    mPreviewUi?.syncBattery(data[0].toUByte().toInt(), data[1].toInt())
                 }
             }
             // 镜像/翻转
@@ -978,22 +978,22 @@ class IcPlayFragment :
             // 亮度
             128 -> {
                 viewModel.parameter.brightness = true
-                post { mPreviewUi?.syncBrightness(data[0]) }
+                post { mPreviewUi?.syncBrightness(data[0].toUByte().toInt()) }
             }
             // 色度
             129 -> {
                 viewModel.parameter.chroma = true
-                post { mPreviewUi?.syncChroma(data[0]) }
+                post { mPreviewUi?.syncChroma(data[0].toUByte().toInt()) }
             }
             // 对比度
             130 -> {
                 viewModel.parameter.contract = true
-                post { mPreviewUi?.syncContract(data[0]) }
+                post { mPreviewUi?.syncContract(data[0].toUByte().toInt()) }
             }
             // 饱和度
             131 -> {
                 viewModel.parameter.saturation = true
-                post { mPreviewUi?.syncSaturation(data[0]) }
+                post { mPreviewUi?.syncSaturation(data[0].toUByte().toInt()) }
             }
             // WD_OP_SEND_FWUPDATE_OK
             21 -> {
@@ -1555,7 +1555,6 @@ class IcPlayFragment :
      * */
     private fun showFileDurationDialog() {
         showFileDurationDialog(
-            this@IcPlayFragment,
             viewModel.fileDuration
         ) {
             val duration = it.toInt()

@@ -80,7 +80,7 @@ class IcSettingDeviceFragment : BaseFragment<BaseViewModel, IcSettingDeviceFragm
 
         Timber.i("点击事件：ssid")
 
-        showSsidDialog(this, inseecamViewModel.ssid) {
+        showSsidDialog(inseecamViewModel.ssid) {
             if (it == null) Timber.e("发生错误")
 
             it?.let {
@@ -145,7 +145,7 @@ class IcSettingDeviceFragment : BaseFragment<BaseViewModel, IcSettingDeviceFragm
 
         Timber.i("点击事件：password")
 
-        showPasswordDialog(this, inseecamViewModel.password) {
+        showPasswordDialog(inseecamViewModel.password) {
             if (it == null) Timber.e("发生错误")
 
             it?.let {

@@ -195,7 +195,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
         Timber.i("onDestroy")
 
         // The activity-wide upgrade flag is cleared however this screen is left.
-        mInseecamViewModel.setFirmwareUpgrade(false)
+        mInseecamViewModel.firmwareUpgrade = false
         super.onDestroy()
     }
 
@@ -398,7 +398,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
         viewModel.startUpgrade = true
 
-        mInseecamViewModel.setFirmwareUpgrade(true)
+        mInseecamViewModel.firmwareUpgrade = true
 
         viewModel.sleepCount = 0
 
@@ -773,7 +773,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
                     // Percentage of bytes received so far. For example, 524288 of 2097152 bytes
                     // gives 25.0, shown as "25.0 %".
-                    val progress = (count * 100).toDouble() / total
+                    val progress = count * 100.0 / total
 
                     val percent = String.format("%.1f", progress) + " %"
 

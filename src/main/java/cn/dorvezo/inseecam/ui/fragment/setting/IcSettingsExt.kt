@@ -23,7 +23,6 @@ fun IcSettingsFragment.showSleepDialog(
                 items = list,
                 initialSelection = pos,
                 checkedColor = it.getColor(cn.dorvezo.lib_base.R.color.colorDorvezo),
-                itemTextColor = it.getColor(cn.dorvezo.lib_base.R.color.white),
             ) { _, index, text ->
                 action(index, text.toString())
             }
@@ -36,7 +35,7 @@ fun IcSettingsFragment.showSleepDialog(
     }
 }
 
-fun IcSettingDeviceFragment.showSsidDialog(ssid: String, action: (Editable) -> Unit) {
+fun IcSettingDeviceFragment.showSsidDialog(ssid: String, action: (Editable?) -> Unit) {
     activity?.let {
         MaterialDialog(it).show {
             // Only the buttons close it, so a stray tap outside cannot discard the edited SSID.
@@ -62,7 +61,7 @@ fun IcSettingDeviceFragment.showSsidDialog(ssid: String, action: (Editable) -> U
 
 }
 
-fun IcSettingDeviceFragment.showPasswordDialog(password: String, action: (Editable) -> Unit) {
+fun IcSettingDeviceFragment.showPasswordDialog(password: String, action: (Editable?) -> Unit) {
     activity?.let {
         MaterialDialog(it).show {
             cancelOnTouchOutside(false)

@@ -51,11 +51,11 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
     private lateinit var mConnectivityManager: ConnectivityManager
     private lateinit var mNetworkCallback: NetworkCallback
 
-    private val inseecamViewModel: InseecamViewModel by viewModels { activity as InseecamActivity }
+    private val inseecamViewModel: InseecamViewModel by viewModels({ activity as InseecamActivity })
 
     companion object {
-        private const val urlString =
-            "http://update.example:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO"
+        private val urlString =
+            "http://${System.getProperty("server.host", "update.example")}:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO"
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
 
     private fun clickSleep() {
         Timber.i("点击事件：休眠")
-        showSleepDialog(viewModel.sleepList, viewModel.sleepIndex, doPositive = { index, str ->
+        showSleepDialog(viewModel.sleepList, viewModel.sleepIndex, action = { index, str ->
             // 更新UI
             viewBinding.sbSettingSleep.setRightText(str)
             // 更新viewmodel
