@@ -45,6 +45,7 @@ import java.util.UUID
  * Not a test: surefire runs it only when named (see README). Settings, as -D system properties:
  *  wifi.ssid   the SSID of the Wi-Fi the phone is on (default: none)
  *  wifi.scan   the Wi-Fi networks around, comma-separated SSIDs (strongest first)
+ *  permissions the user's answer when the app asks for permissions: allow (default) or deny
  *  ble.devices the Bluetooth LE devices around, comma-separated names; each offers the wake
  *              service of a sleeping camera (service 00001523-..., write characteristic 00001525-...)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
@@ -60,6 +61,7 @@ class Start {
     private val activities = ArrayList<ActivityController<out Activity>>()
     private var lastToast: Toast? = null
     private var systemScreen: Pair<Activity, Intent>? = null
+    private var answered: Any? = null
 
     @Test
     fun run() {
@@ -109,9 +111,14 @@ class Start {
     /** Runs the main looper for [millis] ms of real time, and starts and finishes activities as Android would. */
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
+        var last = System.currentTimeMillis()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The looper's clock follows real time, so delayed work runs when it is due.
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last))
+            last = now
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
+            top()?.get()?.let { answerPermissions(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
                 val wasTop = finished == top()
                 finished.pause().stop().destroy()
@@ -124,6 +131,7 @@ class Start {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
+        if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return // answered by answerPermissions
         val name = intent.component?.className ?: return println("(system screen: ${intent.action}; back returns)")
             .also { top()?.get()?.let { systemScreen = it to intent } }
         val type = try {
@@ -136,6 +144,19 @@ class Start {
     }
 
     private fun top() = activities.lastOrNull()
+
+    /** The user answers the app's last permission request as the setting `permissions` says. */
+    private fun answerPermissions(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answered) return
+        answered = request
+        val allow = System.getProperty("permissions", "allow") == "allow"
+        if (allow) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        println("(permissions asked: ${request.requestedPermissions.joinToString()}; ${if (allow) "allowed" else "denied"})")
+        val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+    }
 
     /** The phone joins the Wi-Fi [ssid] (as the user does in the system settings). */
     private fun joinWifi(ssid: String) {

@@ -12,7 +12,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
     private var mVideoDecodeThread: Thread? = null
     private var mIsPreview = false
     private var mPreTime: Long = 0
-    private val mPauseLock = Any()
+    private val mPauseLock = Object()
     private var mPaused = false
     private var mTotalDelayTime: Long = 0
     private var mPic = 2
@@ -54,7 +54,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
 
     @Synchronized
     fun startPreview() {
-        synchronized(mIsPreview) {
+        synchronized(this) {
             if (mIsPreview) {
                 return
             }
@@ -108,7 +108,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
     }
 
     fun stopPreview() {
-        synchronized(mIsPreview) {
+        synchronized(this) {
             mIsPreview = false
         }
         try {
@@ -162,7 +162,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
         private val video_Queue_contro: BlockingQueue<VideoObject> = ArrayBlockingQueue(1000)
         private val audio_Queue_control: BlockingQueue<AudioObject> = ArrayBlockingQueue(1000)
         private var mDelayInMills = 10
-        private val mPauseLock = Any()
+        private val mPauseLock = Object()
         private var mPaused = false
         private var mControlThread: Thread? = null
         private var mIsPreview = false
@@ -188,7 +188,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
         }
 
         fun stop() {
-            synchronized(mIsPreview) { mIsPreview = false }
+            synchronized(this) { mIsPreview = false }
             try {
                 if (mControlThread != null) mControlThread!!.interrupt()
             } catch (e: Exception) {
@@ -218,7 +218,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
         private var mAudioFrag = false
         private var mVideoFrag = false
         fun start() {
-            synchronized(mIsPreview) {
+            synchronized(this) {
                 if (mIsPreview) {
                     return
                 }

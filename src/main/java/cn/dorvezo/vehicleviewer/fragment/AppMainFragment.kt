@@ -11,6 +11,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.lifecycleScope
 
+import cn.dorvezo.inseecam.ui.activity.InseecamActivity
 import cn.dorvezo.lib_aop.singleclick.annotation.SingleClick
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.lib_base.base.fragment.BaseFragment
@@ -246,7 +247,7 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
             }
         } else {
             dismissLoading()
-            val it = Intent().setClassName(requireActivity(), "cn.dorvezo.inseecam.ui.activity.InseecamActivity")
+            val it = Intent(requireActivity(), InseecamActivity::class.java)
             it.putExtra("language_index", language_index)
             startActivity(it)
         }

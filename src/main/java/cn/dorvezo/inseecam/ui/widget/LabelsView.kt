@@ -28,7 +28,7 @@ class LabelsView @JvmOverloads constructor(
     private val padding: Int
     private val lineMargin: Int
     private val wordMargin: Int
-    private val background: Int
+    private val labelBackground: Int
     private val selectType: Int
     private val selected = ArrayList<Int>()
     private var listener: OnLabelClickListener? = null
@@ -40,7 +40,7 @@ class LabelsView @JvmOverloads constructor(
         padding = a.getDimensionPixelSize(R.styleable.LabelsView_labelTextPadding, dp(6f).toInt())
         lineMargin = a.getDimensionPixelSize(R.styleable.LabelsView_lineMargin, dp(6f).toInt())
         wordMargin = a.getDimensionPixelSize(R.styleable.LabelsView_wordMargin, dp(6f).toInt())
-        background = a.getResourceId(R.styleable.LabelsView_labelBackground, 0)
+        labelBackground = a.getResourceId(R.styleable.LabelsView_labelBackground, 0)
         selectType = a.getInt(R.styleable.LabelsView_selectType, NONE)
         a.recycle()
     }
@@ -61,7 +61,7 @@ class LabelsView @JvmOverloads constructor(
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 setPadding(padding, padding, padding, padding)
                 gravity = Gravity.CENTER
-                if (background != 0) setBackgroundResource(background)
+                if (labelBackground != 0) setBackgroundResource(labelBackground)
                 setTag(R.id.tag_key_data, text)
                 setTag(R.id.tag_key_position, position)
                 setOnClickListener { click(position) }

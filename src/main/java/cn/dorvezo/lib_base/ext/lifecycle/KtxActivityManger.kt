@@ -67,7 +67,7 @@ object KtxActivityManger : Application.ActivityLifecycleCallbacks {
     }
 
     interface ApplicationLifecycleCallback {
-        fun onApplicationBackground(activity: Activity)
-        fun onApplicationForeground(activity: Activity)
+        fun onApplicationBackground(activity: Activity) {}
+        fun onApplicationForeground(activity: Activity) {}
     }
 }

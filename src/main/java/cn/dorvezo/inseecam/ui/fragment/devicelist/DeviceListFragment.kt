@@ -230,7 +230,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
         } else if (!WifiUtils.checkGPSStatus()) {
             Timber.i("系统未开启位置信息")
             viewBinding.refreshLayout.finishRefresh(false)
-            showMessage(getString(I18nR.string.message_dialog_open_location), action = {
+            showMessage(getString(I18nR.string.message_dialog_open_location), positiveAction = {
                 (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), object : BaseActivity.OnActivityCallback {
                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                     }
@@ -239,7 +239,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
         } else if (!BleUtils.checkBluetoothStatus()) {
             Timber.i("系统蓝牙未开启")
             viewBinding.refreshLayout.finishRefresh(false)
-            showMessage(getString(I18nR.string.message_dialog_open_system_bluetooth), action = {
+            showMessage(getString(I18nR.string.message_dialog_open_system_bluetooth), positiveAction = {
                 postDelayed({
                     BleUtils.enableBluetooth()                         // 引导用户开启蓝牙操作
                     // bleSignal lets dealBleStateBroadcast start one refresh once Bluetooth
@@ -389,7 +389,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
     private fun connectWifi(bean: DeviceBean) {
         Timber.i("系统版本：${Build.VERSION.SDK_INT}")
         if (!WifiUtils.checkSysWifiStatus()) {
-            showMessage(getString(I18nR.string.message_dialog_open_system_wlan), action = {
+            showMessage(getString(I18nR.string.message_dialog_open_system_wlan), positiveAction = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))              // 引导用户打开Wi-Fi
                 } else {
@@ -405,7 +405,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                 if (viewModel.ssid == curSSID) {
                     hasConnected()                                    // WIFI已经连接上了摄像头的热点
                 } else {
-                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), action = {
+                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                                 if (WifiUtils.getCurSsid() == viewModel.ssid) {
@@ -424,7 +424,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                     // prefixes go through system settings.
                     connectWifiP()
                 } else if (viewModel.ssid.startsWith(PREFIX_DASH_CAM)) {
-                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), action = {
+                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                                 if (WifiUtils.getCurSsid() == viewModel.ssid) {
@@ -434,14 +434,14 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                         })
                     }, cancelable = false)
                 } else if (viewModel.ssid.startsWith(PREFIX_DASH_CAM_CUSTOM)) {
-                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), action ={
+                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                             }
                         })
                     }, cancelable = false)
                 } else if (viewModel.ssid.startsWith(PREFIX_STREAMVIS_WIFI)) {
-                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), action ={
+                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                                 goPlayFragment()
@@ -449,7 +449,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                         })
                     }, cancelable = false)
                 } else if (viewModel.ssid.startsWith("WFT-")) {
-                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), action ={
+                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                                 goPlayFragment()
@@ -457,7 +457,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                         })
                     }, cancelable = false)
                 } else if (viewModel.ssid.startsWith("ADAS")) {
-                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), action ={
+                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                                 goPlayFragment()
@@ -465,7 +465,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                         })
                     }, cancelable = false)
                 } else if (viewModel.ssid.startsWith(PREFIX_RADAR_WIFI)) {
-                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), action ={
+                    showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                                 goPlayFragment()
@@ -583,7 +583,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                         post {
                             changeStatusUI()        // 修改数据状态，唤醒成功
                             dismissLoading()        // 强制关闭
-                            showHtmlMessage(getString(I18nR.string.ic_devicelist_wake_up_success, viewModel.ssid), action ={
+                            showHtmlMessage(getString(I18nR.string.ic_devicelist_wake_up_success, viewModel.ssid), positiveAction = {
                                 (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                                         // 通过回调判断有无连接上WI-FI
@@ -609,7 +609,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                 if (viewModel.wakeupResult.not()) {
                     post {
                         dismissLoading()
-                        showMessage(getString(I18nR.string.device_list_toast_wake_up_timeout), negativeText = null)
+                        showMessage(getString(I18nR.string.device_list_toast_wake_up_timeout))
                     }
                 }
             }
@@ -997,7 +997,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
     private fun requestLocationPermissions() {
         Timber.i("请求访问位置权限")
         // An explanation dialog comes first; the system request only follows its confirm action.
-        showMessage(getString(I18nR.string.message_dialog_request_location_perssion), action = {
+        showMessage(getString(I18nR.string.message_dialog_request_location_perssion), positiveAction = {
             XXPermissions.with(this)
                     .permission(Permission.ACCESS_FINE_LOCATION, Permission.ACCESS_COARSE_LOCATION)
                     .request(object : OnPermissionCallback {
@@ -1024,7 +1024,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
     }
 
     private fun requestStoragePermissions() {
-        showMessage("all file", action = {
+        showMessage("all file", positiveAction = {
             XXPermissions.with(this)
                     .permission(Permission.MANAGE_EXTERNAL_STORAGE)
                     .request { _, all ->

@@ -27,7 +27,7 @@ class LocationPermissionCallback(private val fragment: DeviceListFragment) : OnP
 
             val msg = fragment.getString(R.string.message_dialog_open_location_perssion)
             fragment.showMessage(msg,
-                okAction = {
+                positiveAction = {
                     XXPermissions.startPermissionActivity(
                         fragment,
                         Permission.ACCESS_FINE_LOCATION

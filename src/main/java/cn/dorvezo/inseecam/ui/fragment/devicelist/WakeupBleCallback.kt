@@ -39,7 +39,7 @@ class WakeupBleCallback(private val fragment: DeviceListFragment) : BaseActivity
                 // On a mismatch, both ssids are shown in a non-cancelable message with no OK
                 // action.
                 fragment.showHtmlMessage(
-                    msg, okAction = null, cancelable = false
+                    msg, cancelable = false
                 )
             }
         }, 1000)

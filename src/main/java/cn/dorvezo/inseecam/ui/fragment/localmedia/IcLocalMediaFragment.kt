@@ -151,7 +151,7 @@ class IcLocalMediaFragment : BaseFragment<BaseViewModel, IcLocalMediaFragmentBin
         if (mInseecamViewModel.inCheckedStatus.value == true) {
             clickCancel()
         } else {
-            nav(this).navigateUp()
+            nav().navigateUp()
         }
     }
 

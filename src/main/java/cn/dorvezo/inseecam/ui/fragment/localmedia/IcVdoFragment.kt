@@ -418,7 +418,7 @@ class IcVdoFragment : BaseFragment<BaseViewModel, IcVdoFragmentBinding>(), Statu
             String.format(getString(cn.dorvezo.lib_i18n.R.string.message_dialog_del_many_video_notify),selectVideos.size)
         val cancelText = getString(cn.dorvezo.lib_i18n.R.string.common_cancel)
         val entryText = getString(cn.dorvezo.lib_i18n.R.string.text_ok)
-        showMessage(msg, null, entryText = entryText, cancelText = cancelText, action = {
+        showMessage(msg, null, positiveButtonText = entryText, negativeButtonText = cancelText, positiveAction = {
             selectVideos.forEach {
                 File(it.videoPath).delete()
                 mAdapter.removeItem(it)

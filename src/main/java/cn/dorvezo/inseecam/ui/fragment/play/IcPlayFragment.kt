@@ -567,7 +567,7 @@ class IcPlayFragment :
             Timber.i("检测到当前处于录像中")
             showMessage(
                 message = getString(I18nR.string.message_dialog_stop_recording),
-                rightListener = { stopRecord() }
+                positiveAction = { stopRecord() }
             )
         } else {
             newShowLoadingExt(null, false)
@@ -612,7 +612,7 @@ class IcPlayFragment :
             if (inseecamViewModel.record) {
                 showMessage(
                     message = getString(I18nR.string.message_dialog_recording_exit),
-                    rightListener = {
+                    positiveAction = {
                         stopRecord()
                         postDelayed({
                             nav().navigateUp()
@@ -735,8 +735,8 @@ class IcPlayFragment :
             post {
                 showMessage(
                     message = getString(I18nR.string.message_dialog_cur_targ_ssid),
-                    rightListener = { nav().navigateUp() },
-                    cancelIsFocus = false
+                    positiveAction = { nav().navigateUp() },
+                    cancelable = false
                 )
             }
         } else {
@@ -760,10 +760,10 @@ class IcPlayFragment :
                 if (isVisible) {
                     showMessage(
                         message = getString(I18nR.string.message_dialog_lost_device),
-                        rightListener = {
+                        positiveAction = {
                             nav().navigateUp()
                         },
-                        cancelIsFocus = false
+                        cancelable = false
                     )
                 } else {
                     if (!inseecamViewModel.record && !inseecamViewModel.firmwareUpgrade) {
@@ -796,8 +796,8 @@ class IcPlayFragment :
             post {
                 showMessage(
                     message = getString(I18nR.string.message_dialog_cur_targ_ssid),
-                    rightListener = { nav().navigateUp() },
-                    cancelIsFocus = false
+                    positiveAction = { nav().navigateUp() },
+                    cancelable = false
                 )
             }
         } else {
@@ -1073,8 +1073,8 @@ class IcPlayFragment :
                 post {
                     showMessage(
                         message = getString(I18nR.string.message_dialog_password_error),
-                        rightListener = { nav().navigateUp() },
-                        cancelIsFocus = false
+                        positiveAction = { nav().navigateUp() },
+                        cancelable = false
                     )
                 }
             } else {
@@ -1082,8 +1082,8 @@ class IcPlayFragment :
                 post {
                     showMessage(
                         message = getString(I18nR.string.message_dialog_no_resources),
-                        rightListener = { nav().navigateUp() },
-                        cancelIsFocus = false
+                        positiveAction = { nav().navigateUp() },
+                        cancelable = false
                     )
                 }
             }
@@ -1729,7 +1729,7 @@ class IcPlayFragment :
         if (inseecamViewModel.record) {
             showMessage(
                 message = getString(I18nR.string.message_dialog_stop_recording),
-                rightListener = { stopRecord() }
+                positiveAction = { stopRecord() }
             )
         } else {
             // Audio is muted and the page is marked not visible. When the user returns, onResume

@@ -208,7 +208,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
                 val negative = getString(cn.dorvezo.lib_i18n.R.string.common_cancel)
                 val positive = getString(cn.dorvezo.lib_i18n.R.string.text_ok)
 
-                showMessage(message, null, positive = positive, positiveAction = {
+                showMessage(message, null, positiveButtonText = positive, positiveAction = {
                     if (viewModel.status != SettingFirmwareViewModel.Status.DOWNLOADED) {
                         showLoading(getString(cn.dorvezo.lib_i18n.R.string.common_loading))
 
@@ -225,7 +225,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
                     else {
                         ToastUtils.show(cn.dorvezo.lib_i18n.R.string.setting_firmware_toast_downloaded)
                     }
-                }, negative = negative)
+                }, negativeButtonText = negative)
             }
             SettingFirmwareViewModel.Status.UPDATING -> {
                 val message = getString(cn.dorvezo.lib_i18n.R.string.message_dialog_interrupt_upgrade)
@@ -238,7 +238,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
                 showMessage(
                         message,
                         null,
-                        positive = positive,
+                        positiveButtonText = positive,
                         positiveAction = {
                             showLoading(getString(cn.dorvezo.lib_i18n.R.string.common_loading))
                             viewModel.status = SettingFirmwareViewModel.Status.DOWNLOADED
@@ -260,7 +260,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
                                     },
                                     1000)
                         },
-                        negative = negative)
+                        negativeButtonText = negative)
             }
             else -> nav().navigateUp()
         }
@@ -387,7 +387,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
             val positive = getString(cn.dorvezo.lib_i18n.R.string.text_ok)
 
-            showMessage(message, null, positive = positive)
+            showMessage(message, null, positiveButtonText = positive)
         }
     }
 
@@ -441,7 +441,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
                             val message = getString(cn.dorvezo.lib_i18n.R.string.setting_firmware_toast_upgrade_timeout)
                             val positive = getString(cn.dorvezo.lib_i18n.R.string.text_ok)
 
-                            showMessage(message, null, positive = positive, positiveAction = {
+                            showMessage(message, null, positiveButtonText = positive, positiveAction = {
                                 nav().popBackStack(R.id.deviceListFragment, false)
                             })
 
@@ -616,7 +616,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
         val message = getString(cn.dorvezo.lib_i18n.R.string.message_dialog_upgrade_success)
         showMessage(message, positiveAction = {
             nav().popBackStack(R.id.deviceListFragment, false)
-        }, negative = null, cancelable = false)
+        }, cancelable = false)
 
     }
 
@@ -635,7 +635,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
         // upgradeResultData codes 1 to 12 get a specific message. Any other value is reported as
         // unknown.
-        val message = when (mInseecamViewModel.upgradeResultData) {
+        val message = when (mInseecamViewModel.upgradeResultData.toInt()) {
             1 -> "Update firmware fail CRC Error"
             2 -> "Update firmware fail FS Error"
             3 -> "Update firmware fail IMG Error"
@@ -654,7 +654,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
         val positive = getString(cn.dorvezo.lib_i18n.R.string.text_ok)
 
-        showMessage(message, null, positive = positive, positiveAction = {
+        showMessage(message, null, positiveButtonText = positive, positiveAction = {
             nav().popBackStack(R.id.deviceListFragment, false)
         })
     }

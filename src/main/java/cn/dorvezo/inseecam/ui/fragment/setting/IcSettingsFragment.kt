@@ -201,9 +201,9 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
             showMessage(
                 getString(R.string.message_dialog_stop_recording),
                 null,
-                negativeText = getString(R.string.common_cancel),
-                positiveText = getString(R.string.text_ok),
-                doPositive = {
+                negativeButtonText = getString(R.string.common_cancel),
+                positiveButtonText = getString(R.string.text_ok),
+                positiveAction = {
                     // 发送停止视频录像的广播
                     requireActivity().sendBroadcast(Intent("com.inseecam.broadcast_stop_record"))
                 })
@@ -377,9 +377,9 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
                                     dismissLoading()
                                     showMessage(message,
                                         null,
-                                        negativeText = getString(R.string.common_cancel),
-                                        positiveText = getString(R.string.text_ok),
-                                        doPositive = {
+                                        negativeButtonText = getString(R.string.common_cancel),
+                                        positiveButtonText = getString(R.string.text_ok),
+                                        positiveAction = {
                                             nav().currentDestination?.let {
                                                 if (it.id == cn.dorvezo.inseecam.R.id.icSettingsFragment) {
                                                     nav().navigate(cn.dorvezo.inseecam.R.id.action_icSettings_to_icSettingFirmware)
