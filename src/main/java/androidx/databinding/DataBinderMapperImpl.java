@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     addMapper(new cn.dorvezo.dashcam.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.inseecam.DataBinderMapperImpl());
   }
 }
