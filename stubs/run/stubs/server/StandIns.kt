@@ -1,6 +1,7 @@
 // The stand-ins for devices and servers that a run asks for: each answers on loopback from its
 // own state. Names, as the start's `stubs` setting lists them:
 //   update   the update server (:6060), UpdateServer.kt
+//   radar    the radar controller (TCP :8080), RadarDevice.kt
 package stubs.server
 
 object StandIns {
@@ -10,6 +11,7 @@ object StandIns {
         names.split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
             running += when (name) {
                 "update" -> UpdateServer()
+                "radar" -> RadarDevice()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

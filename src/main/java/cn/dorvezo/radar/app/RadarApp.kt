@@ -15,6 +15,6 @@ class RadarApp : Application(), IAppComponent {
      * Runs from onCreate, so RadarService is registered before any activity or service starts.
      */
     override fun initialize() {
-        ServiceFactory.setRadarService(RadarService())
+        ServiceFactory.radarService = RadarService()
     }
 }

@@ -18,7 +18,7 @@ object my_socket {
     private var socket: Socket? = null
 
     // 远地地址
-    private val remoteAddr: SocketAddress = InetSocketAddress("192.168.4.1",8080)
+    private val remoteAddr: SocketAddress = InetSocketAddress(System.getProperty("device.ip", "192.168.4.1"),8080)
 
 
     // 套接字准备状态

@@ -38,7 +38,7 @@ class send_thread : Thread() {
             if (msg.opcode == MSG_ST_SEND) {
                 if (SendInThread() < 0) {
                     my_socket.close_socket()
-                    RadarClient.getClient().setConnectState(0)
+                    RadarClient.client.connectState = 0
                 }
             }
         }

@@ -86,7 +86,7 @@ class RadarActivity : BaseActivity<RadarViewModel, RadarActivityBinding>() {
             })
         // A missing extra gives an empty target SSID, which then fails to match any real current
         // SSID.
-        getViewModel().ssid = intent.getStringExtra(RD_SSID) ?: ""
+        viewModel.ssid = intent.getStringExtra(RD_SSID) ?: ""
         watchWifi()
     }
 

@@ -27,7 +27,7 @@ class PasswordChangeWatcher (private val okView:TextView,
             if(it.length==8){
                 // With no params loaded, this compares against null, so any 8-character text
                 // enables OK.
-                if(it.toString() != fragment.mRadarViewModel.getParams()?.password){
+                if(it.toString() != fragment.mRadarViewModel.params?.password){
                     okView.isClickable = true
                     okView.setTextColor(fragment.requireActivity().getColor(R.color.skyblue))
                 }else{

@@ -100,21 +100,21 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
         super.onResume()
         // Rebuilds only when another screen has flagged a params change. The flag is cleared at
         // the end, so later resumes keep the current zones.
-        if (mRadarViewModel.isChangeparams()) {
+        if (mRadarViewModel.isChangeparams) {
             // Clears the zones added earlier, so the AddRadarZone calls below do not pile up on
             // top of them.
-            if (drawView.getMRadarZones().size == 2) {
+            if (drawView.mRadarZones.size == 2) {
                 drawView.RemoveRadarZone(1)
                 drawView.RemoveRadarZone(0)
             } else {
                 drawView.RemoveRadarZone(0)
             }
-            val params = mRadarViewModel.getParams()
+            val params = mRadarViewModel.params
             if (params != null) {
-                if (params.getSecondSensorValid()) {
+                if (params.secondSensorValid) {
                     // The 40 m scale is used when either sensor's zones add up to more than 20 m.
-                    if (params.getSensor1zones()
-                            .sum() > totalDistance_20m || params.getSensor2zones()
+                    if (params.sensor1zones
+                            .sum() > totalDistance_20m || params.sensor2zones
                             .sum() > totalDistance_20m
                     ) {
                         setRatio(totalDistance_40m)
@@ -135,7 +135,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                         ),
                         tmp_visual_angle,
                         90 + tmp_direction,
-                        getZoneDistances(ratio, params.getSensor2zones())
+                        getZoneDistances(ratio, params.sensor2zones)
                     )
 
                     drawView.AddRadarZone(
@@ -146,10 +146,10 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                         ),
                         tmp_visual_angle,
                         90 - tmp_direction,
-                        getZoneDistances(ratio, params.getSensor1zones())
+                        getZoneDistances(ratio, params.sensor1zones)
                     )
 
-                    if (params.getCombinationDisplay()) {
+                    if (params.combinationDisplay) {
                         drawView.ReDrawRadarZone(
                             1,
                             Point(
@@ -191,9 +191,9 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                 } else {
 
                     Timber.tag("Resume DrawView sensorzone num")
-                        .d(drawView.getMRadarZones().size.toString())
+                        .d(drawView.mRadarZones.size.toString())
                     drawView.SetRadarRangeMeritdisplay(false)
-                    if (params.getSensor1zones().sum() > totalDistance_20m) {
+                    if (params.sensor1zones.sum() > totalDistance_20m) {
                         setRatio(totalDistance_40m)
                         drawView.setRatio(ratio)
                     } else {
@@ -205,13 +205,13 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                         Point(widthPixels / 2, (77 * mDensity).toInt()),
                         tmp_visual_angle,
                         90,
-                        getZoneDistances(ratio, params.getSensor1zones())
+                        getZoneDistances(ratio, params.sensor1zones)
                     )
                     initTriggerOutputLength(1)
                 }
             }
 
-            mRadarViewModel.setChangeparams(false)
+            mRadarViewModel.isChangeparams = false
         }
 
     }
@@ -227,9 +227,9 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
     private fun initDrawView() {
         // Must be set before setRatio, which scales by it. A zero density gives a zero ratio.
         mDensity = Resources.getSystem().displayMetrics.density
-        val params = mRadarViewModel.getParams()
+        val params = mRadarViewModel.params
         if (params != null) {
-            when (params.getSensortype()) {
+            when (params.sensortype) {
                 0 -> {
                     tmp_direction = 30
                     tmp_visual_angle = 100
@@ -250,7 +250,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
         }
         // This ratio comes only from the sensor type. It is replaced below once the zone sums are
         // known.
-        drawView = DrawView(requireContext(), ratio, mRadarViewModel.isUK())
+        drawView = DrawView(requireContext(), ratio, mRadarViewModel.isUK)
 
 
         val params0 = FrameLayout.LayoutParams(
@@ -259,7 +259,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
         viewBinding.drawFrame.addView(drawView, params0)
 
         Timber.tag("RadarView sensor num before init")
-            .d(drawView.getMRadarZones().size.toString())
+            .d(drawView.mRadarZones.size.toString())
 
         widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels
         // The car spans 66 dp centred on the screen, from 10 dp to 77 dp down. The sensors are
@@ -271,15 +271,15 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                 widthPixels / 2 + 33 * mDensity,
                 77 * mDensity
             ),
-            drawView.getCAR_TOP()
+            drawView.CAR_TOP
         )
-        val params1 = mRadarViewModel.getParams()
+        val params1 = mRadarViewModel.params
         if (params1 != null) {
-            if (params1.getSecondSensorValid()) {
-                if (params1.getSensor1zones().sum() > totalDistance_20m) {
+            if (params1.secondSensorValid) {
+                if (params1.sensor1zones.sum() > totalDistance_20m) {
                     setRatio(totalDistance_40m)
                     drawView.setRatio(ratio)
-                } else if (params1.getSensor2zones().sum() > totalDistance_20m) {
+                } else if (params1.sensor2zones.sum() > totalDistance_20m) {
                     setRatio(totalDistance_40m)
                     drawView.setRatio(ratio)
                 } else {
@@ -294,7 +294,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                     ),
                     tmp_visual_angle,
                     90 - tmp_direction,
-                    getZoneDistances(ratio, params1.getSensor1zones())
+                    getZoneDistances(ratio, params1.sensor1zones)
                 )
 
                 drawView.AddRadarZone(
@@ -305,10 +305,10 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                     ),
                     tmp_visual_angle,
                     90 + tmp_direction,
-                    getZoneDistances(ratio, params1.getSensor2zones())
+                    getZoneDistances(ratio, params1.sensor2zones)
                 )
 
-                if (params1.getCombinationDisplay()) {
+                if (params1.combinationDisplay) {
                     drawView.ReDrawRadarZone(
                         1,
                         Point(
@@ -348,9 +348,9 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
 
             } else {
                 Timber.tag("DrawView sensorzone num")
-                    .d(drawView.getMRadarZones().size.toString())
+                    .d(drawView.mRadarZones.size.toString())
                 drawView.SetRadarRangeMeritdisplay(false)
-                if (params1.getSensor1zones().sum() > totalDistance_20m) {
+                if (params1.sensor1zones.sum() > totalDistance_20m) {
                     setRatio(totalDistance_40m)
                     drawView.setRatio(ratio)
                 } else {
@@ -365,19 +365,19 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                     ),
                     tmp_visual_angle,
                     90,
-                    getZoneDistances(ratio, params1.getSensor1zones())
+                    getZoneDistances(ratio, params1.sensor1zones)
                 )
                 initTriggerOutputLength(1)
             }
         }
 
-        for (sensor in 0..((drawView.getMRadarZones()[0] as DrawView.RadarZone).getZoneWidths().size - 1)) {
+        for (sensor in 0..((drawView.mRadarZones[0] as DrawView.RadarZone).zoneWidths.size - 1)) {
             Timber.tag("RadarView sensor1")
-                .d(((drawView.getMRadarZones()[0] as DrawView.RadarZone).getZoneWidths()[sensor]).toString())
+                .d(((drawView.mRadarZones[0] as DrawView.RadarZone).zoneWidths[sensor]).toString())
         }
 
         Timber.tag("RadarView sensor num")
-            .d(drawView.getMRadarZones().size.toString())
+            .d(drawView.mRadarZones.size.toString())
     }
 
     // 响应返回事件
@@ -444,15 +444,15 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
      */
     private fun initTriggerOutputLength(num: Int) {
         if (num > 1) {
-            val params = mRadarViewModel.getParams()
+            val params = mRadarViewModel.params
             if (params != null) {
-                drawView.SetRadarRangeMeritdisplay(params.getCombinationDisplay())
+                drawView.SetRadarRangeMeritdisplay(params.combinationDisplay)
 
                 // The grid step is a fifth of the scale: 8 m for 40 m and 4 m for 20 m. It follows
                 // the same 20 m threshold as the ratio choice.
-                val step = if (params.getSensor1zones().sum() > totalDistance_20m) {
+                val step = if (params.sensor1zones.sum() > totalDistance_20m) {
                     totalDistance_40m / 5
-                } else if (params.getSensor2zones().sum() > totalDistance_20m) {
+                } else if (params.sensor2zones.sum() > totalDistance_20m) {
                     totalDistance_40m / 5
                 } else {
                     totalDistance_20m / 5
@@ -460,31 +460,31 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
 
                 // With combined display, sensor 1 starts at 0 and sensor 2 at minus its width.
                 // Otherwise both start at minus half their width.
-                if (params.getCombinationDisplay()) {
+                if (params.combinationDisplay) {
                     drawView.SetRadarRange(
                         1,
                         0f,
-                        params.getSensor1width().toFloat(),
+                        params.sensor1width.toFloat(),
                         step.toFloat()
                     )
                     drawView.SetRadarRange(
                         2,
-                        -params.getSensor2width()
+                        -params.sensor2width
                             .toFloat(),
-                        params.getSensor2width().toFloat(),
+                        params.sensor2width.toFloat(),
                         step.toFloat()
                     )
                 } else {
                     drawView.SetRadarRange(
                         1,
-                        -(params.getSensor1width() / 2).toFloat(),
-                        params.getSensor1width().toFloat(),
+                        -(params.sensor1width / 2).toFloat(),
+                        params.sensor1width.toFloat(),
                         step.toFloat()
                     )
                     drawView.SetRadarRange(
                         2,
-                        -(params.getSensor2width() / 2).toFloat(),
-                        params.getSensor2width().toFloat(),
+                        -(params.sensor2width / 2).toFloat(),
+                        params.sensor2width.toFloat(),
                         step.toFloat()
                     )
                 }
@@ -492,34 +492,34 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                 // Ends as the smallest of 100 and the two zone sums; sums of 18 and 25 give 18.
                 // Only the two-sensor path updates it.
                 triggerOutputLengthMax = 100.0
-                triggerOutputLengthMax = if (triggerOutputLengthMax < params.getSensor1zones()
+                triggerOutputLengthMax = if (triggerOutputLengthMax < params.sensor1zones
                         .sum()
                 ) {
                     triggerOutputLengthMax
                 } else {
-                    params.getSensor1zones().sum()
+                    params.sensor1zones.sum()
                 }
-                triggerOutputLengthMax = if (triggerOutputLengthMax < params.getSensor2zones()
+                triggerOutputLengthMax = if (triggerOutputLengthMax < params.sensor2zones
                         .sum()
                 ) {
                     triggerOutputLengthMax
                 } else {
-                    params.getSensor2zones().sum()
+                    params.sensor2zones.sum()
                 }
             }
         } else {
-            val params = mRadarViewModel.getParams()
+            val params = mRadarViewModel.params
             if (params != null) {
                 drawView.SetRadarRangeMeritdisplay(false)
-                var step = if (params.getSensor1zones().sum() > totalDistance_20m) {
+                var step = if (params.sensor1zones.sum() > totalDistance_20m) {
                     totalDistance_40m / 5
                 } else {
                     totalDistance_20m / 5
                 }
                 drawView.SetRadarRange(
                     1,
-                    -(params.getSensor1width() / 2).toFloat(),
-                    params.getSensor1width().toFloat(),
+                    -(params.sensor1width / 2).toFloat(),
+                    params.sensor1width.toFloat(),
                     step.toFloat()
                 )
 

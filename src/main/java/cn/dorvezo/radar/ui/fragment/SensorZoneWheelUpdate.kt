@@ -28,7 +28,7 @@ class SensorZoneWheelUpdate(
         val parseDouble = text.element.substring(0,text.element.length-2).toDouble()
         // Any sensorIndex other than 1 edits sensor2zones.
         if(sensorIndex == 1){
-            fragment.mRadarViewModel.getParams()?.let {
+            fragment.mRadarViewModel.params?.let {
                 // sensorZone is 1-based, so zone 1 is array index 0.
                 it.sensor1zones[sensorZone-1] = fragment.doubleTo1F(parseDouble)
                 // Setting zone 2 or later to 0 also clears every later zone. For example, zones
@@ -43,7 +43,7 @@ class SensorZoneWheelUpdate(
                 }
             }
         }else{
-            fragment.mRadarViewModel.getParams()?.let {
+            fragment.mRadarViewModel.params?.let {
                 it.sensor2zones[sensorZone-1] = fragment.doubleTo1F(parseDouble)
                 if(parseDouble==0.0&&sensorZone>=2){
                     for(i in 0..it.sensor2zones.size-1){
@@ -54,7 +54,7 @@ class SensorZoneWheelUpdate(
                 }
             }
         }
-        fragment.mRadarViewModel.getParams()?.let {
+        fragment.mRadarViewModel.params?.let {
             // The trigger length is a sensor's zone total; when both sensors count, the longer
             // total wins.
             val totalSensor1Zones = it.sensor1zones.sum()
@@ -78,7 +78,7 @@ class SensorZoneWheelUpdate(
             it.buzzerStartZone = fragment.getBuzzerZone(it.sensor1zones,it.sensor2zones)
             // View and dialog updates must run on the Main thread.
             withContext(Dispatchers.Main) {
-                fragment.mRadarViewModel.changeparams = true
+                fragment.mRadarViewModel.isChangeparams = true
                 if(combinationDisplay){
                     fragment.changeParamIncombinationDisplay(sensorIndex)
                     // Totals are read again after changeParamIncombinationDisplay, so they match
