@@ -227,7 +227,7 @@ class RadarClient {
 
 
     // 发送数据包
-    fun tryToSendPacket(data: ByteArray?): String? {
+    fun tryToSendPacket(data: ByteArray?): String {
         if (1 != connectState) {
             // The string FAIL is returned both when not connected and on timeout.
             return "FAIL"

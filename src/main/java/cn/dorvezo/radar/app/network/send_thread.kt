@@ -81,7 +81,7 @@ class send_thread : Thread() {
         if (send_queue_remain >= MAX_SEND_QUEUE_NUM) {
             return -1
         }
-        res = my_socket.SendToServer(send_queue[send_queue_head])
+        res = my_socket.SendToServer(send_queue[send_queue_head]!!)
         // Clearing the slot drops the reference to the sent array.
         send_queue[send_queue_head] = null
         if (send_queue_head < MAX_SEND_QUEUE_NUM - 1) {

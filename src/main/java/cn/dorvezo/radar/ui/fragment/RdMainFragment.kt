@@ -258,9 +258,8 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
         })
         viewBinding.rlSensorNum.setOnClickListener {
             mRadarViewModel.params?.let {
-                // sensorNum counts from 1 while wheel positions count from 0, so a value of 1
-                // selects position 0.
-                sensorNumwheelDialog(array_sensorNum,it.sensorNum-1)
+                // The wheel lists "2" and "3", so a sensorNum of 2 selects position 0.
+                sensorNumwheelDialog(array_sensorNum,it.sensorNum-2)
             }
         }
 
@@ -1562,6 +1561,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
             }
 
             viewBinding.sbDistanceDisplay.isChecked = it.showDistance
+            viewBinding.sbPortEnable.isChecked = it.portEnable
 
             // Versions other than "D06" use an on/off second sensor switch. "D06" instead shows a
             // sensor count, matching the rows swapped near the top of this method.

@@ -360,8 +360,8 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
             // The action is defined only from this destination. The check keeps a repeated tap,
             // arriving after navigation has already happened, from calling navigate from another
             // destination.
-            if (nav().getCurrentDestination() != null
-                && nav().getCurrentDestination()!!.id == R.id.rdPsa22D00Fragment
+            if (nav().currentDestination != null
+                && nav().currentDestination!!.id == R.id.rdPsa22D00Fragment
             ) {
                 nav().navigate(R.id.action_rdPsa22D00_to_rdUpdate)
             }

@@ -151,7 +151,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
 
                     if (params.combinationDisplay) {
                         drawView.ReDrawRadarZone(
-                            1,
+                            2,
                             Point(
                                 widthPixels / 2 - (2 * mDensity).toInt(),
                                 (77 * mDensity).toInt()
@@ -159,7 +159,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                             90 + tmp_direction
                         )
                         drawView.ReDrawRadarZone(
-                            2,
+                            1,
                             Point(
                                 widthPixels / 2 + (2 * mDensity).toInt(),
                                 (77 * mDensity).toInt()
@@ -170,7 +170,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                         // Without combined display the sensors are drawn 12 dp either side of
                         // centre, both facing 90.
                         drawView.ReDrawRadarZone(
-                            1,
+                            2,
                             Point(
                                 widthPixels / 2 - (12 * mDensity).toInt(),
                                 (77 * mDensity).toInt()
@@ -178,7 +178,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
                             90
                         )
                         drawView.ReDrawRadarZone(
-                            2,
+                            1,
                             Point(
                                 widthPixels / 2 + (12 * mDensity).toInt(),
                                 (77 * mDensity).toInt()
@@ -386,7 +386,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
         // Navigates only while this fragment is still the current destination, so a back press
         // after leaving does nothing.
         if (nav().currentDestination?.id == R.id.rdViewFragment) {
-            nav().navigate(R.id.rdMainFragment)
+            nav().navigateUp()
         }
     }
 

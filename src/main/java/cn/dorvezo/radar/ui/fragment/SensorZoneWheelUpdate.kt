@@ -105,9 +105,9 @@ class SensorZoneWheelUpdate(
 
                 if(fragment.isUK){
                     // 3.2808 ft per metre: 2.5 m shows as 8.20 ft.
-                    fragment.viewBinding.tvTriggerLength.text = fragment.doubleTo2F(it.triggerOutputLength*3.2808) +" ft"
+                    fragment.viewBinding.tvTriggerLength.text = fragment.doubleTo2F(it.triggerOutputLength*3.2808).toString() +" ft"
                 }else{
-                    fragment.viewBinding.tvTriggerLength.text = fragment.doubleTo1F(it.triggerOutputLength) +" m"
+                    fragment.viewBinding.tvTriggerLength.text = fragment.doubleTo1F(it.triggerOutputLength).toString() +" m"
                 }
 
                 fragment.viewBinding.tvBuzzerZone.text = it.buzzerStartZone.toString()

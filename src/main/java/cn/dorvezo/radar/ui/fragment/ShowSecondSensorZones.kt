@@ -18,7 +18,7 @@ fun RdMainFragment.showSecondSensorZones(params : protocol.RadarParams) {
         viewBinding.btSensor2Zone5.text =
             doubleTo2F((params.sensor2zones[4] * 10).toInt().times(0.32808)).toString()
         // 1.5 m width gives 15 × 0.32808 = 4.92 ft.
-        viewBinding.tvSensor2ZoneWidth.text = "± ${doubleTo2F(params.sensor2width*10).toInt().times(0.32808)} ft"
+        viewBinding.tvSensor2ZoneWidth.text = "± ${doubleTo2F((params.sensor2width*10).toInt().times(0.32808))} ft"
         viewBinding.tvSensor2SpeedFilter.text = doubleTo1F(params.sensor2speed.times(3.2808)).toString() + " ft/s"
     } else {
         // Five zone buttons expect sensor2zones to hold at least five entries.
