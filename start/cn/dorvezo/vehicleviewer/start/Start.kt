@@ -38,6 +38,8 @@ import java.io.FileOutputStream
  * Not a test: surefire runs it only when named (see README). Settings, as -D system properties:
  *  wifi.ssid   the SSID of the Wi-Fi the phone is on (default: none)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
+ *  files       a folder whose content is copied into the app's external files folder (the files
+ *              the user put on the phone, e.g. the .bin files of Radar/)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
@@ -58,6 +60,7 @@ class Start {
             shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
                 .also { shadowOf(it).setSSID(ssid) })
         }
+        System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         StandIns.start(System.getProperty("stubs", ""))
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)

@@ -386,7 +386,7 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
         // Navigates only while this fragment is still the current destination, so a back press
         // after leaving does nothing.
         if (nav().currentDestination?.id == R.id.rdViewFragment) {
-            nav().navigateUp()
+            nav().navigate(R.id.rdMainFragment)
         }
     }
 
