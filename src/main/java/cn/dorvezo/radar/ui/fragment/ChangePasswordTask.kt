@@ -28,7 +28,7 @@ private val fragment: RdMainFragment
                 fragment.viewBinding.tvPassword.text = newPassword
                 fragment.showMessage(
                     fragment.getString(cn.dorvezo.lib_i18n.R.string.rd_saveSuccess),
-                    positiveButton = fragment.getString(cn.dorvezo.lib_i18n.R.string.common_ok)
+                    positiveButtonText = fragment.getString(cn.dorvezo.lib_i18n.R.string.common_ok)
                 )
             }
 
@@ -37,7 +37,7 @@ private val fragment: RdMainFragment
                 fragment.dismissLoading()
                 fragment.showMessage(
                     "修改密码失败",
-                    positiveButton = fragment.getString(cn.dorvezo.lib_i18n.R.string.common_ok)
+                    positiveButtonText = fragment.getString(cn.dorvezo.lib_i18n.R.string.common_ok)
                 )
                 Timber.tag("RadarClient").d("修改密码失败")
             }

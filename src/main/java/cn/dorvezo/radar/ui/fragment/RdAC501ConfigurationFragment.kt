@@ -161,7 +161,7 @@ class RdAC501ConfigurationFragment : BaseFragment<BaseViewModel, RdAc501Configur
     @SuppressLint("SetTextI18n")
     private fun baudrateWheelDialog(entries: Array<String>, index: Int) {
         //构建对象
-        val dialog = BaseDialog.Builder(requireActivity())
+        val dialog = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)// 设置 dialog 布局
             .setGravity(Gravity.BOTTOM)  // 设置dialog对齐方式
             .setAnimStyle(AnimAction.ANIM_BOTTOM)  // 设置dialog动画

@@ -2005,7 +2005,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
     ) {
 
         var choose_id: String = ""
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)//wheel_dialog
             .setGravity(Gravity.BOTTOM)//底部位置
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -2084,7 +2084,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
      */
     private fun overlayModeWheelDialog(entries: Array<String>, currentIndex: Int) {
 
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)//wheel_dialog
             .setGravity(Gravity.BOTTOM)//底部位置
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -2135,7 +2135,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
     ) {
 
         var choose_id: String = ""
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)//wheel_dialog
             .setGravity(Gravity.BOTTOM)//底部位置
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -2195,7 +2195,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
 
     private fun buzzerZoneWheelDialog(entries: Array<String>, currentIndex: Int) {
 
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)//wheel_dialog
             .setGravity(Gravity.BOTTOM)//底部位置
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -2238,7 +2238,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
 
     private fun videoSignalWheelDialog(entries: Array<String>, currentIndex: Int) {
 
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)//wheel_dialog
             .setGravity(Gravity.BOTTOM)//底部位置
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -2280,7 +2280,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
 
     private fun baudrateWheelDialog(entries: Array<String>, currentIndex: Int) {
 
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)//wheel_dialog
             .setGravity(Gravity.BOTTOM)//底部位置
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -2323,7 +2323,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
 
     private fun alarmTypeWheelDialog(entries: Array<String>, currentIndex: Int) {
 
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)//wheel_dialog
             .setGravity(Gravity.BOTTOM)//底部位置
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -2367,7 +2367,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
 
 
     private fun transparencyWheelDialog(entries: Array<String>, currentIndex: Int) {
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog).setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
         // The views are looked up with safe calls, so a missing view in wheel_dialog skips that
@@ -2394,7 +2394,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
         builder.show()
     }
     private fun alarmDelayWheelDialog(entries: Array<String>, currentIndex: Int) {
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog).setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
         val wheelView = builder.contentView?.findViewById<Wheel3DView>(R.id.wheel_list)
@@ -2418,7 +2418,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
         builder.show()
     }
     private fun osdDistanceDisplayUnitWheelDialog(entries: Array<String>, currentIndex: Int) {
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog).setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
         val wheelView = builder.contentView?.findViewById<Wheel3DView>(R.id.wheel_list)
@@ -2444,7 +2444,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
     }
     // AC501音量档位显示
     private fun volumeForAC501WheelDialog(entries: Array<String>, currentIndex: Int) {
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog).setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
         val wheelView = builder.contentView?.findViewById<Wheel3DView>(R.id.wheel_list)
@@ -2468,7 +2468,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
     }
     // AC501音频文件档位显示
     private fun audioFileForAC501WheelDialog(entries: Array<String>, currentIndex: Int) {
-        val builder = BaseDialog.Builder(requireActivity())
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog).setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
         val wheelView = builder.contentView?.findViewById<Wheel3DView>(R.id.wheel_list)

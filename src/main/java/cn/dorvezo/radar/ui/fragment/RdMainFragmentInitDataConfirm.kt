@@ -7,10 +7,10 @@ internal fun RdMainFragment.showReupdateConfirm() {
     dismissLoading()
     // There is no cancel button and the dialog can't be dismissed, so confirming always goes back.
     showMessage(
-        msg = getString(R.string.R_RVC_reupdate),
-        confirmText = getString(R.string.common_confirm),
-        onConfirmCallback = { handleOnBack() },
-        cancelText = null,
-        cancelAble = false
+        message = getString(R.string.R_RVC_reupdate),
+        positiveButtonText = getString(R.string.common_confirm),
+        positiveAction = { handleOnBack() },
+        negativeButtonText = null,
+        cancelable = false
     )
 }

@@ -190,7 +190,7 @@ class RdProbeConfigurationFragment: BaseFragment<BaseViewModel, RdProbeConfigura
     private fun baudrateWheelDialog(list: Array<String>,current: Int){
         // A new bottom dialog is built on every click; the chosen value is applied only through
         // the OK button.
-        val target = BaseDialog.Builder(requireActivity())
+        val target = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -224,7 +224,7 @@ class RdProbeConfigurationFragment: BaseFragment<BaseViewModel, RdProbeConfigura
         idNumberWheelDialog(array_idNumber,currentIndex)
     }
     private fun idNumberWheelDialog(list: Array<String>,current: Int){
-        val target = BaseDialog.Builder(requireActivity())
+        val target = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -253,7 +253,7 @@ class RdProbeConfigurationFragment: BaseFragment<BaseViewModel, RdProbeConfigura
         maxNumberOfDetectionsWheelDialog(array_maxNumberOfDetections,currentIndex)
     }
     private fun maxNumberOfDetectionsWheelDialog(list: Array<String>,current: Int){
-        val target = BaseDialog.Builder(requireActivity())
+        val target = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)

@@ -451,7 +451,6 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
                         showMessage(
                             getString(cn.dorvezo.lib_i18n.R.string.rd_saveSuccess),
                             negativeButtonText = null,
-                            beMessageMiddle = false,
                         )
                     }
                 } else {
@@ -460,7 +459,6 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
                         showMessage(
                             "Save Fail",
                             negativeButtonText = null,
-                            beMessageMiddle = false,
                         )
                     }
                 }
@@ -495,7 +493,7 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
         textView: TextView, radar: Int, zone: Int
     ) {
         var text = ""
-        val dialog = BaseDialog.Builder(requireActivity())
+        val dialog = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -588,7 +586,6 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
                             getString(cn.dorvezo.lib_i18n.R.string.rd_saveSuccess),
                             positiveButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_ok),
                             negativeButtonText = null,
-                            beMessageMiddle = false,
                         )
                     }
                 } else {

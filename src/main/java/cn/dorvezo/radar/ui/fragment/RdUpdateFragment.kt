@@ -77,9 +77,9 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
                 val negative = getString(I18nR.string.common_cancel)
                 val positive = getString(I18nR.string.common_confirm)
                 this@RdUpdateFragment.showMessage(
-                    msg = msg,
-                    posMsg = positive,
-                    posAction = {
+                    message = msg,
+                    positiveButtonText = positive,
+                    positiveAction = {
                         this@RdUpdateFragment.newShowLoadingExt()
                         lifecycleScope.launch(Dispatchers.IO) {
                             //进入升级模式，并连接服务器
@@ -94,8 +94,8 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
                                         val msg = getString(I18nR.string.R_RVC_updateSuccess)
                                         val positive: String = getString(I18nR.string.common_ok)
                                         this@RdUpdateFragment.showMessage(
-                                            msg = msg,
-                                            posMsg = positive
+                                            message = msg,
+                                            positiveButtonText = positive
                                         )
                                     }
                                 } else {
@@ -103,7 +103,7 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
                                         this@RdUpdateFragment.dismissLoading()
                                         val msg = getString(I18nR.string.R_RVC_updateFail)
                                         val positive: String = getString(I18nR.string.common_ok)
-                                        showMessage(msg = msg, posMsg = positive)
+                                        showMessage(message = msg, positiveButtonText = positive)
                                     }
 
                                 }
@@ -113,15 +113,15 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
                                     val msg = getString(I18nR.string.R_RVC_updateFail)//升级失败
                                     val positive: String = getString(I18nR.string.common_ok)
                                     this@RdUpdateFragment.showMessage(
-                                        msg = msg,
-                                        posMsg = positive
+                                        message = msg,
+                                        positiveButtonText = positive
                                     )
                                 }
                             }
 
                         }
                     },
-                    negMsg = negative,
+                    negativeButtonText = negative,
                     cancelable = false
                 )
             }
