@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * Data binding's component interface, generated for the app: no binding adapter here is an
- * instance method, so it declares nothing.
+ * Hand-written, in the shape of the interface the data binding compiler generates for an app whose
+ * binding adapters are all static: it declares no getters.
  */
 public interface DataBindingComponent {
 }
