@@ -8,6 +8,7 @@ package stubs.server
 
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
@@ -27,7 +28,12 @@ class RadarDevice(
     var firmware: ByteArray? = null
     var frames = 0
 
-    private val server = ServerSocket(port, 1, InetAddress.getByName("127.0.0.1")).apply { reuseAddress = true }
+    // other runs on this machine may hold the port for a while (streamvis and a32 use 8080 too)
+    private val server = (1..600).firstNotNullOfOrNull {
+        try {
+            ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 1) }
+        } catch (e: java.net.BindException) { Thread.sleep(100); null }
+    } ?: throw java.net.BindException("port $port stays in use")
     private var client: Socket? = null
 
     init {
@@ -74,6 +80,7 @@ class RadarDevice(
                         firmware = up.toByteArray()
                         upload = null
                     }
+                    Thread.sleep(LATENCY)
                     out.write(reply.toByteArray())
                     out.flush()
                 }
@@ -91,9 +98,11 @@ class RadarDevice(
                 upload = ByteArrayOutputStream()
                 frames = 0
                 pending.reset()
+                Thread.sleep(LATENCY)
                 out.write("MSTART".toByteArray())
             } else {
                 val reply = answer(msg) ?: continue
+                Thread.sleep(LATENCY)
                 out.write(reply)
             }
             out.flush()
@@ -174,6 +183,9 @@ class RadarDevice(
     }
 
     companion object {
+        /** A radar on Wi-Fi answers after some milliseconds; the app starts waiting only after queuing a request. */
+        const val LATENCY = 50L
+
         private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
 
         /** A block per model, with plausible settings; distances are tenths of a metre. */
