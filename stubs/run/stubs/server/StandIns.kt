@@ -2,6 +2,7 @@
 // own state. Names, as the start's `stubs` setting lists them:
 //   update   the update server (:6060), UpdateServer.kt
 //   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083), DashcamServer.kt
+//   radar    the radar controller (TCP :8080), RadarDevice.kt
 package stubs.server
 
 object StandIns {
@@ -12,6 +13,7 @@ object StandIns {
             running += when (name) {
                 "update" -> UpdateServer()
                 "dashcam" -> DashcamServer()
+                "radar" -> RadarDevice()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

@@ -49,6 +49,8 @@ import java.util.UUID
  *  ble.devices the Bluetooth LE devices around, comma-separated names; each offers the wake
  *              service of a sleeping camera (service 00001523-..., write characteristic 00001525-...)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
+ *  files       a folder whose content is copied into the app's external files folder (the files
+ *              the user put on the phone, e.g. the .bin files of Radar/)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
@@ -70,6 +72,7 @@ class Start {
         shadowOf(wifi).setScanResults(System.getProperty("wifi.scan", "").split(",").filter { it.isNotBlank() }
             .mapIndexed { i, ssid -> ScanResult().apply { SSID = ssid.trim(); BSSID = "02:00:00:00:01:%02x".format(i); level = -45 - 8 * i; frequency = 2437 } })
         System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
+        System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         StandIns.start(System.getProperty("stubs", ""))
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
