@@ -1,6 +1,7 @@
 // The stand-ins for devices and servers that a run asks for: each answers on loopback from its
 // own state. Names, as the start's `stubs` setting lists them:
 //   update   the update server (:6060), UpdateServer.kt
+//   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
 package stubs.server
 
 object StandIns {
@@ -10,6 +11,7 @@ object StandIns {
         names.split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
             running += when (name) {
                 "update" -> UpdateServer()
+                "streamvis" -> StreamVisCamera()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

@@ -39,6 +39,8 @@ import java.io.FileOutputStream
  *  wifi.ssid   the SSID of the Wi-Fi the phone is on (default: none)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
+ *              | wifi <ssid> (the phone moves to another Wi-Fi)
+ *  cellular    true: the phone also has mobile data (Phone.kt)
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -49,6 +51,7 @@ class Start {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val activities = ArrayList<ActivityController<out Activity>>()
     private var lastToast: Toast? = null
+    private lateinit var phone: Phone
 
     @Test
     fun run() {
@@ -59,6 +62,7 @@ class Start {
                 .also { shadowOf(it).setSSID(ssid) })
         }
         StandIns.start(System.getProperty("stubs", ""))
+        phone = Phone(app)
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
         show("start")
@@ -86,6 +90,7 @@ class Start {
                 ?: top()?.get()?.onBackPressed()
             "wait" -> settle(words[1].toLong())
             "shot" -> screenshot(words[1])
+            "wifi" -> phone.joinWifi(words[1])
             else -> throw IllegalArgumentException("unknown step: $step")
         }
         settle(300)
@@ -96,6 +101,8 @@ class Start {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
+            phone.tell()
+            top()?.get()?.window?.decorView?.let { phone.giveSurfaces(it) }
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
                 val wasTop = finished == top()

@@ -43,8 +43,8 @@ open class BaseApp : Application(){
         firmware650Dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath + "/Firmware650"
         firmware897Dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath + "/Firmware897"
         firmware697Dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath + "/Firmware697"
-        svPicDir = getExternalFilesDir("SvVideo")!!.absolutePath
-        svVdoDir = getExternalFilesDir("SvPic")!!.absolutePath
+        svPicDir = getExternalFilesDir("SvPic")!!.absolutePath
+        svVdoDir = getExternalFilesDir("SvVideo")!!.absolutePath
         radarDir = getExternalFilesDir("Radar")!!.absolutePath
     }
 

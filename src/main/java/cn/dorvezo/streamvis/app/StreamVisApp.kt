@@ -18,6 +18,6 @@ class StreamVisApp : Application(), IAppComponent {
     }
     override fun initialize() {
         Timber.i("初始化StreamVisService")
-        ServiceFactory.setStreamVisService(StreamVisService())
+        ServiceFactory.streamVisService = StreamVisService()
     }
 }

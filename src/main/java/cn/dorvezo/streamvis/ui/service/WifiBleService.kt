@@ -87,7 +87,7 @@ class WifiBleService() : Service() {
     private var mWifiInfo: WifiInfo? = null         // 当前WIFI信息
     private var mNetworkInfo: NetworkInfo? = null   // 当前网络信息
     private val mWifiReceiver = WifiReceiver()
-    private var mDestIpaddr: String = "192.168.60.1"
+    private var mDestIpaddr: String = System.getProperty("device.ip", "192.168.60.1")
     private var mDestSsid: String = ""
     private var mWifiState: WifiState = WifiState.AVAILABLE
 
@@ -133,6 +133,8 @@ class WifiBleService() : Service() {
     private var mFirmwareMode: Boolean = false      // 处于固件升级模式
     private var mFirmwareThread: HandlerThread? = null
     private var mFirmwareHandler: Handler? = null
+    @Volatile
+    private var mFirmwareProgress: Int = 0     // 推送进度 0..100
 
     inner class LocalBinder() : Binder() {
         fun getService() : WifiBleService {
@@ -391,7 +393,7 @@ class WifiBleService() : Service() {
             return false
         // An empty address falls back to the default device address.
         if (mDestIpaddr.isEmpty()) {
-            mDestIpaddr = "192.168.60.1"
+            mDestIpaddr = System.getProperty("device.ip", "192.168.60.1")
         }
         Timber.i("startRending")
 
@@ -1074,7 +1076,7 @@ class WifiBleService() : Service() {
                             val firmware = msg.obj as String
                             val firmwareFile = "${BaseApp.firmware697Dir}/$firmware"
                             if (mDestIpaddr.isEmpty()) {
-                                mDestIpaddr = "192.168.60.1"
+                                mDestIpaddr = System.getProperty("device.ip", "192.168.60.1")
                             }
                             // The firmware is posted to port 8080 of the same device address that
                             // the stream uses.
@@ -1086,6 +1088,7 @@ class WifiBleService() : Service() {
                                 return
                             }
 
+                            mFirmwareProgress = 0
                             // 最多尝试3次，i为失败次数
                             var i = 0
                             while (i < 3) {
@@ -1101,6 +1104,7 @@ class WifiBleService() : Service() {
                                         MyHttpPost.postFile2(firmwareUrl, firmwareFile)
                                     }
                                     if (result) {
+                                        mFirmwareProgress = 100
                                         broadcastUpdate("com.dorvezo.wifi.ble.ACTION_PUSH_FIRMWARE_SUCCESS")
                                         break
                                     }
@@ -1147,6 +1151,17 @@ class WifiBleService() : Service() {
             mMsgHandler?.removeMessages(Constants.MSG_UPDATE_NOTIFICATION)
             mMsgHandler?.sendEmptyMessageDelayed(Constants.MSG_UPDATE_NOTIFICATION, 300)
         }
+    }
+
+    /**
+     * 固件推送进度 0..100, 100 when the camera has taken the file
+     */
+    fun getFirmwareProgress(): Int {
+        return mFirmwareProgress
+    }
+
+    fun resetFirmwareProgress() {
+        mFirmwareProgress = 0
     }
 
     /**
@@ -1510,7 +1525,7 @@ class WifiBleService() : Service() {
     private fun broadcastUpdate(action: String) {
         val intent = Intent(action)
         // The explicit package limits these broadcasts to that one receiver package.
-        intent.`package` = "cn.dorvezo.vehicleviewer"
+        intent.`package` = packageName
         sendBroadcast(intent)
     }
 

@@ -67,7 +67,7 @@ class SvAboutAppFragment : BaseFragment<BaseViewModel, SvAboutAppFragmentBinding
             this.handleOnBack()
         }
         viewBinding.tabMenu.setOnCheckedChangeListener { _, checkId ->
-            val f = fragmentManager ?: return@setOnCheckedChangeListener
+            val f = childFragmentManager
             val trx = f.beginTransaction() ?: return@setOnCheckedChangeListener
             // Hiding every existing page first leaves only the page chosen below visible.
             this.hideAllFragment(trx)

@@ -34,7 +34,7 @@ class SvProductFragment : BaseFragment<BaseViewModel, SvProductFragmentBinding>(
                 }
             }
         }
-        viewBinding.detailWifiCam1.performClick()
+        viewBinding.proWifiCam1.performClick()
         // Scrolling past either end of a product's details switches to the neighbouring product
         val scrollListener = object : MyScrollView.OnScrollListener {
             // One listener serves all three scroll views, and the source view id tells them apart.

@@ -172,7 +172,7 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
                 val navDest = nav().currentDestination
                 if (navDest != null && navDest.id == R.id.svAlbumFragment) {
                     // open preview fragment
-                    mSvViewModel.setPreviewFilePath(filePath)
+                    mSvViewModel.previewFilePath = filePath
                     nav().navigate(R.id.action_svAlbum_to_imagePreview)
                 }
             } catch (e: Exception) {
@@ -484,7 +484,7 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
     private val mServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder) {
             Timber.d("onServiceConnected")
-            mWifiBleService = (service as WifiBleService.LocalBinder).service
+            mWifiBleService = (service as WifiBleService.LocalBinder).getService()
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

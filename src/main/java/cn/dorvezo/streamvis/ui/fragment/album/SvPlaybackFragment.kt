@@ -346,7 +346,7 @@ class SvPlaybackFragment : BaseFragment<BaseViewModel, SvPlaybackFragmentBinding
         override fun onServiceConnected(className: ComponentName?, iBinder: IBinder?) {
             Timber.d("onServiceConnected")
             // The binder is cast to LocalBinder, so the service has to run in this process.
-            mWifiBleService = (iBinder as WifiBleService.LocalBinder).service
+            mWifiBleService = (iBinder as WifiBleService.LocalBinder).getService()
             mWifiBleService!!.setAudioOut(false)
         }
 

@@ -22,7 +22,7 @@ internal suspend fun downloadFirmware(
 ) {
     Timber.d("固件下载协程开启")
     withContext(Dispatchers.Main) {
-        onDownloadStart(fragment)
+        fragment.showUseCellularStatus()
     }
     try {
         // 获取文件名
@@ -75,7 +75,7 @@ internal suspend fun downloadFirmware(
                 // Percent of contentLength, e.g. 512 of 2048 bytes gives 25.
                 val progress = ((haveRead * 100).toDouble() / fileLength).toInt()
                 withContext(Dispatchers.Main) {
-                    onDownloadProgress(fragment, progress)
+                    fragment.showDownloadProgress(progress)
                 }
                 fos.write(buffer, 0, bytesRead)
                 bytesRead = inputStream.read(buffer)
@@ -89,17 +89,17 @@ internal suspend fun downloadFirmware(
                 Timber.e("固件${fileName}下载完成，但是md5不相等")
                 f.delete()
                 // The corrupt file is deleted first so the next attempt downloads again, and the
-                // throw sends control to the catch so onDownloadFailed runs.
+                // throw sends control to the catch so showNetworkErrorToast runs.
                 throw IOException("firmware md5 mismatch")
             }
         }
         withContext(Dispatchers.Main) {
-            onDownloadComplete(f, fragment)
+            fragment.checkDownloadedFirmware(f)
         }
     } catch (e: IOException) {
         e.printStackTrace()
         withContext(Dispatchers.Main) {
-            onDownloadFailed(fragment)
+            fragment.showNetworkErrorToast()
         }
     } finally {
         // This runs on success, on MD5 failure and on any IOException, so the download network

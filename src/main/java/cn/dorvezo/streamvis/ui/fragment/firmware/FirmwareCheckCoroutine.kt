@@ -24,7 +24,7 @@ suspend fun SvFirmwareFragment.checkFirmwareOnNetwork(network: Network) {
         mStatus = SvFirmwareFragment.Status.CHECKING
     }
     try {
-        val queryUrl = "http://dvr.firmware-update.example:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO"
+        val queryUrl = "http://${System.getProperty("server.host", "dvr.firmware-update.example")}:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO"
         val url = URL(queryUrl)
         val baos = ByteArrayOutputStream()
         var isp: InputStream

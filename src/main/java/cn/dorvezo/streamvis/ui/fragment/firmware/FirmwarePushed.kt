@@ -17,7 +17,7 @@ internal fun onFirmwarePushed(fragment: SvFirmwareFragment) {
     // The status is set before the dialog opens, so the fragment already counts as pushed while
     // the user confirms.
     fragment.mStatus = SvFirmwareFragment.Status.PUSHED
-    fragment.mSvViewModel.setFirmwareUpdateNoNotify(true)
+    fragment.mSvViewModel.firmwareUpdateNoNotify = true
     // 移除推送回调
     fragment.removeCallbacks(fragment.mPushRunnable)
     // 进度条100

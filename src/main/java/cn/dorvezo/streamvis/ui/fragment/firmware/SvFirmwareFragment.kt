@@ -359,7 +359,7 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
             // NetworkCallback methods run off the main thread; the check work is moved to the IO
             // dispatcher.
             lifecycleScope.launch(Dispatchers.IO) {
-                checkNetworkAvailable(network, this@SvFirmwareFragment)
+                checkFirmwareOnNetwork(network)
             }
         }
 
@@ -375,7 +375,7 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
     inner class DownloadNetworkCallback: ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             lifecycleScope.launch(Dispatchers.IO) {
-                downloadNetworkAvailable(this@SvFirmwareFragment, network)
+                downloadFirmware(this@SvFirmwareFragment, network)
             }
         }
 
@@ -393,13 +393,13 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
                     Timber.d("ACTION_PUSH_FIRMWARE_FAILED")
                     // Results are moved to the main thread because the handlers update views.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        onPushFirmwareFailed(this@SvFirmwareFragment)
+                        onWifiBleSendFailed()
                     }
                 }
                 "com.dorvezo.wifi.ble.ACTION_PUSH_FIRMWARE_SUCCESS" -> {
                     Timber.d("ACTION_PUSH_FIRMWARE_SUCCESS")
                     lifecycleScope.launch(Dispatchers.Main) {
-                        onPushFirmwareSucceeded(this@SvFirmwareFragment)
+                        onFirmwarePushed(this@SvFirmwareFragment)
                     }
                 }
             }
@@ -411,7 +411,7 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
             Timber.d("onServiceConnected")
 
             // The cast assumes the service runs in this process and returns its LocalBinder.
-            mWifiBleService = (binder as WifiBleService.LocalBinder).service
+            mWifiBleService = (binder as WifiBleService.LocalBinder).getService()
             // Started on every connection and stopped in onDestroyView.
             mWifiBleService?.startFirmwareUpdate();
 

@@ -270,13 +270,13 @@ class SvPlayFragment :
 
     fun handleOnBack() {
         // The timer is stopped first so it does not poll the service while rendering shuts down.
-        // Stopping runs on IO, and navigation goes back to the main thread.
+        // Stopping runs on IO, and the activity is finished on the main thread.
         mHandler.removeCallbacks(mTimerRunnable)
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
             stopRending()
             withContext(Dispatchers.Main) {
-                nav().navigateUp()
+                finishAfterBack()
             }
         }
     }
@@ -692,7 +692,7 @@ class SvPlayFragment :
                     ori.dont_remind3
                 )
             } else {
-                StreamVisInfo("company", min, 0, 0, 0, 0, 0, 0)
+                StreamVisInfo("dorvezo", min, 0, 0, 0, 0, 0, 0)
             }
             // The database write and the shared copy update run together off the main thread. The
             // device receives the new length immediately, without waiting for them.
@@ -1141,20 +1141,18 @@ class SvPlayFragment :
 
     private fun saveCursor(showCursor: Boolean) {
         val origin = mSvViewModel.streamVisInfo!!
-        // Only the database row is written here; mSvViewModel.streamVisInfo keeps its previous
-        // show_cursor.
-        saveStreamVisInfo(
-            StreamVisInfo(
-                origin.company,
-                origin.video_file_length,
-                if (showCursor) 1 else 0,
-                origin.auto_quality,
-                origin.use_udp,
-                origin.dont_remind,
-                origin.dont_remind2,
-                origin.dont_remind3
-            )
+        val tempInfo = StreamVisInfo(
+            origin.company,
+            origin.video_file_length,
+            if (showCursor) 1 else 0,
+            origin.auto_quality,
+            origin.use_udp,
+            origin.dont_remind,
+            origin.dont_remind2,
+            origin.dont_remind3
         )
+        mSvViewModel.streamVisInfo = tempInfo
+        saveStreamVisInfo(tempInfo)
     }
 
     private fun saveStreamVisInfo(strVisInfo: StreamVisInfo) {

@@ -709,7 +709,7 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
                 "com.dorvezo.wifi.ble.ACTION_GETCFG_DONE" -> {
                     mWifiBleService?.apply {
                         Timber.d("ACTION_GETCFG_DONE")
-                        mConfigJSon = devConfig
+                        mConfigJSon = getDevConfig()
                         // While the edit dialog is open, the new config is stored but not applied,
                         // so unsaved edits are kept. The stored config is applied on the next Edit
                         // click.
@@ -721,14 +721,12 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
 
                 "com.dorvezo.wifi.ble.ACTION_SETCFG_SUCCESS" -> {
                     Timber.d("ACTION_SETCFG_SUCCESS")
-                    // notDialogNotify and the progress bar are set together by Save. Both are
-                    // cleared here on the main thread.
+                    // notDialogNotify and the progress bar are set together by Save. The camera now
+                    // restarts its access point, so the user is told to reconnect; notDialogNotify
+                    // stays set and keeps the Wi-Fi-lost dialog away.
                     if (mSvViewMode.notDialogNotify) {
                         this@SvSettingsFragment.lifecycleScope.launch(Dispatchers.IO) {
-                            withContext(Dispatchers.Main) {
-                                viewBinding.progress.visibility = View.GONE
-                                mSvViewMode.notDialogNotify = false
-                            }
+                            stopRendingForReconnect()
                         }
                     }
                 }

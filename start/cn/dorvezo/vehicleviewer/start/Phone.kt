@@ -1,0 +1,78 @@
+package cn.dorvezo.vehicleviewer.start
+
+import android.content.Context
+import android.graphics.SurfaceTexture
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The phone's part that Android plays for the app: it tells the app's network callbacks about the
+ * Wi-Fi the phone is on and, with the setting cellular=true, about mobile data; it moves the phone
+ * to another Wi-Fi (step `wifi <ssid>`); and, as the display would, it gives each shown
+ * TextureView its surface. Used by the start and by tests.
+ */
+class Phone(private val app: Context) {
+    private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private var wifi: Network? = null
+    private var nextNetId = 100
+    private val cellular = System.getProperty("cellular") == "true"
+    private val cellularNetwork = ShadowNetwork.newInstance(99)
+    private var told = emptySet<ConnectivityManager.NetworkCallback>()
+
+    init {
+        System.getProperty("wifi.ssid")?.let { wifi = ShadowNetwork.newInstance(nextNetId++) }
+    }
+
+    /** The phone leaves its Wi-Fi and joins [ssid]: the old network is lost, the new one comes. */
+    fun joinWifi(ssid: String) {
+        wifi?.let { shadowOf(connectivity).setNetworkCapabilities(it, capabilities()) }
+        val manager = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(manager).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
+            .also { shadowOf(it).setSSID(ssid) })
+        wifi = ShadowNetwork.newInstance(nextNetId++)
+        told = emptySet()
+        tell()
+    }
+
+    /** Tells callbacks registered since the last call about the networks the phone has. */
+    fun tell() {
+        val callbacks = shadowOf(connectivity).networkCallbacks.toSet()
+        if (callbacks == told) return
+        told = callbacks
+        wifi?.let {
+            shadowOf(connectivity).setNetworkCapabilities(it, capabilities(NetworkCapabilities.TRANSPORT_WIFI))
+        }
+        if (cellular) {
+            shadowOf(connectivity).setNetworkCapabilities(cellularNetwork,
+                capabilities(NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.NET_CAPABILITY_INTERNET))
+        }
+    }
+
+    private fun capabilities(transport: Int? = null, vararg extra: Int): NetworkCapabilities =
+        ShadowNetworkCapabilities.newInstance().also { caps ->
+            if (transport == null) return@also
+            shadowOf(caps).addTransportType(transport)
+            (listOf(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN) + extra.toList()).forEach { shadowOf(caps).addCapability(it) }
+        }
+
+    /** Gives each shown TextureView under [root] that has none its surface, as the display would. */
+    fun giveSurfaces(root: View) {
+        if (root is TextureView && root.isShown && !root.isAvailable && root.width > 0) {
+            val listener = root.surfaceTextureListener ?: return
+            val texture = SurfaceTexture(false)
+            root.setSurfaceTexture(texture)
+            listener.onSurfaceTextureAvailable(texture, root.width, root.height)
+        }
+        if (root is ViewGroup) (0 until root.childCount).forEach { giveSurfaces(root.getChildAt(it)) }
+    }
+}
