@@ -1,6 +1,10 @@
 package cn.dorvezo.vehicleviewer.start
 
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.net.ConnectivityManager
 import android.net.Network
@@ -10,15 +14,18 @@ import android.net.wifi.WifiManager
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The phone's part that Android plays for the app: it tells the app's network callbacks about the
  * Wi-Fi the phone is on and, with the setting cellular=true, about mobile data; it moves the phone
- * to another Wi-Fi (step `wifi <ssid>`); and, as the display would, it gives each shown
- * TextureView its surface. Used by the start and by tests.
+ * to another Wi-Fi (step `wifi <ssid>`); it runs the services the app starts (created and started
+ * before anything binds them, the binder handed to bindService) and destroys those it stops; and,
+ * as the display would, it gives each shown TextureView its surface. Used by the start and by tests.
  */
 class Phone(private val app: Context) {
     private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -27,6 +34,8 @@ class Phone(private val app: Context) {
     private val cellular = System.getProperty("cellular") == "true"
     private val cellularNetwork = ShadowNetwork.newInstance(99)
     private var told = emptySet<ConnectivityManager.NetworkCallback>()
+    private val services = HashMap<ComponentName, ServiceController<out Service>>()
+    private var startId = 0
 
     init {
         System.getProperty("wifi.ssid")?.let { wifi = ShadowNetwork.newInstance(nextNetId++) }
@@ -64,6 +73,25 @@ class Phone(private val app: Context) {
             (listOf(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
                 NetworkCapabilities.NET_CAPABILITY_NOT_VPN) + extra.toList()).forEach { shadowOf(caps).addCapability(it) }
         }
+
+    /** Runs the services the app asked to start since the last call, and destroys those it stopped. */
+    @Suppress("UNCHECKED_CAST")
+    fun runServices() {
+        val shadow = shadowOf(app as Application)
+        generateSequence { shadow.nextStartedService }.forEach { intent ->
+            val component = intent.component ?: return@forEach
+            val controller = services.getOrPut(component) {
+                Robolectric.buildService(Class.forName(component.className) as Class<out Service>, intent).create().also {
+                    shadow.setComponentNameAndServiceForBindServiceForIntent(
+                        Intent().setComponent(component), component, it.get().onBind(intent))
+                }
+            }
+            controller.withIntent(intent).startCommand(0, ++startId)
+        }
+        generateSequence { shadow.nextStoppedService }.forEach { intent ->
+            services.remove(intent.component)?.destroy()
+        }
+    }
 
     /** Gives each shown TextureView under [root] that has none its surface, as the display would. */
     fun giveSurfaces(root: View) {

@@ -101,6 +101,7 @@ class Start {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
+            phone.runServices()
             phone.tell()
             top()?.get()?.window?.decorView?.let { phone.giveSurfaces(it) }
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
@@ -123,7 +124,9 @@ class Start {
             return println("(not started: $name is not in the build)")
         }
         top()?.pause()?.stop()
-        activities += Robolectric.buildActivity(type, intent).setup()
+        // the services it starts in onCreate run before its fragments bind them, as on a phone
+        activities += Robolectric.buildActivity(type, intent).create().also { phone.runServices() }
+            .start().postCreate(null).resume().visible()
     }
 
     private fun top() = activities.lastOrNull()

@@ -22,8 +22,8 @@ object MyHttpGet {
             val streamqoOkHttpClient = OkHttpClient()
             val request = Request.Builder().url(url).build()
             val response = streamqoOkHttpClient.newCall(request).execute()
-            if (response.code() == 200) {
-                val bytes = response.body()!!.bytes()
+            if (response.code == 200) {
+                val bytes = response.body!!.bytes()
                 return BitmapFactory.decodeByteArray(bytes,0, bytes.size)
             }
         }catch (e:Exception){

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,7 +30,7 @@ object MyHttpPost {
      * null on any other status or on any exception.
      */
     fun postConfig2(destIp:String, json: String):String?{
-        val mediaType = MediaType.parse("text/plain; charset=utf-8")
+        val mediaType = "text/plain; charset=utf-8".toMediaTypeOrNull()
 
         val postUrl = "http://$destIp:8080/config"
         try{
@@ -40,9 +40,9 @@ object MyHttpPost {
             val request = Request.Builder().url(postUrl).post(requestBody).build()
 
             val response = client.newCall(request).execute()
-            Timber.d("postConfig2: ${response.code()}")
-            if (response.code() == 200) {
-                return response.body()!!.string()
+            Timber.d("postConfig2: ${response.code}")
+            if (response.code == 200) {
+                return response.body!!.string()
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -208,7 +208,7 @@ object MyHttpPost {
      * form fields.
      */
     fun postFile2(urlStr:String, filePath:String):Boolean{
-        val MEDIA_TYPE_BINARY = MediaType.parse("application/octet-stream")
+        val MEDIA_TYPE_BINARY = "application/octet-stream".toMediaTypeOrNull()
         try {
             val file = File(filePath)
             val fileRequestBody =
@@ -231,7 +231,7 @@ object MyHttpPost {
                 .build()
             val call = client.newCall(request)
             val response = call.execute()
-            if (response.code() == 200) {
+            if (response.code == 200) {
                 return true
             }
         } catch (e:Exception) {

@@ -159,9 +159,8 @@ class StreamVisActivity : BaseActivity<StreamVisViewModel, StreamVisActivityBind
                 viewModel.ssid
             )
             showHtmlMessage(
-                context = this as AppCompatActivity,
                 message = reasonLabel,
-                confirmed = {
+                positiveAction = {
                     finish()
                 },
             )
@@ -189,9 +188,8 @@ class StreamVisActivity : BaseActivity<StreamVisViewModel, StreamVisActivityBind
                     viewModel.ssid
                 )
                 showHtmlMessage(
-                    context = this@StreamVisActivity as AppCompatActivity,
                     message = reasonLabel,
-                    confirmed = {
+                    positiveAction = {
                         finish()
                     },
                 )
@@ -233,9 +231,8 @@ class StreamVisActivity : BaseActivity<StreamVisViewModel, StreamVisActivityBind
                     viewModel.ssid
                 )
                 showHtmlMessage(
-                    context = this@StreamVisActivity as AppCompatActivity,
                     message = reasonLabel,
-                    confirmed = {
+                    positiveAction = {
                         finish()
                     },
                 )

@@ -18,15 +18,15 @@ internal fun SvFirmwareFragment.checkDownloadedFirmware(file: File) {
             mLocalFimwareName.indexOf("v"),
             mLocalFimwareName.length - 4
         )
-        getViewBinding<SvFirmwareFragmentBinding>().progressUpdate.progress = 100
-        getViewBinding<SvFirmwareFragmentBinding>().txtLocalFirmware.text =
+        getViewBinding().progressUpdate.progress = 100
+        getViewBinding().txtLocalFirmware.text =
             mLocalFirmwareVersion
         val remoteVersion = mFirmware.substring(1, mFirmware.indexOf("build") - 1)
         val firmwareOld = mLocalFirmwareVersion.substring(1)
         updateBtnUpdateStats(compareNewVersion(remoteVersion, firmwareOld))
     } else {
         mStatus = SvFirmwareFragment.Status.IDLE
-        getViewBinding<SvFirmwareFragmentBinding>().txtStatus.text = ""
+        getViewBinding().txtStatus.text = ""
         ToastUtils.show(
             getString(
                 R.string.toast_download_firmware_failed,

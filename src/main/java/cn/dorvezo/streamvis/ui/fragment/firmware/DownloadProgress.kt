@@ -3,5 +3,5 @@ package cn.dorvezo.streamvis.ui.fragment.firmware
 import cn.dorvezo.streamvis.databinding.SvFirmwareFragmentBinding
 
 internal fun SvFirmwareFragment.showDownloadProgress(progress: Int) {
-    getViewBinding<SvFirmwareFragmentBinding>().progressUpdate.progress = progress
+    getViewBinding().progressUpdate.progress = progress
 }

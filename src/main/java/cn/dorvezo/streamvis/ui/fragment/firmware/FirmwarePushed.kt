@@ -29,7 +29,7 @@ internal fun onFirmwarePushed(fragment: SvFirmwareFragment) {
         "固件推送成功，设备正在升级，重连接连查看是否升级成功",
         cancelable = false,
         negativeAction = null,
-        login = {
+        positiveAction = {
             fragment.newShowLoadingExt(cancelable = false)
             fragment.lifecycleScope.launch(Dispatchers.IO) {
                 (fragment.requireActivity() as StreamVisActivity).stopRending()

@@ -6,6 +6,6 @@ import cn.dorvezo.streamvis.databinding.SvFirmwareFragmentBinding
 internal fun SvFirmwareFragment.showUseCellularStatus() {
     mMobile = true
     mStatus = SvFirmwareFragment.Status.DOWNLOADING
-    getViewBinding<SvFirmwareFragmentBinding>().txtStatus.text =
+    getViewBinding().txtStatus.text =
         getString(R.string.firmware_tag_download_use_celluar)
 }

@@ -11,7 +11,7 @@ internal fun SvSettingsFragment.showReconnectedMessage() {
     viewBinding.progress.visibility = View.INVISIBLE
     showMessage(
         message = getString(R.string.sv_settings_set_success_to_reconn),
-        callback = { requireActivity().finish() },
+        positiveAction = { requireActivity().finish() },
         cancelable = false,
     )
 }
