@@ -701,9 +701,9 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
         // Remainders are compared in milliseconds: 1 or 2 rounds down to a whole 10 s, 58 or 59
         // rounds up past it. 3,723,000 ms formats as 01:02:03 and 125,000 ms as 02:05; hours show
         // only when non-zero.
-        if (1 == duration % 60000 || 2 == duration % 60000) {
+        if (1L == duration % 60000 || 2L == duration % 60000) {
             duration = duration / 10000 * 10000
-        } else if (58 == duration % 60000 || 59 == duration % 60000) {
+        } else if (58L == duration % 60000 || 59L == duration % 60000) {
             duration = (duration + 2000) / 10000 * 10000
         }
 

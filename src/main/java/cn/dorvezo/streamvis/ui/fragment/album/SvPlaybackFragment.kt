@@ -42,7 +42,7 @@ class SvPlaybackFragment : BaseFragment<BaseViewModel, SvPlaybackFragmentBinding
 
     private var mWifiBleService: WifiBleService? = null
 
-    private val mSvViewModel by viewModels<StreamVisViewModel> { activity as StreamVisActivity }
+    private val mSvViewModel by viewModels<StreamVisViewModel>({ activity as StreamVisActivity })
     /**
      * The callback holds the fragment only weakly, so pending messages do not keep it alive.
      */

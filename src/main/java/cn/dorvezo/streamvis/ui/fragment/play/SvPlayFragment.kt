@@ -77,7 +77,7 @@ class SvPlayFragment :
     /**
      * Scoped to the activity, so the playback and settings screens share one instance.
      */
-    private val mSvViewModel: StreamVisViewModel by viewModels({ activity as StreamVisActivity })
+    internal val mSvViewModel: StreamVisViewModel by viewModels({ activity as StreamVisActivity })
 
     private val mHandler = MyHandler(this)
     private val mTimerRunnable = TimerRunnable()
@@ -342,7 +342,7 @@ class SvPlayFragment :
                 viewBinding.txtSpeedMbps.setTextColor(color)
             }
 
-            viewBinding.imgRssi.imageLevel = wifiStat.signal
+            viewBinding.imgRssi.setImageLevel(wifiStat.signal)
 
             // 低信号
             if (wifiStat.signal <= 40)
@@ -367,7 +367,7 @@ class SvPlayFragment :
                     viewBinding.wifiBatteryBar.visibility = View.VISIBLE
                     val batLv = it.getBatteryLevel()
                     if (batLv >= 0) {
-                        viewBinding.imgBattery.imageLevel = batLv
+                        viewBinding.imgBattery.setImageLevel(batLv)
                         viewBinding.imgBattery.visibility = View.VISIBLE
                     } else {
                         viewBinding.imgBattery.visibility = View.GONE
@@ -377,7 +377,7 @@ class SvPlayFragment :
                 }
                 val staRssiLevel = it.getStaWifiLevel()
                 if (staRssiLevel > 0) {
-                    viewBinding.imgStaRssi.imageLevel = staRssiLevel
+                    viewBinding.imgStaRssi.setImageLevel(staRssiLevel)
                     viewBinding.imgStaRssi.visibility = View.VISIBLE
                 } else {
                     viewBinding.imgStaRssi.visibility = View.GONE
@@ -1682,7 +1682,7 @@ class SvPlayFragment :
     /**
      * This shrinks the thumbnail to nothing, then removes it from layout.
      */
-    private val mAnimationHiddenThumbTask = Runnable {
+    internal val mAnimationHiddenThumbTask = Runnable {
         ViewCompat.animate(viewBinding.liveSnapThumb).scaleX(
             0f
         ).scaleY(0f).setListener(object : ViewPropertyAnimatorListenerAdapter() {
