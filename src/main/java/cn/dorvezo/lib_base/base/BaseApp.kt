@@ -19,7 +19,7 @@ open class BaseApp : Application(){
 
     override fun onCreate() {
         super.onCreate()
-        Ktx.app = this
+        Ktx.init(this)
         // Paths are set first. Application.onCreate runs before any activity or service is
         // created, so those can read the companion paths.
         initPath()
