@@ -181,6 +181,7 @@ class StreamVisCamera(
     }
 
     override fun close() {
+        if (!open) return
         open = false
         server.stop(0)
         streamServer.close()

@@ -11,6 +11,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -19,12 +20,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /**
  * The phone's part that Android plays for the app: it tells the app's network callbacks about the
  * Wi-Fi the phone is on and, with the setting cellular=true, about mobile data; it moves the phone
  * to another Wi-Fi (step `wifi <ssid>`); it runs the services the app starts (created and started
- * before anything binds them, the binder handed to bindService) and destroys those it stops; and,
+ * before anything binds them, the binder handed to bindService) and destroys those it stops; it
+ * keeps Android's clock with real time (clock()); and,
  * as the display would, it gives each shown TextureView its surface. Used by the start and by tests.
  */
 class Phone(private val app: Context) {
@@ -71,7 +74,8 @@ class Phone(private val app: Context) {
             if (transport == null) return@also
             shadowOf(caps).addTransportType(transport)
             (listOf(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_VPN) + extra.toList()).forEach { shadowOf(caps).addCapability(it) }
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED, NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING) + extra.toList()).forEach { shadowOf(caps).addCapability(it) }
         }
 
     /** Runs the services the app asked to start since the last call, and destroys those it stopped. */
@@ -92,6 +96,18 @@ class Phone(private val app: Context) {
             services.remove(intent.component)?.destroy()
         }
     }
+
+    private var lastClock = System.currentTimeMillis()
+
+    /** Moves Android's clock on by the real time since the last call and runs the main looper's work due. */
+    fun clock() {
+        val now = System.currentTimeMillis()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((now - lastClock).coerceAtLeast(0)))
+        lastClock = now
+    }
+
+    /** The running service of [type], if the app started one. */
+    fun <T : Service> running(type: Class<T>): T? = services.values.map { it.get() }.filterIsInstance(type).firstOrNull()
 
     /** Gives each shown TextureView under [root] that has none its surface, as the display would. */
     fun giveSurfaces(root: View) {

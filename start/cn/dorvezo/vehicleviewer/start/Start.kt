@@ -100,7 +100,8 @@ class Start {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Android's clock runs with real time, so the app's delayed work (timers, polls) comes due
+            phone.clock()
             phone.runServices()
             phone.tell()
             top()?.get()?.window?.decorView?.let { phone.giveSurfaces(it) }
