@@ -10,7 +10,9 @@ import android.graphics.Color
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,6 +41,7 @@ import java.io.FileOutputStream
  *  wifi.ssid   the SSID of the Wi-Fi the phone is on (default: none)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
+ *              | drag <id or text> <dx> <dy> (a finger from the view's centre, by dx, dy pixels)
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -86,6 +89,7 @@ class Start {
                 ?: top()?.get()?.onBackPressed()
             "wait" -> settle(words[1].toLong())
             "shot" -> screenshot(words[1])
+            "drag" -> step.split(" ").let { drag(it[1], it[2].toFloat(), it[3].toFloat()) }
             else -> throw IllegalArgumentException("unknown step: $step")
         }
         settle(300)
@@ -117,6 +121,23 @@ class Start {
         }
         top()?.pause()?.stop()
         activities += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** A finger put on the centre of the view, moved by [dx], [dy] pixels in ten steps, then lifted. */
+    private fun drag(target: String, dx: Float, dy: Float) {
+        val view = find(target) ?: throw IllegalArgumentException("nothing to drag: $target")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        (0..11).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val f = i.coerceAtMost(10) / 10f
+            val event = MotionEvent.obtain(down, down + i * 20L, action, x + dx * f, y + dy * f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun top() = activities.lastOrNull()

@@ -36,6 +36,6 @@ interface ApiService {
     ): Response<SetRoiResponse>
 
     companion object {
-        const val BASE_URL = "http://192.168.60.1:8080"
+        val BASE_URL = "http://${System.getProperty("device.ip", "192.168.60.1")}:8080"
     }
 }

@@ -62,6 +62,6 @@ class ConfigFragment : BaseFragment<BaseViewModel, FragmentConfigBinding>() {
         /**
          * Used both as the cookie's domain and as the page to load, so the two always match.
          */
-        const val URL = "http://192.168.60.1:8080/config.html"
+        val URL = "http://${System.getProperty("device.ip", "192.168.60.1")}:8080/config.html"
     }
 }

@@ -71,6 +71,6 @@ class SystemFragment : BaseFragment<BaseViewModel, FragmentSystemBinding>() {
     }
 
     companion object{
-        const val URL = "http://192.168.60.1:8080/system.html"
+        val URL = "http://${System.getProperty("device.ip", "192.168.60.1")}:8080/system.html"
     }
 }

@@ -44,7 +44,7 @@ import timber.log.Timber
 class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
     TextureView.SurfaceTextureListener, HandlerAction, EasyPlayerClient.OnAlgOsdListener {
 
-    private var mUrl = "rtsp://192.168.60.1/live/mainstream"
+    private var mUrl = "rtsp://${System.getProperty("device.ip", "192.168.60.1")}/live/mainstream"
     private lateinit var mRReceiver: ResultReceiver
     private var mStreamRender: EasyPlayerClient? = null
     private var mStreamListener: RadioGroup.OnCheckedChangeListener? = null
