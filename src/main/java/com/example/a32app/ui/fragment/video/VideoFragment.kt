@@ -186,6 +186,7 @@ class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
                             val type = it.getInt("video-decode-type", 0)
                             val decode = if (type == 0) "Soft decoding" else "Hard decoding"
                             Timber.d("视频解码方式:$decode")
+                            viewBinding.tvDecodeType.text = decode
                             onVideoPlayed()
                         }
                     }

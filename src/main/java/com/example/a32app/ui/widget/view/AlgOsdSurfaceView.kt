@@ -92,7 +92,7 @@ class AlgOsdSurfaceView @JvmOverloads constructor(
                     val s32Y = info.u32Y
                     val x = w.toFloat() * (s32X.toFloat() / mW)
                     val y = h.toFloat() * (s32Y.toFloat() / mH)
-                    when ((info.color)) {
+                    when (info.color.toInt()) {
                         0 -> pointPaint.setColor(white)
                         1 -> pointPaint.setColor(red)
                         2 -> pointPaint.setColor(blue)
@@ -114,7 +114,7 @@ class AlgOsdSurfaceView @JvmOverloads constructor(
                     val y = h.toFloat() * (s32Y.toFloat() / mH)
                     val wid = w.toFloat() * (u32Width.toFloat() / mW)
                     val hei = h.toFloat() * (u32Height.toFloat() / mH)
-                    when ((info.color)) {
+                    when (info.color.toInt()) {
                         0 -> paint.setColor(white)
                         1 -> paint.setColor(red)
                         2 -> paint.setColor(blue)
