@@ -4,6 +4,7 @@
 //   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083), DashcamServer.kt
 //   radar    the radar controller (TCP :8080), RadarDevice.kt
 //   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
+//   adas     the ADAS camera of a32app (HTTP :8080), AdasCamServer.kt
 package stubs.server
 
 object StandIns {
@@ -16,6 +17,7 @@ object StandIns {
                 "dashcam" -> DashcamServer()
                 "radar" -> RadarDevice()
                 "streamvis" -> StreamVisCamera()
+                "adas" -> AdasCamServer()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

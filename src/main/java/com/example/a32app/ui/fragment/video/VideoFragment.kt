@@ -44,7 +44,7 @@ import timber.log.Timber
 class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
     TextureView.SurfaceTextureListener, HandlerAction, EasyPlayerClient.OnAlgOsdListener {
 
-    private var mUrl = "rtsp://192.168.60.1/live/mainstream"
+    private var mUrl = "rtsp://${System.getProperty("device.ip", "192.168.60.1")}/live/mainstream"
     private lateinit var mRReceiver: ResultReceiver
     private var mStreamRender: EasyPlayerClient? = null
     private var mStreamListener: RadioGroup.OnCheckedChangeListener? = null
@@ -186,6 +186,7 @@ class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
                             val type = it.getInt("video-decode-type", 0)
                             val decode = if (type == 0) "Soft decoding" else "Hard decoding"
                             Timber.d("视频解码方式:$decode")
+                            viewBinding.tvDecodeType.text = decode
                             onVideoPlayed()
                         }
                     }
