@@ -27,6 +27,8 @@ class RadarDevice(
     /** The firmware image of the last finished upload (frames' data, last frame padding included). */
     var firmware: ByteArray? = null
     var frames = 0
+    /** Keep-alive bytes (00) received */
+    var keepAlives = 0
 
     // other runs on this machine may hold the port for a while (streamvis and a32 use 8080 too)
     private val server = (1..600).firstNotNullOfOrNull {
@@ -91,6 +93,7 @@ class RadarDevice(
             var to = n
             while (from < to && buf[from].toInt() == 0) from++
             while (to > from && buf[to - 1].toInt() == 0) to--
+            keepAlives += n - (to - from)
             if (from == to) continue
             val msg = buf.copyOfRange(from, to)
             val text = String(msg, Charsets.ISO_8859_1)

@@ -121,6 +121,7 @@ class RadarTest {
         open("34")
         loaded("V21:D12A2-12021002-20240601")
         assertEquals(RadarClient.CONNECTED, RadarClient.client.connectState)
+        app.idleUntil { device!!.keepAlives > 0 }
         assertEquals("3.0", text(R.id.bt_sensor1_zone1))
         assertEquals("500 Kbps", text(R.id.tv_baudrate))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_sensor2).visibility)
