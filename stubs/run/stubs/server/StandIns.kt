@@ -3,6 +3,7 @@
 //   update   the update server (:6060), UpdateServer.kt
 //   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083), DashcamServer.kt
 //   radar    the radar controller (TCP :8080), RadarDevice.kt
+//   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
 package stubs.server
 
 object StandIns {
@@ -14,6 +15,7 @@ object StandIns {
                 "update" -> UpdateServer()
                 "dashcam" -> DashcamServer()
                 "radar" -> RadarDevice()
+                "streamvis" -> StreamVisCamera()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

@@ -52,6 +52,8 @@ import java.util.UUID
  *  files       a folder whose content is copied into the app's external files folder (the files
  *              the user put on the phone, e.g. the .bin files of Radar/)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
+ *              | wifi <ssid> (the phone moves to another Wi-Fi)
+ *  cellular    true: the phone also has mobile data (Phone.kt)
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -64,6 +66,7 @@ class Start {
     private var lastToast: Toast? = null
     private var systemScreen: Pair<Activity, Intent>? = null
     private var answered: Any? = null
+    private lateinit var phone: Phone
 
     @Test
     fun run() {
@@ -74,6 +77,7 @@ class Start {
         System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
         System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         StandIns.start(System.getProperty("stubs", ""))
+        phone = Phone(app)
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
         show("start")
@@ -104,8 +108,8 @@ class Start {
                 }
                 ?: top()?.get()?.onBackPressed()
             "wait" -> settle(words[1].toLong())
-            "wifi" -> joinWifi(words[1])
             "shot" -> screenshot(words[1])
+            "wifi" -> phone.joinWifi(words[1])
             else -> throw IllegalArgumentException("unknown step: $step")
         }
         settle(300)
@@ -114,12 +118,12 @@ class Start {
     /** Runs the main looper for [millis] ms of real time, and starts and finishes activities as Android would. */
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        var last = System.currentTimeMillis()
         do {
-            // The looper's clock follows real time, so delayed work runs when it is due.
-            val now = System.currentTimeMillis()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last))
-            last = now
+            // Android's clock runs with real time, so the app's delayed work (timers, polls) comes due
+            phone.clock()
+            phone.runServices()
+            phone.tell()
+            top()?.get()?.window?.decorView?.let { phone.giveSurfaces(it) }
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
             top()?.get()?.let { answerPermissions(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
@@ -143,7 +147,9 @@ class Start {
             return println("(not started: $name is not in the build)")
         }
         top()?.pause()?.stop()
-        activities += Robolectric.buildActivity(type, intent).setup()
+        // the services it starts in onCreate run before its fragments bind them, as on a phone
+        activities += Robolectric.buildActivity(type, intent).create().also { phone.runServices() }
+            .start().postCreate(null).resume().visible()
     }
 
     private fun top() = activities.lastOrNull()
