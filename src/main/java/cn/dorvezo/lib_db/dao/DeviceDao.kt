@@ -26,10 +26,10 @@ interface DeviceDao {
     fun foundDeviceInfo(deviceName:String):WifiDevInfo
 
     /**
-     * IGNORE leaves an existing device_name untouched and returns -1, so changing a password goes
-     * through updateDevice.
+     * REPLACE overwrites the row of an existing device_name, so saving a device again changes its
+     * password (as DeviceDao_Impl does).
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertDevice(device: WifiDevInfo): Long
 
     @Delete

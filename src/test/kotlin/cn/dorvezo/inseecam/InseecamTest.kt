@@ -1,0 +1,156 @@
+package cn.dorvezo.inseecam
+
+import android.content.Context
+import android.widget.ImageView
+import cn.dorvezo.lib_base.base.BaseApp
+import cn.dorvezo.lib_base.launch.IAdasCamService
+import cn.dorvezo.lib_base.launch.IDashCamService
+import cn.dorvezo.lib_base.launch.IRadarService
+import cn.dorvezo.lib_base.launch.IStreamVisService
+import cn.dorvezo.lib_base.launch.ServiceFactory
+import cn.dorvezo.lib_db.manager.AppDataBase
+import cn.dorvezo.vehicleviewer.AppTestRule
+import com.rearcam.RealCam
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * The inseecam jobs from the screen the main screen's device button opens, against the camera
+ * stand-in (RealCam) and the phone's Wi-Fi and Bluetooth as Robolectric gives them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class InseecamTest {
+    @get:Rule
+    val rule = AppTestRule()
+    private val phone = InseecamPhone()
+    private val asked = ArrayList<String>()
+
+    @Before
+    fun camera() {
+        System.setProperty("wfy.password", "")
+        RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0)) // the camera starts from its factory state
+        ServiceFactory.dashCamService = object : IDashCamService {
+            override fun launch(context: Context, ssid: String, language_index: Int) { asked += "dashcam $ssid" }
+        }
+        ServiceFactory.streamVisService = object : IStreamVisService {
+            override fun launch(context: Context, ssid: String) { asked += "streamvis $ssid" }
+        }
+        ServiceFactory.adasCamService = object : IAdasCamService {
+            override fun launch(context: Context, ssid: String) { asked += "adascam $ssid" }
+        }
+        ServiceFactory.radarService = object : IRadarService {
+            override fun launch(context: Context, ssid: String) { asked += "radar $ssid" }
+        }
+    }
+
+    @Test
+    fun theListAsksThePermissionChainAndShowsEveryKnownDeviceOfWifiAndBle() {
+        phone.wifi("HomeWifi", "WFY-1234", "WFD-CAM01", "HomeWifi", "MSRADAR-77", "WFC-0042", "Creare9", "ADAS-3", "WFT-8")
+        phone.ble("BTE-5678", "Headset")
+        phone.open()
+        phone.until { phone.texts().contains("Please allow the location permission to scan for devices.") }
+        phone.tap("OK")
+        phone.until { phone.texts().contains("WFY-5678") }
+        assertTrue(phone.requested.containsAll(listOf(android.Manifest.permission.NEARBY_WIFI_DEVICES,
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN)))
+        val rows = phone.texts().filter { it.isNotBlank() && it != "Devices" }
+        assertEquals(listOf("WFY-1234", "WFD-CAM01", "MSRADAR-77", "WFC-0042", "Creare9", "ADAS-3", "WFT-8", "WFY-5678"), rows)
+    }
+
+    @Test
+    fun onADevicesWifiTheListHandsOffByPrefix() {
+        for ((ssid, service) in listOf("MSRADAR-77" to "radar", "WFC-0042" to "streamvis", "WFD-CAM01" to "dashcam", "Creare9" to "dashcam")) {
+            asked.clear()
+            phone.allowAll()
+            phone.wifi(ssid, ssid)
+            phone.open()
+            phone.until { asked.isNotEmpty() }
+            assertEquals(listOf("$service $ssid"), asked)
+            phone.screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun tappingASleepingCameraWritesTheWakeByteAndAsksToJoinItsWifi() {
+        phone.allowAll()
+        phone.wifi("HomeWifi", "HomeWifi")
+        phone.ble("BTE-5678")
+        phone.open()
+        phone.until { phone.texts().contains("WFY-5678") }
+        phone.tap("WFY-5678")
+        phone.until { phone.texts().any { it.startsWith("The device is awake") } }
+        assertTrue(phone.texts().any { it.contains("WFY-5678") && it.contains("connect the phone") })
+    }
+
+    @Test
+    fun aWrongStreamPasswordIsAskedAgainAndTheNewOneIsKept() {
+        System.setProperty("wfy.password", "12345678")
+        RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0))
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().contains("Password error") }
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Show password") }
+        val field = phone.view("WFY-1234").rootView.findViewById<android.widget.EditText>(R.id.et_password)
+        field.setText("12345678")
+        phone.tap("OK")
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        val saved = java.util.concurrent.Executors.newSingleThreadExecutor()
+            .submit<List<cn.dorvezo.lib_db.entity.WifiDevInfo>> { AppDataBase.getDatabase(phone.app).deviceDao().loadAllDevices() }.get()
+        assertEquals(listOf("WFY-1234" to "12345678"), saved.map { it.device_name to it.device_pwd })
+    }
+
+    @Test
+    fun theLiveViewShowsFramesBitrateResolutionAndTheBatteryOfA897() {
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().any { it.endsWith("FPS") } && phone.texts().contains("80%") }
+        assertTrue(phone.texts().any { it.endsWith("KB/s") })
+        assertTrue(phone.texts().contains("HD"))
+    }
+
+    @Test
+    fun aSnapshotIsSavedAndARecordingIsMuxedIntoAFile() {
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        phone.tap(R.id.iv_snapshot)
+        phone.until { File(BaseApp.snapshotDir).listFiles()?.any { it.name.endsWith(".jpg") } == true }
+        phone.tap(R.id.iv_record)
+        phone.until { phone.texts().contains("5 min") }
+        phone.tap("OK")
+        phone.run(300)
+        phone.tap(R.id.iv_record)
+        phone.run(1500)
+        phone.tap(R.id.iv_record)
+        phone.run(300)
+        val video = File(BaseApp.recordDir).listFiles()!!.single { it.name.endsWith(".mp4") }
+        assertTrue(video.length() > 20 * 1024)
+    }
+
+    @Test
+    fun mirrorAndFlipAreSetOnTheCameraAndShownChecked() {
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        phone.tap(R.id.iv_mirror)
+        phone.until { checked(R.id.iv_mirror) }
+        phone.tap(R.id.iv_flip)
+        phone.until { checked(R.id.iv_flip) && checked(R.id.iv_mirror) }
+    }
+
+    private fun checked(id: Int): Boolean =
+        phone.activity.findViewById<ImageView>(id).drawableState.contains(android.R.attr.state_checked)
+}
