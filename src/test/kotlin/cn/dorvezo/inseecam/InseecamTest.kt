@@ -151,6 +151,63 @@ class InseecamTest {
         phone.until { checked(R.id.iv_flip) && checked(R.id.iv_mirror) }
     }
 
+    @Test
+    fun theAlbumListsTheSnapshotsAndOpensThePreview() {
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        phone.tap(R.id.iv_snapshot)
+        phone.until { File(BaseApp.snapshotDir).listFiles()?.isNotEmpty() == true }
+        phone.run(1500)
+        phone.tap(R.id.iv_play_album)
+        phone.until { phone.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_pic_frag)?.adapter?.itemCount == 1 }
+        assertTrue(phone.texts().containsAll(listOf("Snapshot", "Video")))
+    }
+
+    @Test
+    fun renamingTheCameraSendsTheNewNameAndKeepsItsPassword() {
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        phone.tap(R.id.iv_play_setting)
+        phone.until { phone.texts().contains("Wi-Fi") }
+        phone.tap(R.id.sb_setting_wifi)
+        phone.until { phone.texts().contains("Wi-Fi name") }
+        phone.tap(R.id.sb_ssid)
+        phone.until { phone.texts().contains("Change the Wi-Fi name") }
+        phone.view("Change the Wi-Fi name").rootView.findViewById<android.widget.EditText>(R.id.et_change_password).setText("WFY-CAR7")
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Devices") }
+        val saved = java.util.concurrent.Executors.newSingleThreadExecutor()
+            .submit<List<cn.dorvezo.lib_db.entity.WifiDevInfo>> { AppDataBase.getDatabase(phone.app).deviceDao().loadAllDevices() }.get()
+        assertEquals(listOf("WFY-CAR7"), saved.map { it.device_name })
+    }
+
+    @Test
+    fun aFirmwareFromTheLocalFolderIsPushedAndTheResultShown() {
+        val version = "1.0.0.95"
+        val image = ByteArray(4096).also { b ->
+            "RCFW".toByteArray().copyInto(b)
+            b[28] = version.length.toByte()
+            version.toByteArray().copyInto(b, 29)
+        }
+        File(BaseApp.firmware897Dir).apply { mkdirs() }.resolve("WFY_897_$version.bin").writeBytes(image)
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().contains("80%") }
+        phone.tap(R.id.iv_play_setting)
+        phone.until { phone.texts().contains("Firmware") }
+        phone.tap(R.id.sb_setting_firmware)
+        phone.until { phone.texts().contains("Upgrade") }
+        phone.tap("Upgrade")
+        phone.until { phone.texts().contains("The firmware upgrade succeeded.") }
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Devices") }
+    }
+
     private fun checked(id: Int): Boolean =
         phone.activity.findViewById<ImageView>(id).drawableState.contains(android.R.attr.state_checked)
 }
