@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult as BleScanResult
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -27,6 +29,7 @@ import cn.dorvezo.vehicleviewer.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -119,6 +122,7 @@ class Start {
             last = now
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
             top()?.get()?.let { answerPermissions(it) }
+            top()?.let { turn(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
                 val wasTop = finished == top()
                 finished.pause().stop().destroy()
@@ -144,6 +148,19 @@ class Start {
     }
 
     private fun top() = activities.lastOrNull()
+
+    /** The user turns the phone as the top activity asks (portrait or landscape). */
+    private fun turn(controller: ActivityController<out Activity>) {
+        val wants = when (controller.get().requestedOrientation) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE -> "land"
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT -> "port"
+            else -> return
+        }
+        val now = if (controller.get().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) "land" else "port"
+        if (wants == now) return
+        RuntimeEnvironment.setQualifiers("+$wants")
+        controller.configurationChange(Configuration(app.resources.configuration))
+    }
 
     /** The user answers the app's last permission request as the setting `permissions` says. */
     private fun answerPermissions(activity: Activity) {
