@@ -116,7 +116,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
     private var mRReceiver: ResultReceiver? = null
     private var mStreamRender: EasyPlayerClient? = null
     private var mSurfaceTexture: SurfaceTexture? = null
-    private val mUrl = "rtsp://192.168.100.140/cam2/mainstream"
+    private val mUrl = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam2/mainstream"
 
     @Volatile
     private var mTimeout = false
@@ -233,7 +233,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
         if (mCalibrationStatus == CALIBRATION_START) {
             showMessage(
                 getString(cn.dorvezo.lib_i18n.R.string.dc_calibrat_exit_tip),
-                onConfirmBack = {
+                positiveAction = {
                     if (mCalibrationStatus != CALIBRATION_START || mForceExit) return@showMessage
                     synchronized(this) {
                         mForceExit = true
@@ -541,7 +541,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
                 1 -> { // 成功
                     removeCallbacks(mRunnable)
                     mCalibrationStatus = CALIBRATION_SUCCESS
-                    mDashCamViewModel.setCalibrationStatus(true)
+                    mDashCamViewModel.calibrationStatus = true
                     mSuccessAngle = resp.angle
                     // Success runs clear again. Because the state is now SUCCESS, onClearSuccess
                     // continues with endCalibration and then setCalibrationAngle, in that order.
@@ -695,7 +695,7 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
         mTimeout = false // 主要用于复位，防止标定成功后还能再次跳转标定失败的界面
         removeCallbacks(mRunnable)
         mCalibrationStatus = CALIBRATION_FAILED
-        mDashCamViewModel.setCalibrationStatus(false)
+        mDashCamViewModel.calibrationStatus = false
         // onResume uses this flag together with the FAILED state to restore the start layout when
         // the user returns from the failed screen.
         mBackFromFailedFrag = true

@@ -77,7 +77,7 @@ class SvPlayFragment :
     /**
      * Scoped to the activity, so the playback and settings screens share one instance.
      */
-    private val mSvViewModel: StreamVisViewModel by viewModels({ activity as StreamVisActivity })
+    internal val mSvViewModel: StreamVisViewModel by viewModels({ activity as StreamVisActivity })
 
     private val mHandler = MyHandler(this)
     private val mTimerRunnable = TimerRunnable()
@@ -270,13 +270,13 @@ class SvPlayFragment :
 
     fun handleOnBack() {
         // The timer is stopped first so it does not poll the service while rendering shuts down.
-        // Stopping runs on IO, and navigation goes back to the main thread.
+        // Stopping runs on IO, and the activity is finished on the main thread.
         mHandler.removeCallbacks(mTimerRunnable)
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
             stopRending()
             withContext(Dispatchers.Main) {
-                nav().navigateUp()
+                finishAfterBack()
             }
         }
     }
@@ -342,7 +342,7 @@ class SvPlayFragment :
                 viewBinding.txtSpeedMbps.setTextColor(color)
             }
 
-            viewBinding.imgRssi.imageLevel = wifiStat.signal
+            viewBinding.imgRssi.setImageLevel(wifiStat.signal)
 
             // 低信号
             if (wifiStat.signal <= 40)
@@ -367,7 +367,7 @@ class SvPlayFragment :
                     viewBinding.wifiBatteryBar.visibility = View.VISIBLE
                     val batLv = it.getBatteryLevel()
                     if (batLv >= 0) {
-                        viewBinding.imgBattery.imageLevel = batLv
+                        viewBinding.imgBattery.setImageLevel(batLv)
                         viewBinding.imgBattery.visibility = View.VISIBLE
                     } else {
                         viewBinding.imgBattery.visibility = View.GONE
@@ -377,7 +377,7 @@ class SvPlayFragment :
                 }
                 val staRssiLevel = it.getStaWifiLevel()
                 if (staRssiLevel > 0) {
-                    viewBinding.imgStaRssi.imageLevel = staRssiLevel
+                    viewBinding.imgStaRssi.setImageLevel(staRssiLevel)
                     viewBinding.imgStaRssi.visibility = View.VISIBLE
                 } else {
                     viewBinding.imgStaRssi.visibility = View.GONE
@@ -692,7 +692,7 @@ class SvPlayFragment :
                     ori.dont_remind3
                 )
             } else {
-                StreamVisInfo("company", min, 0, 0, 0, 0, 0, 0)
+                StreamVisInfo("dorvezo", min, 0, 0, 0, 0, 0, 0)
             }
             // The database write and the shared copy update run together off the main thread. The
             // device receives the new length immediately, without waiting for them.
@@ -1141,20 +1141,18 @@ class SvPlayFragment :
 
     private fun saveCursor(showCursor: Boolean) {
         val origin = mSvViewModel.streamVisInfo!!
-        // Only the database row is written here; mSvViewModel.streamVisInfo keeps its previous
-        // show_cursor.
-        saveStreamVisInfo(
-            StreamVisInfo(
-                origin.company,
-                origin.video_file_length,
-                if (showCursor) 1 else 0,
-                origin.auto_quality,
-                origin.use_udp,
-                origin.dont_remind,
-                origin.dont_remind2,
-                origin.dont_remind3
-            )
+        val tempInfo = StreamVisInfo(
+            origin.company,
+            origin.video_file_length,
+            if (showCursor) 1 else 0,
+            origin.auto_quality,
+            origin.use_udp,
+            origin.dont_remind,
+            origin.dont_remind2,
+            origin.dont_remind3
         )
+        mSvViewModel.streamVisInfo = tempInfo
+        saveStreamVisInfo(tempInfo)
     }
 
     private fun saveStreamVisInfo(strVisInfo: StreamVisInfo) {
@@ -1684,7 +1682,7 @@ class SvPlayFragment :
     /**
      * This shrinks the thumbnail to nothing, then removes it from layout.
      */
-    private val mAnimationHiddenThumbTask = Runnable {
+    internal val mAnimationHiddenThumbTask = Runnable {
         ViewCompat.animate(viewBinding.liveSnapThumb).scaleX(
             0f
         ).scaleY(0f).setListener(object : ViewPropertyAnimatorListenerAdapter() {
