@@ -2,6 +2,7 @@
 // own state. Names, as the start's `stubs` setting lists them:
 //   update   the update server (:6060), UpdateServer.kt
 //   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
+//   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083), DashcamServer.kt
 package stubs.server
 
 object StandIns {
@@ -12,6 +13,7 @@ object StandIns {
             running += when (name) {
                 "update" -> UpdateServer()
                 "streamvis" -> StreamVisCamera()
+                "dashcam" -> DashcamServer()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

@@ -149,7 +149,7 @@ class StreamVisScreensTest {
 
     @Test
     fun firmwareIsCheckedDownloadedWithItsMd5AndPushedToTheCamera() {
-        System.setProperty("cellular", "true")
+        System.setProperty("mobile.data", "on")
         try {
             SvSession(firmware = "108:WFCR20S1:v1.2.4").use { s ->
                 File(BaseApp.firmware697Dir).deleteRecursively()
@@ -177,7 +177,7 @@ class StreamVisScreensTest {
                 s.until(what = "closed") { SvSession.finishing(s.activity) }
             }
         } finally {
-            System.clearProperty("cellular")
+            System.clearProperty("mobile.data")
         }
     }
 

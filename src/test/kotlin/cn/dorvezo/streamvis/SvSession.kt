@@ -55,7 +55,6 @@ class SvSession(
         wifi.isWifiEnabled = true
         shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
             .also { shadowOf(it).setSSID(phoneSsid) })
-        System.setProperty("wifi.ssid", phoneSsid)
         phone = Phone(app)
         try {
             // the device list hands the camera's SSID over from the program's main activity
@@ -74,13 +73,21 @@ class SvSession(
         }
     }
 
-    /** One round of the phone: main looper, services, networks, surfaces. */
+    /** One round of the phone: main looper, services, surfaces. */
     fun idle() {
         phone.clock()
         phone.runServices()
-        phone.tell()
         if (!activity.isDestroyed) phone.giveSurfaces(activity.window.decorView)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The phone moves to the Wi-Fi [ssid]. */
+    fun joinWifi(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
+            .also { shadowOf(it).setSSID(ssid) })
+        phone.wifiLost()
+        idle()
     }
 
     /** Plays the phone until [done] holds, at most [seconds] s. */

@@ -217,7 +217,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
         // Long click deletes the file at picPath from disk. This can be the stored item picture
         // itself.
         viewBinding.ivShow.setOnLongClickListener {
-            showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_checklist_deleteImage),ok = "Yes",okfunc = {
+            showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_checklist_deleteImage),positiveButtonText = "Yes",positiveAction = {
                 lifecycleScope.launch(Dispatchers.IO){
                     val deletefile = File(picPath)
                     if(deletefile.exists() && deletefile.isFile){
@@ -249,7 +249,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                         }
                     }
                 }
-            }, no="No")
+            }, negativeButtonText="No")
             // Returning true consumes the long click, so the short-click dialog does not also
             // open.
             true
@@ -329,7 +329,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                         }else {
                             // Marks that the picker was opened from this screen, so its selection
                             // comes back through selectPicList.
-                            mDashCamViewModel.actionExceptionToSelectPic = true
+                            mDashCamViewModel.isActionExceptionToSelectPic = true
                             if(nav().currentDestination?.id == R.id.dcChecklistExceptionFragment){
                                 nav().navigate(R.id.action_dcChecklistException_to_dcChecklistPicChoose)
                             }
@@ -367,7 +367,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         Timber.tag("相册页面").d("yes")
-                        mDashCamViewModel.actionExceptionToSelectPic = true
+                        mDashCamViewModel.isActionExceptionToSelectPic = true
                         if(nav().currentDestination?.id == R.id.dcChecklistExceptionFragment){
                             nav().navigate(R.id.action_dcChecklistException_to_dcChecklistPicChoose)
                         }
