@@ -51,7 +51,7 @@ class ShadowPhoneNetworks : ShadowConnectivityManager() {
     }
 
     companion object {
-        val WIFI: Network = ShadowNetwork.newInstance(100)
+        private val WIFI: Network = ShadowNetwork.newInstance(100)
         private val CELLULAR: Network = ShadowNetwork.newInstance(101)
     }
 }

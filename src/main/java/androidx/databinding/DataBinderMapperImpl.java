@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     addMapper(new cn.dorvezo.dashcam.DataBinderMapperImpl());
     addMapper(new cn.dorvezo.inseecam.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.radar.DataBinderMapperImpl());
   }
 }

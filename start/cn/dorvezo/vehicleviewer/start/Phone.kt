@@ -7,7 +7,10 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.net.ConnectivityManager
-import android.os.Handler
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
@@ -15,27 +18,65 @@ import android.view.ViewGroup
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import stubs.shadows.ShadowPhoneNetworks
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
- * The phone's part that Android plays for the app, beside ShadowPhoneNetworks: it tells the app's
- * network callbacks that the Wi-Fi is lost when the phone leaves it (step `wifi <ssid>`); it runs
- * the services the app starts (created and started before anything binds them, the binder handed to
- * bindService) and destroys those it stops; it keeps Android's clock with real time (clock(), for
- * tests); and, as the display would, it gives each shown TextureView its surface.
+ * The phone's part that Android plays for the app: it tells the app's network callbacks about the
+ * Wi-Fi the phone is on and, with the setting cellular=true, about mobile data; it moves the phone
+ * to another Wi-Fi (step `wifi <ssid>`); it runs the services the app starts (created and started
+ * before anything binds them, the binder handed to bindService) and destroys those it stops; it
+ * keeps Android's clock with real time (clock()); and,
+ * as the display would, it gives each shown TextureView its surface. Used by the start and by tests.
  */
 class Phone(private val app: Context) {
     private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private var wifi: Network? = null
+    private var nextNetId = 100
+    private val cellular = System.getProperty("cellular") == "true"
+    private val cellularNetwork = ShadowNetwork.newInstance(99)
+    private var told = emptySet<ConnectivityManager.NetworkCallback>()
     private val services = HashMap<ComponentName, ServiceController<out Service>>()
     private var startId = 0
 
-    /** The phone has left its Wi-Fi: the app's network callbacks hear that the network is lost. */
-    fun wifiLost() {
-        shadowOf(connectivity).networkCallbacks.toList().forEach { callback ->
-            Handler(Looper.getMainLooper()).post { callback.onLost(ShadowPhoneNetworks.WIFI) }
+    init {
+        System.getProperty("wifi.ssid")?.let { wifi = ShadowNetwork.newInstance(nextNetId++) }
+    }
+
+    /** The phone leaves its Wi-Fi and joins [ssid]: the old network is lost, the new one comes. */
+    fun joinWifi(ssid: String) {
+        wifi?.let { shadowOf(connectivity).setNetworkCapabilities(it, capabilities()) }
+        val manager = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(manager).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
+            .also { shadowOf(it).setSSID(ssid) })
+        wifi = ShadowNetwork.newInstance(nextNetId++)
+        told = emptySet()
+        tell()
+    }
+
+    /** Tells callbacks registered since the last call about the networks the phone has. */
+    fun tell() {
+        val callbacks = shadowOf(connectivity).networkCallbacks.toSet()
+        if (callbacks == told) return
+        told = callbacks
+        wifi?.let {
+            shadowOf(connectivity).setNetworkCapabilities(it, capabilities(NetworkCapabilities.TRANSPORT_WIFI))
+        }
+        if (cellular) {
+            shadowOf(connectivity).setNetworkCapabilities(cellularNetwork,
+                capabilities(NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.NET_CAPABILITY_INTERNET))
         }
     }
+
+    private fun capabilities(transport: Int? = null, vararg extra: Int): NetworkCapabilities =
+        ShadowNetworkCapabilities.newInstance().also { caps ->
+            if (transport == null) return@also
+            shadowOf(caps).addTransportType(transport)
+            (listOf(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED, NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING) + extra.toList()).forEach { shadowOf(caps).addCapability(it) }
+        }
 
     /** Runs the services the app asked to start since the last call, and destroys those it stopped. */
     @Suppress("UNCHECKED_CAST")

@@ -46,7 +46,7 @@ class StreamVisLiveTest {
             s.until(what = "process bound to the camera Wi-Fi") { connectivity.boundNetworkForProcess != null }
             assertTrue(s.dialogs().isEmpty())
             // the phone moves to another Wi-Fi: the code's dialog, and OK closes the session
-            s.joinWifi("HomeWifi")
+            s.phone.joinWifi("HomeWifi")
             s.until(what = "dialog") { s.dialogText().contains("HomeWifi") }
             s.tapInDialog("OK")
             assertTrue(SvSession.finishing(s.activity))

@@ -54,7 +54,7 @@ class StreamVisRulesTest {
 
     @Test
     fun aDownloadWhoseMd5DiffersIsNotKept() {
-        System.setProperty("mobile.data", "on")
+        System.setProperty("cellular", "true")
         try {
             SvSession(firmware = "108:WFCR20S1:v1.2.4").use { s ->
                 File(BaseApp.firmware697Dir).deleteRecursively()
@@ -70,7 +70,7 @@ class StreamVisRulesTest {
                 assertFalse(s.view<View>(R.id.btn_update).isEnabled)
             }
         } finally {
-            System.clearProperty("mobile.data")
+            System.clearProperty("cellular")
         }
     }
 

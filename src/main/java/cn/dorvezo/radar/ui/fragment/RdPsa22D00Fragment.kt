@@ -360,8 +360,8 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
             // The action is defined only from this destination. The check keeps a repeated tap,
             // arriving after navigation has already happened, from calling navigate from another
             // destination.
-            if (nav().getCurrentDestination() != null
-                && nav().getCurrentDestination()!!.id == R.id.rdPsa22D00Fragment
+            if (nav().currentDestination != null
+                && nav().currentDestination!!.id == R.id.rdPsa22D00Fragment
             ) {
                 nav().navigate(R.id.action_rdPsa22D00_to_rdUpdate)
             }
@@ -451,7 +451,6 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
                         showMessage(
                             getString(cn.dorvezo.lib_i18n.R.string.rd_saveSuccess),
                             negativeButtonText = null,
-                            beMessageMiddle = false,
                         )
                     }
                 } else {
@@ -460,7 +459,6 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
                         showMessage(
                             "Save Fail",
                             negativeButtonText = null,
-                            beMessageMiddle = false,
                         )
                     }
                 }
@@ -495,7 +493,7 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
         textView: TextView, radar: Int, zone: Int
     ) {
         var text = ""
-        val dialog = BaseDialog.Builder(requireActivity())
+        val dialog = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.wheel_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -588,7 +586,6 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
                             getString(cn.dorvezo.lib_i18n.R.string.rd_saveSuccess),
                             positiveButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_ok),
                             negativeButtonText = null,
-                            beMessageMiddle = false,
                         )
                     }
                 } else {
