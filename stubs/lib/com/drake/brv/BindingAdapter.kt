@@ -131,7 +131,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder._model = getModel(position)
         onBind?.invoke(holder)
-        (holder.viewBinding as? ViewDataBinding)?.executePendingBindings()
+        (holder._viewBinding as? ViewDataBinding)?.executePendingBindings()
         val type = animation
         if (type != null && position > lastAnimatedPosition) {
             lastAnimatedPosition = position
@@ -215,7 +215,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         internal var _model: Any? = null
 
         @PublishedApi
-        internal var viewBinding: ViewBinding? = itemView.tag.let { tag ->
+        internal var _viewBinding: ViewBinding? = itemView.tag.let { tag ->
             if (tag is String && tag.startsWith("layout/")) {
                 try {
                     DataBindingUtil.bind<ViewDataBinding>(itemView)
@@ -237,9 +237,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
         /** The row's data binding, or the view binding class B bound to the row. */
         inline fun <reified B : ViewBinding> getBinding(): B {
-            viewBinding?.let { if (it is B) return it }
+            _viewBinding?.let { if (it is B) return it }
             val binding = B::class.java.getMethod("bind", View::class.java).invoke(null, itemView) as B
-            viewBinding = binding
+            _viewBinding = binding
             return binding
         }
     }

@@ -374,7 +374,7 @@ class Dorvezo {
     }
 
     // DVR上下线
-    interface ONDvrOnOfflineListener {
+    fun interface ONDvrOnOfflineListener {
         /**
          * dvr上线或下线时的回调
          * @param status 状态

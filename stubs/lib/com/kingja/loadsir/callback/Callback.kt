@@ -6,4 +6,8 @@ abstract class Callback {
     protected abstract fun onCreateView(): Int
 
     internal fun layoutId(): Int = onCreateView()
+
+    fun interface OnReloadListener {
+        fun onReload(v: android.view.View)
+    }
 }

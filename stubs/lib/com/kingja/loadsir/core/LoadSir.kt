@@ -11,6 +11,10 @@ class LoadSir private constructor() {
 
     fun setDefaultCallback(callback: Class<out Callback>): LoadSir = apply { defaultCallback = callback }
 
+    /** Wraps [target] so its page states can be shown; tapping a state page calls [onReload]. */
+    fun register(target: android.view.View, onReload: com.kingja.loadsir.callback.Callback.OnReloadListener?): LoadService<Any> =
+        LoadService(this, target, onReload)
+
     fun commit() {
         default = this
     }

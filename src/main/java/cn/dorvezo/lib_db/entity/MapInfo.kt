@@ -1,5 +1,6 @@
 package cn.dorvezo.lib_db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,7 +11,7 @@ import androidx.room.PrimaryKey
 data class MapInfo (
     @PrimaryKey
     val company: String,
-    val MapType: Int,
-    val BingKey:String,
+    @ColumnInfo(name = "MapType") val mapType: Int,
+    @ColumnInfo(name = "BingKey") val bingKey:String,
     val isDefault:Int
 )

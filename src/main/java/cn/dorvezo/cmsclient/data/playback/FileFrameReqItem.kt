@@ -1,11 +1,13 @@
 package cn.dorvezo.cmsclient.data.playback
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * TimeOffset is unsigned, so a negative offset cannot be represented.
  */
 data class FileFrameReqItem(
-    val FrameTransferSessionId: Int,
-    val FileName: String,
-    val FilePath: String,
-    val TimeOffset: ULong
+    @SerializedName("FrameTransferSessionId") val frameTransferSessionId: Int,
+    @SerializedName("FileName") val fileName: String,
+    @SerializedName("FilePath") val filePath: String,
+    @SerializedName("TimeOffset") val timeOffset: ULong
 )

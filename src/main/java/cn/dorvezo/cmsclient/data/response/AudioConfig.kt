@@ -1,9 +1,11 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Volume accepts any Int, and this class enforces no range on it.
  */
 data class AudioConfig(
-    val OutChn: Int,
-    val Volume: Int
+    @SerializedName("OutChn") val outChn: Int,
+    @SerializedName("Volume") val volume: Int
 )

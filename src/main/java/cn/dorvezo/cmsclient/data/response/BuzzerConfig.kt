@@ -1,9 +1,11 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Switch is an Int, not a Boolean, and any value is accepted unchecked.
  */
 data class BuzzerConfig(
-    val Switch: Int,
-    val Interval: Int
+    @SerializedName("Switch") val switch: Int,
+    @SerializedName("Interval") val interval: Int
 )

@@ -1,19 +1,21 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Position and motion readings are Strings; only Direction, Speed and Altitude are numeric.
  */
 data class CmsSensorValue(
-    val Lat: String,
-    val Lng: String,
-    val Gx: String,
-    val Gy: String,
-    val Gz: String,
-    val Roll: String,
-    val Pitch: String,
-    val Yaw: String,
-    val Status: String,
-    val Direction: Int,
-    val Speed: Double,
-    val Altitude: Double
+    @SerializedName("Lat") val lat: String,
+    @SerializedName("Lng") val lng: String,
+    @SerializedName("Gx") val gx: String,
+    @SerializedName("Gy") val gy: String,
+    @SerializedName("Gz") val gz: String,
+    @SerializedName("Roll") val roll: String,
+    @SerializedName("Pitch") val pitch: String,
+    @SerializedName("Yaw") val yaw: String,
+    @SerializedName("Status") val status: String,
+    @SerializedName("Direction") val direction: Int,
+    @SerializedName("Speed") val speed: Double,
+    @SerializedName("Altitude") val altitude: Double
 )

@@ -1,13 +1,15 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * DeviceID is a String here, while alarm and GPS records use a Long DeviceId.
  */
 data class DeviceConfig(
-    val DeviceID: String,
+    @SerializedName("DeviceID") val deviceID: String,
 /*
 #车牌信息
  */
-    val LicenseNo: String,
-    val PathNo: String
+    @SerializedName("LicenseNo") val licenseNo: String,
+    @SerializedName("PathNo") val pathNo: String
 )

@@ -1,30 +1,32 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The generated toString prints every property, including FtpPassword and AwsSecretKey.
  * FileTransferPort and FileTransfersPort are separate properties.
  */
 data class DorvezoPortInfo(
-    val FtpAddress: String,
-    val FtpPort: Int,
-    val FtpUsername: String,
-    val FtpPassword: String,
-    val UploadCloudFlag: Int,
-    val SelfHttpPort: Int,
-    val WebServerPort: Int,
-    val SelfHttpsPort: Int,
-    val HttpTransferPort: Int,
-    val FileTransferPort: Int,
-    val FileSavePort: Int,
-    val StreamPort: Int,
-    val FileTransfersPort: Int,
-    val FileSavesPort: Int,
-    val StreamsPort: Int,
-    val DriverIdVersion: Int,
-    val AlarmFenseVersion: Int,
-    val AwsHost: String,
-    val AwsBaseBucket: String,
-    val AwsAccessKey: String,
-    val AwsSecretKey: String,
+    @SerializedName("FtpAddress") val ftpAddress: String,
+    @SerializedName("FtpPort") val ftpPort: Int,
+    @SerializedName("FtpUsername") val ftpUsername: String,
+    @SerializedName("FtpPassword") val ftpPassword: String,
+    @SerializedName("UploadCloudFlag") val uploadCloudFlag: Int,
+    @SerializedName("SelfHttpPort") val selfHttpPort: Int,
+    @SerializedName("WebServerPort") val webServerPort: Int,
+    @SerializedName("SelfHttpsPort") val selfHttpsPort: Int,
+    @SerializedName("HttpTransferPort") val httpTransferPort: Int,
+    @SerializedName("FileTransferPort") val fileTransferPort: Int,
+    @SerializedName("FileSavePort") val fileSavePort: Int,
+    @SerializedName("StreamPort") val streamPort: Int,
+    @SerializedName("FileTransfersPort") val fileTransfersPort: Int,
+    @SerializedName("FileSavesPort") val fileSavesPort: Int,
+    @SerializedName("StreamsPort") val streamsPort: Int,
+    @SerializedName("DriverIdVersion") val driverIdVersion: Int,
+    @SerializedName("AlarmFenseVersion") val alarmFenseVersion: Int,
+    @SerializedName("AwsHost") val awsHost: String,
+    @SerializedName("AwsBaseBucket") val awsBaseBucket: String,
+    @SerializedName("AwsAccessKey") val awsAccessKey: String,
+    @SerializedName("AwsSecretKey") val awsSecretKey: String,
 
 )

@@ -1,13 +1,15 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 data class DstConfig(
-    val Enable: Int,
-    val OneHour: Int,
-    val TwoHour: Int,
-    val Week: Int,
-    val Date: Int,
-    val WeekModeStartTime: WeekModeTimeConfig,
-    val WeekModeEndTime: WeekModeTimeConfig,
-    val DateModeStartTime: DateModeTimeConfig,
-    val DateModeEndTime: DateModeTimeConfig
+    @SerializedName("Enable") val enable: Int,
+    @SerializedName("OneHour") val oneHour: Int,
+    @SerializedName("TwoHour") val twoHour: Int,
+    @SerializedName("Week") val week: Int,
+    @SerializedName("Date") val date: Int,
+    @SerializedName("WeekModeStartTime") val weekModeStartTime: WeekModeTimeConfig,
+    @SerializedName("WeekModeEndTime") val weekModeEndTime: WeekModeTimeConfig,
+    @SerializedName("DateModeStartTime") val dateModeStartTime: DateModeTimeConfig,
+    @SerializedName("DateModeEndTime") val dateModeEndTime: DateModeTimeConfig
 )

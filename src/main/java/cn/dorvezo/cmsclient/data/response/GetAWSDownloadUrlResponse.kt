@@ -1,6 +1,8 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 data class GetAWSDownloadUrlResponse(
-    val Request: Boolean,
-    val Url: String
+    @SerializedName("Request") val request: Boolean,
+    @SerializedName("Url") val url: String
 )

@@ -1,8 +1,10 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 获取设备端终端文件列表
  */
 data class GetDeviceFileListResponse(
-    val FileList: List<GetDeviceFileListItem>
+    @SerializedName("FileList") val fileList: List<GetDeviceFileListItem>
 )

@@ -1,16 +1,18 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One entry of GetRecordFilesListResponse.RecordFileList; BeginTime and EndTime stay unparsed
  * strings.
  */
 data class GetRecordFilesListItem(
-    val FileId: Int,
-    val FileName: String,
-    val BeginTime: String,
-    val EndTime: String,
-    val FileSize: Long,
-    val FileType: Int,
-    val FilePath: String,
-    val SaveType: Int
+    @SerializedName("FileId") val fileId: Int,
+    @SerializedName("FileName") val fileName: String,
+    @SerializedName("BeginTime") val beginTime: String,
+    @SerializedName("EndTime") val endTime: String,
+    @SerializedName("FileSize") val fileSize: Long,
+    @SerializedName("FileType") val fileType: Int,
+    @SerializedName("FilePath") val filePath: String,
+    @SerializedName("SaveType") val saveType: Int
 )

@@ -7,8 +7,6 @@ import com.google.gson.annotations.SerializedName
  * to the list size.
  */
 data class HistoryTrackResponse(
-    @SerializedName("GpsHistoryTrackNumber")
-    val GpsHistoryTrackNumber: Int,
-    @SerializedName("GpsHistoryTrackInfo")
-    val GpsHistoryTrackInfo: List<TrackInfoResponse>
+        @SerializedName("GpsHistoryTrackNumber") val gpsHistoryTrackNumber: Int,
+        @SerializedName("GpsHistoryTrackInfo") val gpsHistoryTrackInfo: List<TrackInfoResponse>
 )

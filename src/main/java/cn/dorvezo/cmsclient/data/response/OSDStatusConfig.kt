@@ -1,13 +1,15 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each overlay item is held as an Int rather than a Boolean; speed alone is lowercase.
  */
 data class OSDStatusConfig(
-    val AlarmStatus: Int,
-    val ChannelName: Int,
-    val LicenseNo: Int,
-    val Time: Int,
-    val VideoLoss: Int,
+    @SerializedName("AlarmStatus") val alarmStatus: Int,
+    @SerializedName("ChannelName") val channelName: Int,
+    @SerializedName("LicenseNo") val licenseNo: Int,
+    @SerializedName("Time") val time: Int,
+    @SerializedName("VideoLoss") val videoLoss: Int,
     val speed: Int
 )

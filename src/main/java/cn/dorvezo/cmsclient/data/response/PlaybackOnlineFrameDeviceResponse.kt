@@ -1,8 +1,10 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Wraps the frame request items in one list, which may hold several items or none.
  */
 data class PlaybackOnlineFrameDeviceResponse(
-    val FileFrameReq: List<FileFrameReqDeviceItem>
+    @SerializedName("FileFrameReq") val fileFrameReq: List<FileFrameReqDeviceItem>
 )

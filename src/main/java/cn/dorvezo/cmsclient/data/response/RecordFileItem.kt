@@ -1,17 +1,19 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * FileSize is an Int, so sizes above 2,147,483,647 cannot be held.
  */
 data class RecordFileItem(
-    val FileId: Int,
-    val FileName: String,
-    val BeginTime: String,
-    val EndTime: String,
-    val Longitude: Double,
-    val Latitude: Double,
-    val FileSize: Int,
-    val FileType: Int,
-    val SaveType: Int,
-    val FilePath: String,
+    @SerializedName("FileId") val fileId: Int,
+    @SerializedName("FileName") val fileName: String,
+    @SerializedName("BeginTime") val beginTime: String,
+    @SerializedName("EndTime") val endTime: String,
+    @SerializedName("Longitude") val longitude: Double,
+    @SerializedName("Latitude") val latitude: Double,
+    @SerializedName("FileSize") val fileSize: Int,
+    @SerializedName("FileType") val fileType: Int,
+    @SerializedName("SaveType") val saveType: Int,
+    @SerializedName("FilePath") val filePath: String,
 )

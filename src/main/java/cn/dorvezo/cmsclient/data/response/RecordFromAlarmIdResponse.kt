@@ -1,10 +1,12 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * RecordFileNumber is stored separately and is never checked against RecordFileList's size.
  */
 data class RecordFromAlarmIdResponse(
-    val DeviceId: Long,
-    val RecordFileNumber: Int,
-    val RecordFileList: List<RecordFileItem>,
+    @SerializedName("DeviceId") val deviceId: Long,
+    @SerializedName("RecordFileNumber") val recordFileNumber: Int,
+    @SerializedName("RecordFileList") val recordFileList: List<RecordFileItem>,
 )

@@ -1,11 +1,13 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field is a plain required Int with no default value.
  */
 data class SpeedConfig(
-    val AlarmEnable: Int,
-    val SpeedSrc: Int,
-    val SpeedUnit: Int,
-    val OverSpeed: Int
+    @SerializedName("AlarmEnable") val alarmEnable: Int,
+    @SerializedName("SpeedSrc") val speedSrc: Int,
+    @SerializedName("SpeedUnit") val speedUnit: Int,
+    @SerializedName("OverSpeed") val overSpeed: Int
 )

@@ -1,9 +1,11 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both values are required Ints, and data-class equality compares CVBS and HD together.
  */
 data class SysFormatConfig(
-    val CVBS: Int,
-    val HD: Int
+    @SerializedName("CVBS") val cVBS: Int,
+    @SerializedName("HD") val hD: Int
 )

@@ -1,16 +1,18 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 设备系统配置数据类
  */
 data class SystemConfig(
-    val User: UserConfig,
-    val Device: DeviceConfig,
-    val TimeZone: TimeZoneConfig,
-    val Dst: DstConfig,
-    val Acc: AccConfig,
-    val AlarmIn: List<AlarmInConfig>,
-    val Timer: List<TimerConfig>,
-    val Buzzer: BuzzerConfig,
-    val Reboot: RebootConfig
+    @SerializedName("User") val user: UserConfig,
+    @SerializedName("Device") val device: DeviceConfig,
+    @SerializedName("TimeZone") val timeZone: TimeZoneConfig,
+    @SerializedName("Dst") val dst: DstConfig,
+    @SerializedName("Acc") val acc: AccConfig,
+    @SerializedName("AlarmIn") val alarmIn: List<AlarmInConfig>,
+    @SerializedName("Timer") val timer: List<TimerConfig>,
+    @SerializedName("Buzzer") val buzzer: BuzzerConfig,
+    @SerializedName("Reboot") val reboot: RebootConfig
 )

@@ -1,14 +1,16 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 设备时区配置数据类
  */
 data class TimeZoneConfig(
-    val FormatAble: Int,
-    val Time: Int,
-    val ZoneMin: Int,
-    val Format: Int,
-    val GpsSync: Int,
-    val NtpSync: Int,
-    val NtpServer: String
+    @SerializedName("FormatAble") val formatAble: Int,
+    @SerializedName("Time") val time: Int,
+    @SerializedName("ZoneMin") val zoneMin: Int,
+    @SerializedName("Format") val format: Int,
+    @SerializedName("GpsSync") val gpsSync: Int,
+    @SerializedName("NtpSync") val ntpSync: Int,
+    @SerializedName("NtpServer") val ntpServer: String
 )

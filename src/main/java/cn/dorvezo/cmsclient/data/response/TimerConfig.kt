@@ -1,17 +1,19 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 设备定时器配置数据类
  */
 data class TimerConfig(
-    val TimerEnable: Int,
-    val TimingRecStartTime: Int,
-    val TimingRecEndTime: Int,
-    val Sun: Int,
-    val Mon: Int,
-    val Tue: Int,
-    val Wed: Int,
-    val Thu: Int,
-    val Fri: Int,
-    val Sat: Int
+    @SerializedName("TimerEnable") val timerEnable: Int,
+    @SerializedName("TimingRecStartTime") val timingRecStartTime: Int,
+    @SerializedName("TimingRecEndTime") val timingRecEndTime: Int,
+    @SerializedName("Sun") val sun: Int,
+    @SerializedName("Mon") val mon: Int,
+    @SerializedName("Tue") val tue: Int,
+    @SerializedName("Wed") val wed: Int,
+    @SerializedName("Thu") val thu: Int,
+    @SerializedName("Fri") val fri: Int,
+    @SerializedName("Sat") val sat: Int
 )

@@ -1,13 +1,15 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * FileSize is a Long, so sizes beyond the Int range still fit.
  */
 data class UpdateFileItem(
-    val Url: String,
-    val Version: String,
-    val Md5: String,
-    val FileSize: Long,
-    val DeviceType: Int,
-    val Description: String
+    @SerializedName("Url") val url: String,
+    @SerializedName("Version") val version: String,
+    @SerializedName("Md5") val md5: String,
+    @SerializedName("FileSize") val fileSize: Long,
+    @SerializedName("DeviceType") val deviceType: Int,
+    @SerializedName("Description") val description: String
 )

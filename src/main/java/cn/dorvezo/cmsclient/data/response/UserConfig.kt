@@ -1,12 +1,14 @@
 package cn.dorvezo.cmsclient.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The generated toString prints every property, including Pwd and GuestPwd.
  */
 data class UserConfig(
-    val UserName: String,
-    val Pwd: String,
-    val GuestName: String,
-    val GuestPwd: String,
-    val Lock: Int
+    @SerializedName("UserName") val userName: String,
+    @SerializedName("Pwd") val pwd: String,
+    @SerializedName("GuestName") val guestName: String,
+    @SerializedName("GuestPwd") val guestPwd: String,
+    @SerializedName("Lock") val lock: Int
 )

@@ -93,7 +93,7 @@ class CmsHomeFragment : BaseFragment<BaseViewModel, CmsHomeFragmentBinding>() {
         DorvezoSingleton.get().dorvezo.setOnNativeAlarmListener(object:
             Dorvezo.OnNativeAlarmInfoListener {
             override fun onAlarm(time: String, alarmIdLen: Int, alarmInfo: String) {
-                val timeConvert = if(mCmsClientViewModel.isTimeConvert()){
+                val timeConvert = if(mCmsClientViewModel.isTimeConvert){
                     TimeConvertUtil.UTCToLocal(time, "")
                 }else{
                     time
@@ -176,9 +176,9 @@ class CmsHomeFragment : BaseFragment<BaseViewModel, CmsHomeFragmentBinding>() {
         val msg = getString(cn.dorvezo.lib_i18n.R.string.cms_home_logout_msg)
         // The dialog cannot be dismissed without a choice, and confirming hands logout to
         // mSettingFragment.
-        showHtmlMessage(msg, onOk = {
+        showHtmlMessage(msg, positiveAction = {
             mSettingFragment.handleOnBack()
-        }, cancelable = false)
+        }, negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_cancel), cancelable = false)
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.dorvezo.cmsclient.data.response.HistoryTrackResponse
 import cn.dorvezo.cmsclient.data.response.MonthGpsPreviewResponse
-import cn.dorvezo.cmsclient.network.getApiService
+import cn.dorvezo.cmsclient.network.apiService
 import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel
 import cn.dorvezo.lib_base.network.AppException
 import cn.dorvezo.lib_base.state.ResultState
@@ -52,7 +52,7 @@ class RequestTrackViewModel : BaseViewModel() {
         // viewModelScope runs on the main thread, so setting value directly below is allowed and
         // observers get the result on the main thread.
         viewModelScope.launch(monthGpsHandler) {
-            val response = getApiService().getMonthGpsPreview(
+            val response = apiService.getMonthGpsPreview(
                 ip,
                 port,
                 sessionId,
@@ -88,7 +88,7 @@ class RequestTrackViewModel : BaseViewModel() {
         username: String,
     ) {
         viewModelScope.launch(historyGpsHandler) {
-            val response = getApiService().getHistoryTrack(
+            val response = apiService.getHistoryTrack(
                 ip,
                 port,
                 deviceId,

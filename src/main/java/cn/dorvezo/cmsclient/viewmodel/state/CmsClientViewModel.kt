@@ -29,7 +29,7 @@ class CmsClientViewModel: BaseViewModel() {
     var historyGpsList: List<TrackInfoResponse>? = null
 
     //当前所有设备list
-    var deviceMap: MutableMap<String,List<DvrGroupedItem.ItemInfo>> = mutableMapOf()
+    var deviceMap: Map<String,List<DvrGroupedItem.ItemInfo>> = mutableMapOf()
 
     //当前登录账户
     var loginRsp: LoginResponse2? = null
@@ -60,7 +60,7 @@ class CmsClientViewModel: BaseViewModel() {
     var methodChannel: MethodChannel? = null//Flutter 通道
 
     //channel channels Map
-    val channels: MutableMap<Long, ArrayList<Int>> = mutableMapOf()
+    val channels: MutableMap<Long, List<Int>> = mutableMapOf()
 
     var alarmModel: AlarmModel? = null
 

@@ -1,7 +1,7 @@
 package cn.dorvezo.cmsclient.data.brv.playback
 
 import androidx.databinding.BaseObservable
-import cn.dorvezo.lib_base.base.getAppContext
+import cn.dorvezo.lib_base.base.appContext
 import cn.dorvezo.lib_i18n.R
 
 /**
@@ -23,7 +23,7 @@ data class FileListItemCheckModel(
     var checked: Boolean = false,
     var visible: Boolean = false,
     var downloading: Boolean = false,
-    var downloadStatus: String = getAppContext().getString(R.string.common_pending),
+    var downloadStatus: String = appContext.getString(R.string.common_pending),
 ) : BaseObservable() {
     /**
      * Resets only selection and download progress; the file's identity and size fields stay
@@ -34,7 +34,7 @@ data class FileListItemCheckModel(
         visible = false
         downloading = false
         downloadedSize = 0L
-        downloadStatus = getAppContext().getString(R.string.common_pending)
+        downloadStatus = appContext.getString(R.string.common_pending)
         downloadedSizeStr = ""
     }
 

@@ -146,7 +146,7 @@ class CmsCarStateBingFragment : BaseFragment<BaseViewModel, CmsCarStateBingFragm
 
 
         // 设置位置监听
-        DorvezoSingleton.get().getDorvezo().setOnGpsInfoListener(object : Dorvezo.OnGpsInfoListener {
+        DorvezoSingleton.get().dorvezo.setOnGpsInfoListener(object : Dorvezo.OnGpsInfoListener {
 
             // 设备GPS定位监听回调
             override fun gpsInfo(
@@ -327,7 +327,7 @@ class CmsCarStateBingFragment : BaseFragment<BaseViewModel, CmsCarStateBingFragm
         // destroyed view.
         super.onDestroyView()
         // 删除位置监听
-        DorvezoSingleton.get().getDorvezo().setOnGpsInfoListener(null)
+        DorvezoSingleton.get().dorvezo.setOnGpsInfoListener(null)
     }
 
     // 最后, 在onStart中, 触发MapView.onStart
@@ -352,11 +352,11 @@ class CmsCarStateBingFragment : BaseFragment<BaseViewModel, CmsCarStateBingFragm
         mRequestViewModel.getDevicesGps(
             mCmsClientViewModel.loginRsp!!.controlServerIp,
             port = mCmsClientViewModel.portInfo!!.selfHttpPort,
-            cmsClientID = mCmsClientViewModel.loginRsp!!.cmsClientId,
-            actionType = 1,
-            sessionID = mCmsClientViewModel.loginRsp!!.sessionId,
-            userName = mCmsClientViewModel.loginRsp!!.username,
-            getDevicesGpsBody = GetDevicesGpsBody(
+            clientId = mCmsClientViewModel.loginRsp!!.cmsClientId,
+            isNeedPush = 1,
+            sessionId = mCmsClientViewModel.loginRsp!!.sessionId,
+            username = mCmsClientViewModel.loginRsp!!.username,
+            body = GetDevicesGpsBody(
                 username = mCmsClientViewModel.loginRsp!!.username,
                 devicesGps = listOf(DeviceIdItem(deviceId = deviceId))
             )
@@ -373,10 +373,10 @@ class CmsCarStateBingFragment : BaseFragment<BaseViewModel, CmsCarStateBingFragm
             val response = apiService.cancelDevicesGps(
                 mCmsClientViewModel.loginRsp!!.controlServerIp,
                 mCmsClientViewModel.portInfo!!.selfHttpPort,
-                cmsClientID = mCmsClientViewModel.loginRsp!!.cmsClientId,
-                sessionID = mCmsClientViewModel.loginRsp!!.sessionId,
-                userName = mCmsClientViewModel.loginRsp!!.username,
-                getDevicesGpsBody = GetDevicesGpsBody(
+                clientId = mCmsClientViewModel.loginRsp!!.cmsClientId,
+                sessionId = mCmsClientViewModel.loginRsp!!.sessionId,
+                username = mCmsClientViewModel.loginRsp!!.username,
+                body = GetDevicesGpsBody(
                     username = mCmsClientViewModel.loginRsp!!.username,
                     devicesGps = listOf(DeviceIdItem(deviceId = deviceId))
                 )
@@ -404,7 +404,7 @@ class CmsCarStateBingFragment : BaseFragment<BaseViewModel, CmsCarStateBingFragm
         Timber.i("drawMarker $longitudeStr $latitudeStr")
 
         // 是否作时间转换
-        val newCurTime = if (mCmsClientViewModel.isTimeConvert()) {
+        val newCurTime = if (mCmsClientViewModel.isTimeConvert) {
             TimeConvertUtil.UTCToLocal(curTime, "")
         } else {
             curTime

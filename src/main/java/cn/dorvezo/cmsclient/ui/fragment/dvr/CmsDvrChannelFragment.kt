@@ -145,7 +145,7 @@ class CmsDvrChannelFragment
                 for (i in 0 until dvrDevice.channelNumber){
                     this.add(
                         DvrChannelCheckModel(
-                            channelName = getString(cn.dorvezo.lib_i18n.R.string.common_channel) + " " + i.toString(),
+                            title = getString(cn.dorvezo.lib_i18n.R.string.common_channel) + " " + i.toString(),
                             channelNum = i)
                     )
                 }
@@ -315,7 +315,7 @@ class CmsDvrChannelFragment
                     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                         showMessage(
                             message = "麦克风被永久拒绝，需要手动开启",
-                            ok = {
+                            positiveAction = {
                                 XXPermissions.startPermissionActivity(this@CmsDvrChannelFragment,Manifest.permission.RECORD_AUDIO)
                             }
                         )
@@ -328,7 +328,7 @@ class CmsDvrChannelFragment
 
     // Same channel selection and destination as clickPreview, but voiceTalk is set to true.
     private fun openVoiceTalk() {
-        mCmsClientViewModel.voiceTalk = true
+        mCmsClientViewModel.isVoiceTalk = true
         val dvrDevice = mCmsClientViewModel.clickDevice!!
         if (!dvrDevice.isOnline){
             ToastUtils.show("The device is offline")

@@ -109,7 +109,7 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
         // now at the top.
         viewBinding.dvrLinkageRv.setOnGroupNameChangeListener {
             mCurHeaderTitle = it
-            val list = viewBinding.dvrLinkageRv.secondaryAdapter.items as List<BaseGroupedItem>
+            val list = viewBinding.dvrLinkageRv.secondaryAdapter.items as List<BaseGroupedItem<*>>
             for (baseItem in list) {
                 if (baseItem.isHeader) {
                     if (baseItem.header == it) {
@@ -314,7 +314,7 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
 
         //item content based on the status（Online/Offline）
         val groupList2Map = linkedMapOf<String, MutableList<DvrGroupedItem.ItemInfo>>()
-        val allItemList = arrayListOf<BaseGroupedItem>()
+        val allItemList = arrayListOf<BaseGroupedItem<*>>()
         // Groups keep the order in which each group name first appears. Online devices are put at
         // the front of their group, so they end up in reverse input order. For example, A off, B
         // on, C on gives [C, B, A].
@@ -465,8 +465,8 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
                 rsp.sessionId,
                 rsp.username,
                 GetDevicesAlarmBody(
-                    cmsClientId = rsp.username,
-                    deviceIdList = deviceIdInfoList
+                    userName = rsp.username,
+                    deviceList = deviceIdInfoList
                 )
             ) else apiService.getDevicesAlarm(
                 rsp.controlServerIp,
@@ -476,8 +476,8 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
                 rsp.sessionId,
                 rsp.username,
                 GetDevicesAlarmBody(
-                    cmsClientId = rsp.username,
-                    deviceIdList = deviceIdInfoList
+                    userName = rsp.username,
+                    deviceList = deviceIdInfoList
                 )
             )
             // Logs the plate for a single device, otherwise the count, so an empty list logs "0".

@@ -62,7 +62,7 @@ import timber.log.Timber
 class CmsAlbumFragment : BaseFragment<BaseViewModel, CmsFileFragmentBinding>(), OnRefreshListener {
 
 
-    private val mCmsClientViewModel: CmsClientViewModel by viewModels { activity as CmsClientActivity }
+    private val mCmsClientViewModel: CmsClientViewModel by viewModels({ activity as CmsClientActivity })
     private var mFirstLoaded = true;
 
     override fun initView(savedInstanceState: Bundle?) {

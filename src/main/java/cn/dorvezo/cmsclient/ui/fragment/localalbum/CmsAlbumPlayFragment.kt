@@ -33,7 +33,7 @@ class CmsAlbumPlayFragment : BaseFragment<BaseViewModel, CmsAlbumPlayFragmentBin
     private val mCmsClientViewModel : CmsClientViewModel by createViewModelLazy(CmsClientViewModel::class, { (activity as CmsClientActivity).viewModelStore })
 
     override fun initView(savedInstanceState: Bundle?)  {
-        viewBinding.titleBar.title = mCmsClientViewModel.getAlbumTime()
+        viewBinding.titleBar.title = mCmsClientViewModel.albumTime
         viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 handleOnBack()
@@ -42,7 +42,7 @@ class CmsAlbumPlayFragment : BaseFragment<BaseViewModel, CmsAlbumPlayFragmentBin
     }
 
     override fun initData() {
-        mFile = File(mCmsClientViewModel.getAlbumVideoPath())
+        mFile = File(mCmsClientViewModel.albumVideoPath)
         mFileName  = mFile.name
         initPlay()
 

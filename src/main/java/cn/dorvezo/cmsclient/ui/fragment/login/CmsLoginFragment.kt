@@ -107,10 +107,10 @@ class CmsLoginFragment : BaseFragment<CmsLoginViewModel, CmsLoginFragmentBinding
             val timeConvertInfo = timeConvertDao.loadTimeConvertInfo()
             if (timeConvertInfo.isEmpty()) {
                 timeConvertDao.insertTimeConvert(TimeConvertInfo("dorvezo", 0))
-                mCmsClientViewModel.timeConvert=false
+                mCmsClientViewModel.isTimeConvert = false
             } else {
-                val isTimeConvert = timeConvertInfo.first().isConvert() != 0
-                mCmsClientViewModel.timeConvert=isTimeConvert
+                val isTimeConvert = timeConvertInfo.first().isConvert != 0
+                mCmsClientViewModel.isTimeConvert = isTimeConvert
             }
             withContext(Dispatchers.Main) {
                 if (cmsClientInfoList.isEmpty()) {
@@ -246,7 +246,7 @@ class CmsLoginFragment : BaseFragment<CmsLoginViewModel, CmsLoginFragmentBinding
 
                     mCmsClientViewModel.loginRsp = loginBean
                     SKPlayerView.setM_NativeLogin(DorvezoSingleton.get().dorvezo.nativeLogin)
-                    DorvezoSingleton.get().dorvezo.portInfo
+                    DorvezoSingleton.get().dorvezo.getPortInfo()
                 } else {
                     dialog.cancelOnTouchOutside(true).cancelable(true)
                     DorvezoSingleton.get().dorvezo.logoutControlServer()

@@ -16,7 +16,7 @@ import cn.dorvezo.cmsclient.data.body.PlaybackOnlineFrameDeviceBody
 import cn.dorvezo.cmsclient.data.playback.FileFrameReqItem
 import cn.dorvezo.cmsclient.data.playback.PlaybackOnlineFrameServerData
 import cn.dorvezo.cmsclient.databinding.CmsRemoteFilePlayFragmentBinding
-import cn.dorvezo.cmsclient.network.getApiService
+import cn.dorvezo.cmsclient.network.apiService
 import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.viewmodel.state.CmsClientViewModel
@@ -241,7 +241,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                             mCmsClientViewModel.loginRsp!!.cmsClientId,
                             fileFrameReq = desDeviceFrameList
                         )
-                        val response = getApiService().sendDevicePlaybackOnlineReq(
+                        val response = apiService.sendDevicePlaybackOnlineReq(
                             mCmsClientViewModel.loginRsp!!.controlServerIp,
                             mCmsClientViewModel.portInfo!!.selfHttpPort,
                             deviceId,
@@ -464,7 +464,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                         mCmsClientViewModel.loginRsp!!.cmsClientId,
                         fileFrameReq = desDeviceFrameList
                     )
-                    val response = getApiService().sendDevicePlaybackOnlineReq(
+                    val response = apiService.sendDevicePlaybackOnlineReq(
                         mCmsClientViewModel.loginRsp!!.controlServerIp,
                         mCmsClientViewModel.portInfo!!.selfHttpPort,
                         deviceId,

@@ -4,13 +4,13 @@ import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.lib_base.ext.nav
 
 /** Encapsulates `closeVoiceTalk`: clear disconnect listener + dismiss loading + navigate back. */
-private class CloseVoiceTalkExit(
+class CloseVoiceTalkExit(
     private val fragment: CmsMultiPlayFragment,
 ) {
     fun execute() {
         // Cleared before leaving, so a later server disconnect no longer calls back into this
         // fragment.
-        DorvezoSingleton.get().dorvezo.onServerDisconnectListener = null
+        DorvezoSingleton.get().dorvezo.setOnServerDisconnectListener(null)
         fragment.dismissLoading()
         fragment.nav().navigateUp()
     }

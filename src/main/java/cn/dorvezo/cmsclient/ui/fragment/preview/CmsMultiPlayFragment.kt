@@ -38,7 +38,6 @@ import cn.dorvezo.lib_base.ext.showHtmlMessage
 import cn.dorvezo.lib_base.other.SampleTitleListener
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
@@ -201,7 +200,7 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
                 // main dispatcher.
                 isDisconnectFromStreamServer = true
                 lifecycleScope.launch(Dispatchers.Main) {
-                    handleStreamDisconnect(this@CmsMultiPlayFragment)
+                    StreamServerDisconnectHandler(this@CmsMultiPlayFragment).execute()
                 }
             }
         })
@@ -288,14 +287,15 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
             // teardown, so the normal path must not also run.
             if (isConnectToVoiceTalk) {
                 showHtmlMessage(message = "Whether to disable the current voice intercom",
-                    okCallback = this@CmsMultiPlayFragment::closeVoiceTalk)
+                    positiveAction = this@CmsMultiPlayFragment::closeVoiceTalk,
+                    negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_cancel))
                 return
             }
             newShowLoadingExt(getString(cn.dorvezo.lib_i18n.R.string.common_loading), false)
             lifecycleScope.launch(Dispatchers.IO) {
                 playViews.forEach { v ->
                     launch(Dispatchers.IO) {
-                        stopPlayView(v)
+                        HandleOnBackStopPlayer(v).execute()
                     }
                 }
                 // This polls every 20 ms. It ends only once alreadyCloseVideo reaches the channel
@@ -317,7 +317,7 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
                 // 注销流媒体服务器
                 DorvezoSingleton.get().dorvezo.logoutStreamServer()
                 withContext(Dispatchers.Main) {
-                    handleOnBackMain(this@CmsMultiPlayFragment)
+                    HandleOnBackExit(this@CmsMultiPlayFragment).execute()
                 }
             }
         }
@@ -395,7 +395,7 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
                 Timber.i("语音对讲连接结果 $iResult")
                 if (iResult == 0) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        connectVoiceTalkOnIo(this@CmsMultiPlayFragment)
+                        VoiceTalkConnectedStart(this@CmsMultiPlayFragment).execute()
                     }
                 } else {
                     isConnectToVoiceTalk = false
@@ -419,20 +419,20 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
         })
         lifecycleScope.launch(Dispatchers.IO) {
             m_AudioPlayer = AudioPlayer()
-            m_AudioPlayer.setStateChangeListener( AudioStateListener(this@CmsMultiPlayFragment))
+            m_AudioPlayer.setStateChangeListener( AudioPlayerReleaseListener(this@CmsMultiPlayFragment))
             // Without voice talk, the state listener is set again to AudioPlayerStateListener, and
             // no recorder is created.
             if (!mMainViewModel.isVoiceTalk) {
                 // 注册监听音频停止事件
                 DorvezoSingleton.get().dorvezo.setOnExistAudioListener(ExistAudioListener(this@CmsMultiPlayFragment))
                 // 设置音频播放器状态监听
-                m_AudioPlayer.setStateChangeListener(AudioPlayerStateListener(this@CmsMultiPlayFragment))
+                m_AudioPlayer.setStateChangeListener(AudioPlayerStopListener(this@CmsMultiPlayFragment))
                 return@launch
             }
             Timber.i("初始化语音对讲")
             isVoiceTalk = mMainViewModel.isVoiceTalk
             m_voiceRecorder = VoiceRecorder()
-            m_voiceRecorder.setStateChangeListener(RecorderStateListener())
+            m_voiceRecorder.setStateChangeListener(VoiceRecorderStartListener())
             // 等待流媒体
             while (alreadyConnectStreamServer.get() < 1) {
                 delay(20)
@@ -455,7 +455,7 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
             )
             // 流媒体登录结果
             withContext(Dispatchers.Main) {
-                openStreamOnMain(iResult, this@CmsMultiPlayFragment)
+                LoginAndOpenStreamResult(iResult, this@CmsMultiPlayFragment).execute()
             }
         }
     }
@@ -497,12 +497,12 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
                 }
 
                 mRequestViewModel.setRealStreamType(
-                    controlServerIp = loginRsp.controlServerIp,
-                    controlServerPort = mMainViewModel.portInfo!!.selfHttpPort,
+                    ip = loginRsp.controlServerIp,
+                    port = mMainViewModel.portInfo!!.selfHttpPort,
                     deviceId = deviceInfo.deviceId,
                     sessionId = loginRsp.sessionId,
-                    cmsClientId = loginRsp.cmsClientId,
-                    realStreamTypeBody = RealStreamTypeBody(realStreamTypes)
+                    clientId = loginRsp.cmsClientId,
+                    body = RealStreamTypeBody(realStreamTypes)
                 )
 
             }
@@ -591,12 +591,12 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
                         realStreamTypes.add(RealStreamTypeItem(streamType, channel))
                     }
                     mRequestViewModel.setRealStreamType(
-                        controlServerIp = loginRsp.controlServerIp,
-                        controlServerPort = mMainViewModel.portInfo!!.selfHttpPort,
+                        ip = loginRsp.controlServerIp,
+                        port = mMainViewModel.portInfo!!.selfHttpPort,
                         deviceId = deviceInfo.deviceId,
                         sessionId = loginRsp.sessionId,
-                        cmsClientId = loginRsp.cmsClientId,
-                        realStreamTypeBody = RealStreamTypeBody(realStreamTypes)
+                        clientId = loginRsp.cmsClientId,
+                        body = RealStreamTypeBody(realStreamTypes)
                     )
                 }
                 rdAudioChannel.setOnCheckedChangeListener { _, checkedId ->
@@ -662,8 +662,8 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
                 // An empty tag marks "source size not known yet", and onVideoSizeChange returns
                 // early on it until the tag holds "width_height".
                 skPlayerView.tag = ""
-                skPlayerView.setStateChangeListener(PlayerStateListener(deviceId, channel.toInt(), tvVideoLoss, this@CmsMultiPlayFragment))
-                skPlayerView.setSourceSizeChangeListener(SourceSizeListener(
+                skPlayerView.setStateChangeListener(SkPlayerStateListener(deviceId, channel.toInt(), tvVideoLoss, this@CmsMultiPlayFragment))
+                skPlayerView.setSourceSizeChangeListener(SourceSizeChangeListener(
                     skPlayerView, this@CmsMultiPlayFragment, playView
                 ))
                 skPlayerView.setStreamTypeListener(object : SkPlayer.OnStreamTypeListener {
@@ -757,10 +757,10 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
         // 533.
         val scaling = (parentView.width * 1f / parentView.height) - videoScaling
         if (scaling < 0) {
-            skplayerView.layoutParams.width = ShapeFrameLayout.LayoutParams.MATCH_PARENT
+            skplayerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             skplayerView.layoutParams.height = ((parentView.width / videoScaling) + 0.5f).toInt()
         } else {
-            skplayerView.layoutParams.height = ShapeFrameLayout.LayoutParams.MATCH_PARENT
+            skplayerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             skplayerView.layoutParams.width = ((videoScaling * parentView.height) + 0.5f).toInt()
         }
         skplayerView.requestLayout()
@@ -795,7 +795,7 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
             // 注销流媒体服务器
             DorvezoSingleton.get().dorvezo.logoutStreamServer()
             withContext(Dispatchers.Main) {
-                closeVoiceTalkOnMain(this@CmsMultiPlayFragment)
+                CloseVoiceTalkExit(this@CmsMultiPlayFragment).execute()
             }
 
         }

@@ -4,13 +4,13 @@ import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.lib_base.ext.nav
 
 /** Encapsulates `handleOnBack`'s exit path: clear disconnect listener + dismiss loading + navigate up. */
-private class HandleOnBackExit(
+class HandleOnBackExit(
     private val fragment: CmsMultiPlayFragment,
 ) {
     fun execute() {
         // Cleared before navigating up, so a server disconnect after exit no longer reaches this
         // fragment.
-        DorvezoSingleton.get().dorvezo.onServerDisconnectListener = null
+        DorvezoSingleton.get().dorvezo.setOnServerDisconnectListener(null)
         fragment.dismissLoading()
         fragment.nav().navigateUp()
     }

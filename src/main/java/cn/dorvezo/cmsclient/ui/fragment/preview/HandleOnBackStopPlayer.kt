@@ -7,7 +7,7 @@ import com.hjq.shape.layout.ShapeFrameLayout
 import dorvezo.kato.vv.SKPlayerView
 
 /** Captures the body of `handleOnBack` that stops the player inside the surface view. */
-private class HandleOnBackStopPlayer(
+class HandleOnBackStopPlayer(
     private val layout: ShapeFrameLayout,
 ) {
     fun execute() {

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Success: open stream — build HashMap of channels and call dorvezo.openStream2.
  * Failure: show a login-failed dialog that goes back on confirm.
  */
-private class LoginAndOpenStreamResult(
+class LoginAndOpenStreamResult(
     private val success: Boolean,
     private val fragment: CmsMultiPlayFragment,
 ) {
@@ -39,9 +39,8 @@ private class LoginAndOpenStreamResult(
         } else {
             // This dialog has no cancel action. Confirming leaves through handleOnBack.
             fragment.showMessage(
-                text = "Login to stream server failed",
-                okListener = { fragment.handleOnBack() },
-                isConnectionDisconnect = false,
+                message = "Login to stream server failed",
+                positiveAction = { fragment.handleOnBack() },
             )
         }
     }

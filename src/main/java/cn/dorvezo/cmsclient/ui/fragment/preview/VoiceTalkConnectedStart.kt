@@ -1,7 +1,7 @@
 package cn.dorvezo.cmsclient.ui.fragment.preview
 
 /** onVoiceTalkConnectResult body: starts recording and audio playback for the clicked device. */
-private class VoiceTalkConnectedStart(
+class VoiceTalkConnectedStart(
     private val fragment: CmsMultiPlayFragment,
 ) {
     fun execute() {

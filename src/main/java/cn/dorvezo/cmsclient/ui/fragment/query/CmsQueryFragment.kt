@@ -13,7 +13,7 @@ import cn.dorvezo.cmsclient.R
 import cn.dorvezo.cmsclient.data.brv.alarm.AlarmModel
 import cn.dorvezo.cmsclient.data.response.DeviceResponse
 import cn.dorvezo.cmsclient.databinding.CmsQueryFragmentBinding
-import cn.dorvezo.cmsclient.network.getApiService
+import cn.dorvezo.cmsclient.network.apiService
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.ui.adapter.dvr.DvrPrimaryAdapter
 import cn.dorvezo.cmsclient.ui.adapter.dvr.DvrSelectGroupedItem
@@ -205,7 +205,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
     }
 
     private fun loadListData(): List<DvrSelectGroupedItem> {
-        val deviceList = mCmsClientViewModel.getDeviceList()
+        val deviceList = mCmsClientViewModel.deviceList
         // LinkedHashMap keeps the groups in the order in which each group's first device appears
         // in the device list.
         val data: MutableMap<String, MutableList<DvrSelectGroupedItem.ItemInfo>> =
@@ -441,7 +441,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
             startTimep = TimeConvertUtil.timeFormatUsualToNetwork(startTimep)
             endTime = TimeConvertUtil.timeFormatUsualToNetwork(endTime)
 
-            val response = getApiService().getAlarmHistoryData(
+            val response = apiService.getAlarmHistoryData(
                 mCmsClientViewModel.loginRsp!!.controlServerIp,
                 mCmsClientViewModel.portInfo!!.selfHttpPort,
                 select_device!!.deviceId,
@@ -550,7 +550,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                 setAnimation(AnimationType.SLIDE_RIGHT)
                 onClick(R.id.item){
                     val bean = getModel<AlarmModel>()
-                    mCmsClientViewModel.setAlarmModel(bean)
+                    mCmsClientViewModel.alarmModel = bean
                     // The action starts from cmsHomeFragment. After a first tap has navigated
                     // away, a second quick tap would fail, so navigation only runs while home is
                     // still the current destination.
@@ -560,7 +560,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                 }
                 onClick(R.id.iv_play){
                     val bean = getModel<AlarmModel>()
-                    mCmsClientViewModel.setAlarmModel(bean)
+                    mCmsClientViewModel.alarmModel = bean
                     if(nav().currentDestination?.id == R.id.cmsHomeFragment) {
                         nav().navigate(R.id.action_cmsHome_to_cmsAlarmPlay)
                     }

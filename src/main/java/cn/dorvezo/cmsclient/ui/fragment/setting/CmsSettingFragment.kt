@@ -60,7 +60,7 @@ class CmsSettingFragment : BaseFragment<BaseViewModel, CmsSettingFragmentBinding
             // The switch is set on the main thread. A stored value of 1 means checked and any
             // other value means unchecked.
             withContext( Dispatchers.Main ) {
-                if (convertInfo.isConvert() == 1) {
+                if (convertInfo.isConvert == 1) {
                     viewBinding.sbTimeConvert.setChecked(true)
 
                 } else {
@@ -73,9 +73,9 @@ class CmsSettingFragment : BaseFragment<BaseViewModel, CmsSettingFragmentBinding
             override fun onCheckedChanged(button : SwitchButton, isChecked : Boolean) {
                 if (isChecked) {
                     lifecycleScope.launch ( Dispatchers.IO ) {
-                        mCmsClientViewModel.setTimeConvert(true)
+                        mCmsClientViewModel.isTimeConvert = true
                         // Every write uses the same name, with 1 for on and 0 for off. This
-                        // matches the isConvert() == 1 check used when loading.
+                        // matches the isConvert == 1 check used when loading.
                         val timeInfo = TimeConvertInfo("dorvezo", 1)
                         AppDataBase.getDatabase(requireContext()).timeConvertDao().insertTimeConvert( timeInfo )
 
@@ -84,7 +84,7 @@ class CmsSettingFragment : BaseFragment<BaseViewModel, CmsSettingFragmentBinding
 
                 } else {
                     lifecycleScope.launch ( Dispatchers.IO ) {
-                        mCmsClientViewModel.setTimeConvert(false)
+                        mCmsClientViewModel.isTimeConvert = false
                         val timeInfo = TimeConvertInfo("dorvezo", 0)
                         AppDataBase.getDatabase(requireContext()).timeConvertDao().insertTimeConvert( timeInfo )
                     }
@@ -219,7 +219,7 @@ class CmsSettingFragment : BaseFragment<BaseViewModel, CmsSettingFragmentBinding
                 val mapInfo = mapInfoList.iterator().next()
                 // A row flagged as default opens the field empty instead of showing its stored
                 // key.
-                if (mapInfo.isDefault() == 1) {
+                if (mapInfo.isDefault == 1) {
                     lastKey = ""
                 } else {
                     lastKey = mapInfo.bingKey

@@ -287,7 +287,7 @@ class CmsTrackSearchFragment : BaseFragment<CmsTrackSearchViewModel, CmsTrackSea
         Timber.e("onMonthGpsError:${e.errCode} ${e.errorMsg}")
         // Confirming the dialog shows loading again and repeats the request with the current
         // curReqYear and curReqMonth.
-        showMessage(e.errorMsg, sureBtnListener = {
+        showMessage(e.errorMsg, positiveAction = {
             newShowLoadingExt(cancelable = false)
             getMonthGpsPreview()
         })
