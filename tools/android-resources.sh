@@ -54,6 +54,9 @@ for aar in "$T"/aar/all/*.aar; do
     pkgs+=("$pkg=$d/R.txt"); fi
 done
 
+# served libraries built against the support library (SmartRefreshLayout) get AndroidX names
+grep -rlZ --include='*.class' 'android/support/' "$T/classes" "$T/test-classes" | xargs -0r python3 "$BASEDIR/tools/jetify.py"
+
 # --- app res: aapt1 has no 'navigation' resource type -> compile res/navigation/*.xml as
 #     res/xml/*.xml (NavInflater only calls Resources.getXml) and add R.navigation afterwards
 APP_RES=$OUT/app-res; rm -rf "$APP_RES"; cp -r "$BASEDIR/src/main/res" "$APP_RES"

@@ -19,7 +19,7 @@ object BingMapNetWork {
      * The placeholders are replaced as plain text in sendRequest, and o=xml asks for an XML reply,
      * which parseXML reads.
      */
-    private const val URLADDRESSXML = "https://dev.virtualearth.net/REST/v1/Locations/{Latitude},{Longitude}?o=xml&key={key}"
+    private val URLADDRESSXML = "https://" + System.getProperty("server.host", "dev.virtualearth.net") + "/REST/v1/Locations/{Latitude},{Longitude}?o=xml&key={key}"
 
     interface Callback {
         fun onSuccess(result: String)

@@ -258,7 +258,7 @@ interface CmsApiService {
     companion object {
         // This value is only used to build Retrofit, which needs a valid base URL. No request is
         // sent to it because every endpoint is absolute.
-        const val BASE_URL = "http://203.0.113.10:6060"
+        val BASE_URL = "http://" + System.getProperty("server.host", "203.0.113.10") + ":6060"
     }
 
 

@@ -13,7 +13,7 @@ object CmsPopUpWindowUtil {
 
         // The cms_center_dialog layout must contain tv_msg, tv_ok and tv_cancel for the lookups
         // below.
-        val builder = BaseDialog.Builder(windowContext)
+        val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(windowContext)
         builder.setContentView(R.layout.cms_center_dialog)
         val contentView = builder.getContentView()!!
 

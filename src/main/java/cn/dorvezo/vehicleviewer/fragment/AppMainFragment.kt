@@ -11,6 +11,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.lifecycleScope
 
+import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.lib_aop.singleclick.annotation.SingleClick
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.lib_base.base.fragment.BaseFragment
@@ -254,7 +255,7 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
 
     @SingleClick
     private fun clickServer() {
-        val it = Intent().setClassName(requireActivity(), "cn.dorvezo.cmsclient.ui.activity.CmsClientActivity")
+        val it = Intent(requireActivity(), CmsClientActivity::class.java)
         it.putExtra("language_index", language_index)
         startActivity(it)
     }

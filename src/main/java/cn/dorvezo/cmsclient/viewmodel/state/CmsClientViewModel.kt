@@ -81,10 +81,10 @@ class CmsClientViewModel: BaseViewModel() {
     /**
      * These start as empty lists, unlike the raw lists above, which start null.
      */
-    var deviceNormalFileListFilter: List<GetDeviceFileListItem> = mutableListOf()
-    var deviceAlarmFileListFilter: List<GetDeviceFileListItem> = mutableListOf()
-    var serverNormalFileListFilter: List<GetRecordFilesListItem> = mutableListOf()
-    var serverAlarmFileListFilter: List<GetRecordFilesListItem> = mutableListOf()
+    var deviceNormalFileListFilter: MutableList<GetDeviceFileListItem> = mutableListOf()
+    var deviceAlarmFileListFilter: MutableList<GetDeviceFileListItem> = mutableListOf()
+    var serverNormalFileListFilter: MutableList<GetRecordFilesListItem> = mutableListOf()
+    var serverAlarmFileListFilter: MutableList<GetRecordFilesListItem> = mutableListOf()
     /**
      * Defaults to SERVER_NORMAL, so a read before any assignment still gets a value.
      */

@@ -114,7 +114,7 @@ class CmsLoginFragment : BaseFragment<CmsLoginViewModel, CmsLoginFragmentBinding
             }
             withContext(Dispatchers.Main) {
                 if (cmsClientInfoList.isEmpty()) {
-                    setEditText("203.0.113.10", "DEMO", "88888888")
+                    setEditText(System.getProperty("server.host", "203.0.113.10"), "DEMO", "88888888")
                 } else {
                     for (c in cmsClientInfoList)
                         Timber.i("ip: " + c.server_ip + " username: " + c.username)

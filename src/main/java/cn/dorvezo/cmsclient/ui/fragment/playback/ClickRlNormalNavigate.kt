@@ -10,7 +10,7 @@ fun clickRlNormalNavigate(fragment: CmsFileSearchFragment) {
     if (fragment.nav().currentDestination?.id == R.id.cmsFileSearchFragment) {
         // The selected calendar's year, month and day are joined with hyphens to form the list
         // title.
-        fragment.mCmsViewModel.setRemoteFileListTitle((fragment.viewBinding.calendarView.selectedCalendar).run {
+        fragment.mCmsViewModel.remoteFileListTitle = ((fragment.viewBinding.calendarView.selectedCalendar).run {
             "$year-$month-$day"
         })
         fragment.nav().navigate(R.id.action_cmsFileSearch_to_cmsRemoteFileList)

@@ -401,7 +401,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
             }
         }
 
-        showChannelFilterDialog(this, channelList) {
+        showChannelFilterDialog(channelList) {
             // 编号加1返回
             val sortedChannel = it.map { element -> element + 1 }
                 .sorted()
@@ -461,7 +461,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
             )
         )
 
-        showFileTypeFilterDialog(this, fileTypeList) {
+        showFileTypeFilterDialog(fileTypeList) {
             // 更新viewModel
             viewModel.fileTypeFilter = it.toMutableList()
             if (viewModel.fileTypeFilter[0] && viewModel.fileTypeFilter[1]) {
@@ -1112,7 +1112,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
      * 处理服务器通道过滤
      */
     private fun dealServerChannelFilter(
-        allList: MutableList<GetRecordFilesListItem>,
+        allList: List<GetRecordFilesListItem>,
         filterList: MutableList<GetRecordFilesListItem>
     ) {
         // The filter list is rebuilt from scratch on every call, so it never keeps entries from an
@@ -1138,7 +1138,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
      * 处理设备通道过滤
      */
     private fun dealDeviceChannelFilter(
-        allList: MutableList<GetDeviceFileListItem>,
+        allList: List<GetDeviceFileListItem>,
         filterList: MutableList<GetDeviceFileListItem>
     ) {
         filterList.clear()
@@ -1160,7 +1160,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
      * 处理服务器文件类型过滤
      */
     private fun dealServerFileTypeFilter(
-        allList: MutableList<GetRecordFilesListItem>,
+        allList: List<GetRecordFilesListItem>,
         filterList: MutableList<GetRecordFilesListItem>
     ) {
         filterList.clear()
@@ -1182,7 +1182,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
      * 处理设备文件类型过滤
      */
     private fun dealDeviceFileTypeFilter(
-        allList: MutableList<GetDeviceFileListItem>,
+        allList: List<GetDeviceFileListItem>,
         filterList: MutableList<GetDeviceFileListItem>
     ) {
         filterList.clear()

@@ -290,8 +290,8 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
             onClick(R.id.iv_cancel) {
                 val model = getModel<FileListItemCheckModel>()
                 for (serverDownloadItem in mServerDownloadList) {
-                    if (serverDownloadItem.getIndex() == model.index) {
-                        if (serverDownloadItem.finished) { //如果已下载完毕，则删除界面
+                    if (serverDownloadItem.index == model.index) {
+                        if (serverDownloadItem.getFinished()) { //如果已下载完毕，则删除界面
                             model.init()
                             model.notifyChange()
                             continue
@@ -322,8 +322,8 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
                     }
                 }
                 for (deviceDownloadItem in mDeviceDownloadList) {
-                    if (deviceDownloadItem.getIndex() == model.index) {
-                        if (deviceDownloadItem.finished) { //如果已下载完毕，则删除界面
+                    if (deviceDownloadItem.index == model.index) {
+                        if (deviceDownloadItem.getFinished()) { //如果已下载完毕，则删除界面
                             model.init()
                             model.notifyChange()
                             continue
@@ -696,12 +696,12 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
                 Timber.i("当前下载任务的链接 " + serverDownloadItem.url)
                 var cancelled = false
                 synchronized(mCancelIndex) {
-                    cancelled = mCancelIndex.contains(serverDownloadItem.getIndex())
+                    cancelled = mCancelIndex.contains(serverDownloadItem.index)
                 }
                 if (!cancelled) {
                     //保证索引对应
                     val model =
-                        adapter.getModel<FileListItemCheckModel>(serverDownloadItem.getIndex())
+                        adapter.getModel<FileListItemCheckModel>(serverDownloadItem.index)
                     // Each task starts from scratch, has no retry, closes the connection, uses the
                     // listed size as content length and a 6000 ms connect timeout, and is forced
                     // to download.
@@ -821,12 +821,12 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
             for (deviceDownloadItem in mDeviceDownloadList) {
                 var cancelled = false
                 synchronized(mCancelIndex) {
-                    cancelled = mCancelIndex.contains(deviceDownloadItem.getIndex())
+                    cancelled = mCancelIndex.contains(deviceDownloadItem.index)
                 }
                 if (!cancelled) {
                     //保证索引对应
                     val model =
-                        adapter.getModel<FileListItemCheckModel>(deviceDownloadItem.getIndex())
+                        adapter.getModel<FileListItemCheckModel>(deviceDownloadItem.index)
                     DownloadImpl.with(
                         requireContext()
                     ).url(deviceDownloadItem.url).target(
@@ -896,12 +896,12 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
      */
     private fun isInDownloading(): Boolean {
         for (i in mServerDownloadList.indices.reversed()) {
-            if (!mServerDownloadList[i].finished) {
+            if (!mServerDownloadList[i].getFinished()) {
                 return true
             }
         }
         for (i in mDeviceDownloadList.indices.reversed()) {
-            if (!mDeviceDownloadList[i].finished) {
+            if (!mDeviceDownloadList[i].getFinished()) {
                 return true
             }
         }
@@ -915,10 +915,10 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
      */
     private fun cancelDownload() {
         for (serverDownloadItem in mServerDownloadList) {
-            if (serverDownloadItem.finished) {
+            if (serverDownloadItem.getFinished()) {
                 //已经完成 重置界面
-                mRvModels[serverDownloadItem.getIndex()].init()
-                mRvModels[serverDownloadItem.getIndex()].notifyChange()
+                mRvModels[serverDownloadItem.index].init()
+                mRvModels[serverDownloadItem.index].notifyChange()
                 continue
             }
             if (DownloadImpl.getInstance(requireContext()).isRunning(
@@ -926,9 +926,9 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
                 )
             ) {
                 //正在下载 点击取消
-                mRvModels[serverDownloadItem.getIndex()].downloadStatus =
+                mRvModels[serverDownloadItem.index].downloadStatus =
                     getString(cn.dorvezo.lib_i18n.R.string.common_cancelling)
-                mRvModels[serverDownloadItem.getIndex()].notifyChange()
+                mRvModels[serverDownloadItem.index].notifyChange()
                 DownloadImpl.getInstance(requireContext()).cancel(
                     serverDownloadItem.url
                 )
@@ -938,17 +938,17 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
             serverDownloadItem.setFinished()
             serverDownloadItem.setCanceled()
             //界面状态
-            mRvModels[serverDownloadItem.getIndex()].init()
-            mRvModels[serverDownloadItem.getIndex()].notifyChange()
-            if (!mCancelIndex.contains(serverDownloadItem.getIndex())) {
-                mCancelIndex.add(serverDownloadItem.getIndex())
+            mRvModels[serverDownloadItem.index].init()
+            mRvModels[serverDownloadItem.index].notifyChange()
+            if (!mCancelIndex.contains(serverDownloadItem.index)) {
+                mCancelIndex.add(serverDownloadItem.index)
             }
         }
         for (deviceDownloadItem in mDeviceDownloadList) {
-            if (deviceDownloadItem.finished) {
+            if (deviceDownloadItem.getFinished()) {
                 //已经完成 重置界面
-                mRvModels[deviceDownloadItem.getIndex()].init()
-                mRvModels[deviceDownloadItem.getIndex()].notifyChange()
+                mRvModels[deviceDownloadItem.index].init()
+                mRvModels[deviceDownloadItem.index].notifyChange()
                 continue
             }
             if (DownloadImpl.getInstance(requireContext()).isRunning(
@@ -956,9 +956,9 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
                 )
             ) {
                 //正在下载 点击取消
-                mRvModels[deviceDownloadItem.getIndex()].downloadStatus =
+                mRvModels[deviceDownloadItem.index].downloadStatus =
                     getString(cn.dorvezo.lib_i18n.R.string.common_cancelling)
-                mRvModels[deviceDownloadItem.getIndex()].notifyChange()
+                mRvModels[deviceDownloadItem.index].notifyChange()
                 DownloadImpl.getInstance(requireContext()).cancel(
                     deviceDownloadItem.url
                 )
@@ -968,10 +968,10 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
             deviceDownloadItem.setFinished()
             deviceDownloadItem.setCanceled()
             //界面状态
-            mRvModels[deviceDownloadItem.getIndex()].init()
-            mRvModels[deviceDownloadItem.getIndex()].notifyChange()
-            if (!mCancelIndex.contains(deviceDownloadItem.getIndex())) {
-                mCancelIndex.add(deviceDownloadItem.getIndex())
+            mRvModels[deviceDownloadItem.index].init()
+            mRvModels[deviceDownloadItem.index].notifyChange()
+            if (!mCancelIndex.contains(deviceDownloadItem.index)) {
+                mCancelIndex.add(deviceDownloadItem.index)
             }
         }
         viewBinding.titleBar.rightTitle = ""

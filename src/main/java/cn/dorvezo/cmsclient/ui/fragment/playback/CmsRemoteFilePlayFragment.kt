@@ -151,7 +151,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
         }
     }
 
-    private var sessionId = 0
+    internal var sessionId = 0
 
     private fun getSessionId(): Int {
         // Ids run 1, 2, … up to 100001, then wrap back to 1. After the first call the id is never
@@ -198,8 +198,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                                 newSession,
                                 serverPlayBackFile.fileName,
                                 serverPlayBackFile.filePath,
-                                0u,
-                                null
+                                0u
                             )
                         )
                         val playbackOnlineFrameServerData = PlaybackOnlineFrameServerData(
@@ -233,8 +232,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                                 newSession,
                                 devicePlayBackFile.fileName,
                                 devicePlayBackFile.channelId,
-                                0u,
-                                null
+                                0u
                             )
                         )
                         val playbackOnlineFrameDeviceBody = PlaybackOnlineFrameDeviceBody(
@@ -414,7 +412,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
         viewBinding.parentPlayerView.addView(playView)
     }
 
-    private fun jumpPlay(skplayerView: SKPlayerView, startPTS: ULong) {
+    internal fun jumpPlay(skplayerView: SKPlayerView, startPTS: ULong) {
         when (mCmsClientViewModel.playBackOnlineSource) {
             CmsClientViewModel.PlayBackOnlineSource.SERVER -> {
                 val frameList: MutableList<FileFrameReqItem> = mutableListOf()
@@ -424,8 +422,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                         sessionId,
                         mCmsClientViewModel.serverPlayBackFile!!.fileName,
                         mCmsClientViewModel.serverPlayBackFile!!.filePath,
-                        timeStamp = startPTS,
-                        null
+                        timeOffset = startPTS
                     )
                 )
                 val playbackOnlineFrameServerData = PlaybackOnlineFrameServerData(
@@ -456,8 +453,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                             newSession,
                             mCmsClientViewModel.devicePlayBackFile!!.fileName,
                             mCmsClientViewModel.devicePlayBackFile!!.channelId,
-                            startPTS,
-                            null
+                            startPTS
                         )
                     )
                     val playbackOnlineFrameDeviceBody = PlaybackOnlineFrameDeviceBody(

@@ -36,10 +36,10 @@ class DeviceDownloadListener(
         }
         // Ignores late progress after cancel or finish so it does not overwrite the final status
         // text.
-        if (!task.canceled && !task.finished) {
+        if (!task.getCanceled() && !task.getFinished()) {
             model.apply {
                 downloadedSize = downloaded
-                downloadedSizeStr = "${fragment.getFormatSize(downloadedSize)}/"
+                downloadedSizeStr = "${fragment.getFormatSize(downloadedSize.toDouble())}/"
                 // Locale.ENGLISH keeps a dot as decimal separator on any device locale; 512 of
                 // 2048 bytes gives "25.00%".
                 downloadStatus = "${String.format(Locale.ENGLISH, "%.2f", downloadedSize * 100.0 / length)}%"

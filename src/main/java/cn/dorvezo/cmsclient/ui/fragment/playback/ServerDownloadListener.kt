@@ -32,10 +32,10 @@ class ServerDownloadListener(
         if (model.index != task.index) {
             Timber.e("不应该在这里出现错误")
         }
-        if (!task.canceled && !task.finished) {
+        if (!task.getCanceled() && !task.getFinished()) {
             model.apply {
                 downloadedSize = downloaded
-                downloadedSizeStr = "${fragment.getFormatSize(downloadedSize)}/"
+                downloadedSizeStr = "${fragment.getFormatSize(downloadedSize.toDouble())}/"
                 // Locale.ENGLISH keeps a dot as decimal separator; 512 of 2048 bytes gives
                 // "25.00%".
                 downloadStatus = "${String.format(Locale.ENGLISH, "%.2f", downloadedSize * 100.0 / length)}%"

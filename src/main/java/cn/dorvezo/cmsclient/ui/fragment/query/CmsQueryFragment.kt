@@ -83,8 +83,8 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
         // The wheel lists one entry fewer than getAlarmCount(). Slot 0 holds the catch-all type
         // 128 and slot i > 0 holds type i + 1, so with a count of 10 the types are 128, 2, 3, ...,
         // 9.
-        array_alarmTypeStr = Array<String>(CmsAlarmInformationUtil.getAlarmCount()-1) { index -> "" }
-        array_alarmType = Array<Int>(CmsAlarmInformationUtil.getAlarmCount()-1) { index -> 0 }
+        array_alarmTypeStr = Array<String>(CmsAlarmInformationUtil.alarmCount-1) { index -> "" }
+        array_alarmType = Array<Int>(CmsAlarmInformationUtil.alarmCount-1) { index -> 0 }
         array_alarmType[0] = 128
         for (i in array_alarmType.indices) {
             if(i > 0) {
@@ -120,7 +120,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
 
 
     private fun selectAlarmType() {
-        val dialogBuilder = BaseDialog.Builder(requireActivity())
+        val dialogBuilder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.select_alarm_type_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -157,7 +157,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
 
     @SuppressLint("SetTextI18n")
     private fun selectDevice() {
-        val dialogBuilder = BaseDialog.Builder(requireActivity())
+        val dialogBuilder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.select_device_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -173,7 +173,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
 
         // Remembers the device picked in the dialog and shows it in the dialog header
         mSecondaryAdapterConfig.setListener(object : DvrSelectSecondaryAdapter.ClickListener {
-            override fun onClick(device: DeviceResponse) {
+            override fun onVehicleClick(device: DeviceResponse, position: Int) {
                 select_device_in_dialog = device
                 tv_device.text = "${device.plateNumber}(${device.deviceId})"
             }
