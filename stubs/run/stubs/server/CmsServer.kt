@@ -32,7 +32,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
-class CmsServer(private val tickMs: Long = System.getProperty("cms.tick", "1000").toLong()) : AutoCloseable {
+class CmsServer(
+    private val tickMs: Long = System.getProperty("cms.tick", "1000").toLong(),
+    autoOnline: Boolean = true
+) : AutoCloseable {
     companion object {
         const val CONTROL_PORT = 6608
         const val SELF_HTTP_PORT = 6603
@@ -64,7 +67,7 @@ class CmsServer(private val tickMs: Long = System.getProperty("cms.tick", "1000"
     private val users = mapOf("DEMO" to "88888888", "fleet" to "fleet2024")
     val vehicles = listOf(
         Vehicle(1001, "PLATE-A1", "Fleet A", 4, true),
-        Vehicle(1002, "PLATE-B2", "Fleet A", 2, false, onlineAtTick = 3),
+        Vehicle(1002, "PLATE-B2", "Fleet A", 2, false, onlineAtTick = if (autoOnline) 3 else -1),
         Vehicle(1003, "PLATE-C3", "Fleet B", 4, true),
     )
     private val sessions = CopyOnWriteArrayList<Session>()
@@ -187,6 +190,13 @@ class CmsServer(private val tickMs: Long = System.getProperty("cms.tick", "1000"
         }
     }
 
+    /** The vehicle switches on or off (its ignition): every session is told. */
+    fun setOnline(id: Long, online: Boolean) {
+        val v = vehicles.first { it.id == id }
+        v.online = online
+        sessions.forEach { send(it.out, mapOf("push" to "dvr", "status" to if (online) 1 else 0, "deviceId" to id)) }
+    }
+
     private fun handleStream(s: Socket) {
         val out = PrintWriter(s.getOutputStream(), true)
         var session: Session? = null
@@ -229,6 +239,8 @@ class CmsServer(private val tickMs: Long = System.getProperty("cms.tick", "1000"
     private fun reply(ex: HttpExchange, code: Int, body: Any) {
         val bytes = gson.toJson(body).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json")
+        // one request a connection: a client's pooled connection never outlives a restart
+        ex.responseHeaders.add("Connection", "close")
         ex.sendResponseHeaders(code, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }

@@ -72,6 +72,7 @@ public class CalendarView extends LinearLayout {
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             if ("month_view".equals(attrs.getAttributeName(i))) name = attrs.getAttributeValue(i);
         }
+        if (name == null) return new DefaultMonthView(context);
         try {
             return (MonthView) Class.forName(name).getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.ui.widget.CustomNav
 import cn.dorvezo.lib_db.manager.AppDataBase
@@ -31,11 +32,26 @@ class CmsClientTest {
     @Before
     fun startServer() {
         System.setProperty("server.host", "127.0.0.1")
-        server = CmsServer(tickMs = 300)
+        server = CmsServer(tickMs = 300, autoOnline = false)
     }
 
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        // the process-wide native login handle of one test is not the next test's
+        DorvezoSingleton.get().setDorvezoNull()
+        server.close()
+    }
+
+    /** Runs the main looper until [done] holds, at most 30 s (the stand-in's pushes come over loopback sockets). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached in 30 s")
+    }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -48,7 +64,7 @@ class CmsClientTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(CmsClientActivity::class.java.name, started.component!!.className)
         val cms = Robolectric.buildActivity(CmsClientActivity::class.java, started).setup().get()
-        app.idleUntil { cms.findViewById<TextView>(R.id.ied_server_ip)?.text?.toString() == "127.0.0.1" }
+        waitFor { cms.findViewById<TextView>(R.id.ied_server_ip)?.text?.toString() == "127.0.0.1" }
         return cms
     }
 
@@ -59,18 +75,18 @@ class CmsClientTest {
 
     private fun loggedIn(): Activity = openCms().apply {
         logIn("88888888")
-        app.idleUntil { findViewById<View>(R.id.home_bottom_navigation) != null }
+        waitFor { findViewById<View>(R.id.home_bottom_navigation) != null }
     }
 
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneOpensHomeAndIsKeptInTheHistory() {
         val cms = openCms()
         cms.logIn("1234")
-        app.idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).any { t -> t.contains("Password mistake") } } == true }
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).any { t -> t.contains("Password mistake") } } == true }
         ShadowDialog.getLatestDialog().dismiss()
 
         cms.logIn("88888888")
-        app.idleUntil { cms.findViewById<View>(R.id.home_bottom_navigation) != null }
+        waitFor { cms.findViewById<View>(R.id.home_bottom_navigation) != null }
         val history = java.util.concurrent.Executors.newSingleThreadExecutor()
             .submit<List<cn.dorvezo.lib_db.entity.CmsHistoryInfo>> { AppDataBase.getDatabase(cms).cmsHistoryInfoDao().loadAllHistoryInfo() }.get()
         assertEquals(listOf("127.0.0.1" to "DEMO"), history.map { it.server_ip to it.username })
@@ -81,21 +97,101 @@ class CmsClientTest {
         val cms = openCms()
         cms.findViewById<TextView>(R.id.ied_username).text = ""
         cms.findViewById<View>(R.id.btn_login).performClick()
-        app.idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Enter the user name") } == true }
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Enter the user name") } == true }
     }
 
     @Test
     fun theVehicleListGroupsVehiclesAndFollowsTheOnlinePush() {
         val cms = loggedIn()
-        app.idleUntil { texts(cms.window.decorView).containsAll(listOf("PLATE-A1", "PLATE-B2", "Fleet A", "Fleet B", "1/2")) }
-        // PLATE-B2 comes online at the server's third tick: its group counts 2 of 2
-        app.idleUntil { texts(cms.window.decorView).contains("2/2") }
+        waitFor { texts(cms.window.decorView).containsAll(listOf("PLATE-A1", "PLATE-B2", "Fleet A", "Fleet B", "1/2")) }
+        // PLATE-B2 comes online: its group counts 2 of 2
+        server.setOnline(1002, true)
+        waitFor { texts(cms.window.decorView).contains("2/2") }
     }
 
     @Test
     fun anAlarmPushRaisesTheBadgeOfTheAlarmTab() {
         val cms = loggedIn()
         val nav = cms.findViewById<CustomNav>(R.id.home_bottom_navigation)
-        app.idleUntil { nav.getBadge(R.id.menu_alarm)?.let { it.isVisible && it.number >= 1 } == true }
+        waitFor { nav.getBadge(R.id.menu_alarm)?.let { it.isVisible && it.number >= 1 } == true }
+    }
+
+    private fun Activity.tap(text: String) {
+        val view = views(window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    private fun vehicle(plate: String): Activity = loggedIn().apply {
+        waitFor { texts(window.decorView).contains(plate) }
+        tap(plate)
+        waitFor { findViewById<View>(R.id.dvr_menu_preview) != null }
+    }
+
+    @Test
+    fun aVehicleShowsItsChannelsAndTheLiveViewPlaysThemAndSwitchesToTheMainStream() {
+        val cms = vehicle("PLATE-A1")
+        waitFor { texts(cms.window.decorView).containsAll((0..3).map { "Channel $it" }) }
+        cms.findViewById<View>(R.id.dvr_menu_preview).performClick()
+        fun players() = views(cms.window.decorView).filterIsInstance<dorvezo.kato.vv.SKPlayerView>()
+        waitFor { players().size == 4 && players().all { it.isPlaying } }
+        val title = cms.findViewById<com.hjq.bar.TitleBar>(R.id.title_bar)
+        waitFor { texts(title).contains("Sub Stream") }
+        title.findViewById<View>(com.hjq.bar.R.id.bar_right).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rb_main_stream) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rb_main_stream).performClick()
+        waitFor { texts(title).contains("Main Stream") }
+    }
+
+    @Test
+    fun anOfflineVehicleHasNoLiveView() {
+        server.vehicles[2].online = false
+        val cms = vehicle("PLATE-C3")
+        cms.findViewById<View>(R.id.dvr_menu_preview).performClick()
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The device is offline" }
+    }
+
+    @Test
+    fun thePositionIsShownAndFollowsTheGpsPushes() {
+        val cms = vehicle("PLATE-A1")
+        cms.findViewById<View>(R.id.dvr_menu_location).performClick()
+        waitFor { cms.findViewById<TextView>(R.id.tv_device_idBing)?.text?.contains("1001") == true }
+        val map = cms.findViewById<com.microsoft.maps.MapView>(R.id.map_viewBing)
+        waitFor { map.scene != null }
+        val first = map.scene
+        waitFor { map.scene !== first }
+    }
+
+    @Test
+    fun theTrackOfTheDayIsDrawnAsALine() {
+        val cms = vehicle("PLATE-B2")
+        cms.findViewById<View>(R.id.dvr_menu_track).performClick()
+        waitFor { cms.findViewById<View>(R.id.calendar_view) != null }
+        cms.findViewById<View>(R.id.btn_search).performClick()
+        waitFor {
+            cms.findViewById<com.microsoft.maps.MapView>(R.id.map_viewBing)?.layers.orEmpty()
+                .filterIsInstance<com.microsoft.maps.MapElementLayer>().flatMap { it.elements }
+                .filterIsInstance<com.microsoft.maps.MapPolyline>().any { it.path.positions.size == 20 }
+        }
+    }
+
+    @Test
+    fun remoteConfigurationOpensTheFlutterScreenWithTheVehicle() {
+        val cms = vehicle("PLATE-A1")
+        cms.findViewById<View>(R.id.title_bar).findViewById<View>(com.hjq.bar.R.id.bar_right).performClick()
+        waitFor { shadowOf(cms).peekNextStartedActivity() != null }
+        assertEquals(io.flutter.embedding.android.FlutterActivity::class.java.name,
+            shadowOf(cms).nextStartedActivity.component!!.className)
+        val call = io.flutter.embedding.engine.FlutterEngineCache.getInstance().get("config")!!.dartExecutor.receivedCalls.last()
+        assertEquals("overviewConfig", call.method)
+        assertEquals("1001", (call.arguments as Map<*, *>)["deviceId"])
+    }
+
+    @Test
+    fun voiceTalkConnectsToTheVehicle() {
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val cms = vehicle("PLATE-A1")
+        cms.findViewById<View>(R.id.iv_voiceTalk).performClick()
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Voice connection successful" }
     }
 }
