@@ -3,6 +3,8 @@
 //   update   the update server (:6060), UpdateServer.kt
 //   cms      the CMS server of the CMS client (control :6608, REST :6603, streams :6607), CmsServer.kt
 //   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083), DashcamServer.kt
+//   radar    the radar controller (TCP :8080), RadarDevice.kt
+//   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
 package stubs.server
 
 object StandIns {
@@ -14,6 +16,8 @@ object StandIns {
                 "update" -> UpdateServer()
                 "cms" -> CmsServer()
                 "dashcam" -> DashcamServer()
+                "radar" -> RadarDevice()
+                "streamvis" -> StreamVisCamera()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

@@ -567,7 +567,7 @@ class IcPlayFragment :
             Timber.i("检测到当前处于录像中")
             showMessage(
                 message = getString(I18nR.string.message_dialog_stop_recording),
-                rightListener = { stopRecord() }
+                positiveAction = { stopRecord() }
             )
         } else {
             newShowLoadingExt(null, false)
@@ -612,7 +612,7 @@ class IcPlayFragment :
             if (inseecamViewModel.record) {
                 showMessage(
                     message = getString(I18nR.string.message_dialog_recording_exit),
-                    rightListener = {
+                    positiveAction = {
                         stopRecord()
                         postDelayed({
                             nav().navigateUp()
@@ -735,8 +735,8 @@ class IcPlayFragment :
             post {
                 showMessage(
                     message = getString(I18nR.string.message_dialog_cur_targ_ssid),
-                    rightListener = { nav().navigateUp() },
-                    cancelIsFocus = false
+                    positiveAction = { nav().navigateUp() },
+                    cancelable = false
                 )
             }
         } else {
@@ -760,10 +760,10 @@ class IcPlayFragment :
                 if (isVisible) {
                     showMessage(
                         message = getString(I18nR.string.message_dialog_lost_device),
-                        rightListener = {
+                        positiveAction = {
                             nav().navigateUp()
                         },
-                        cancelIsFocus = false
+                        cancelable = false
                     )
                 } else {
                     if (!inseecamViewModel.record && !inseecamViewModel.firmwareUpgrade) {
@@ -796,8 +796,8 @@ class IcPlayFragment :
             post {
                 showMessage(
                     message = getString(I18nR.string.message_dialog_cur_targ_ssid),
-                    rightListener = { nav().navigateUp() },
-                    cancelIsFocus = false
+                    positiveAction = { nav().navigateUp() },
+                    cancelable = false
                 )
             }
         } else {
@@ -967,7 +967,7 @@ class IcPlayFragment :
                 viewModel.status.battery = true
                 Timber.i("通知：电量/充电 ${data[0].toUInt()}  ${data[1].toUInt()}")
                 post {
-                    mPreviewUi?.syncBattery(data[0], data[1])
+                    mPreviewUi?.syncBattery(data[0].toUByte().toInt(), data[1].toInt())
                 }
             }
             // 镜像/翻转
@@ -978,22 +978,22 @@ class IcPlayFragment :
             // 亮度
             128 -> {
                 viewModel.parameter.brightness = true
-                post { mPreviewUi?.syncBrightness(data[0]) }
+                post { mPreviewUi?.syncBrightness(data[0].toUByte().toInt()) }
             }
             // 色度
             129 -> {
                 viewModel.parameter.chroma = true
-                post { mPreviewUi?.syncChroma(data[0]) }
+                post { mPreviewUi?.syncChroma(data[0].toUByte().toInt()) }
             }
             // 对比度
             130 -> {
                 viewModel.parameter.contract = true
-                post { mPreviewUi?.syncContract(data[0]) }
+                post { mPreviewUi?.syncContract(data[0].toUByte().toInt()) }
             }
             // 饱和度
             131 -> {
                 viewModel.parameter.saturation = true
-                post { mPreviewUi?.syncSaturation(data[0]) }
+                post { mPreviewUi?.syncSaturation(data[0].toUByte().toInt()) }
             }
             // WD_OP_SEND_FWUPDATE_OK
             21 -> {
@@ -1073,8 +1073,8 @@ class IcPlayFragment :
                 post {
                     showMessage(
                         message = getString(I18nR.string.message_dialog_password_error),
-                        rightListener = { nav().navigateUp() },
-                        cancelIsFocus = false
+                        positiveAction = { nav().navigateUp() },
+                        cancelable = false
                     )
                 }
             } else {
@@ -1082,8 +1082,8 @@ class IcPlayFragment :
                 post {
                     showMessage(
                         message = getString(I18nR.string.message_dialog_no_resources),
-                        rightListener = { nav().navigateUp() },
-                        cancelIsFocus = false
+                        positiveAction = { nav().navigateUp() },
+                        cancelable = false
                     )
                 }
             }
@@ -1555,7 +1555,6 @@ class IcPlayFragment :
      * */
     private fun showFileDurationDialog() {
         showFileDurationDialog(
-            this@IcPlayFragment,
             viewModel.fileDuration
         ) {
             val duration = it.toInt()
@@ -1730,7 +1729,7 @@ class IcPlayFragment :
         if (inseecamViewModel.record) {
             showMessage(
                 message = getString(I18nR.string.message_dialog_stop_recording),
-                rightListener = { stopRecord() }
+                positiveAction = { stopRecord() }
             )
         } else {
             // Audio is muted and the page is marked not visible. When the user returns, onResume

@@ -51,11 +51,11 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
     private lateinit var mConnectivityManager: ConnectivityManager
     private lateinit var mNetworkCallback: NetworkCallback
 
-    private val inseecamViewModel: InseecamViewModel by viewModels { activity as InseecamActivity }
+    private val inseecamViewModel: InseecamViewModel by viewModels({ activity as InseecamActivity })
 
     companion object {
-        private const val urlString =
-            "http://update.example:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO"
+        private val urlString =
+            "http://${System.getProperty("server.host", "update.example")}:6060/QueryAllUpdateFiles/100?SessionId=xxxx&UserName=DEMO"
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
 
     private fun clickSleep() {
         Timber.i("点击事件：休眠")
-        showSleepDialog(viewModel.sleepList, viewModel.sleepIndex, doPositive = { index, str ->
+        showSleepDialog(viewModel.sleepList, viewModel.sleepIndex, action = { index, str ->
             // 更新UI
             viewBinding.sbSettingSleep.setRightText(str)
             // 更新viewmodel
@@ -201,9 +201,9 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
             showMessage(
                 getString(R.string.message_dialog_stop_recording),
                 null,
-                negativeText = getString(R.string.common_cancel),
-                positiveText = getString(R.string.text_ok),
-                doPositive = {
+                negativeButtonText = getString(R.string.common_cancel),
+                positiveButtonText = getString(R.string.text_ok),
+                positiveAction = {
                     // 发送停止视频录像的广播
                     requireActivity().sendBroadcast(Intent("com.inseecam.broadcast_stop_record"))
                 })
@@ -377,9 +377,9 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
                                     dismissLoading()
                                     showMessage(message,
                                         null,
-                                        negativeText = getString(R.string.common_cancel),
-                                        positiveText = getString(R.string.text_ok),
-                                        doPositive = {
+                                        negativeButtonText = getString(R.string.common_cancel),
+                                        positiveButtonText = getString(R.string.text_ok),
+                                        positiveAction = {
                                             nav().currentDestination?.let {
                                                 if (it.id == cn.dorvezo.inseecam.R.id.icSettingsFragment) {
                                                     nav().navigate(cn.dorvezo.inseecam.R.id.action_icSettings_to_icSettingFirmware)
