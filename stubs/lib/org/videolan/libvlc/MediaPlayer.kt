@@ -32,7 +32,13 @@ class MediaPlayer(val libVLC: LibVLC?) {
     private var callback: MediaPlayCallback? = null
     private var frame: ByteBuffer? = null
     private var pitchedSize = 0
+    @set:JvmName("setMediaValue")
     var media: Media? = null
+
+    /** The Java form callers use besides the property. */
+    fun setMedia(media: Media?) {
+        this.media = media
+    }
     var videoScale: ScaleType = ScaleType.SURFACE_BEST_FIT
     var isPlaying = false
         private set

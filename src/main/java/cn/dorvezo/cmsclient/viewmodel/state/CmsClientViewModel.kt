@@ -29,7 +29,7 @@ class CmsClientViewModel: BaseViewModel() {
     var historyGpsList: List<TrackInfoResponse>? = null
 
     //当前所有设备list
-    var deviceMap: MutableMap<String,List<DvrGroupedItem.ItemInfo>> = mutableMapOf()
+    var deviceMap: Map<String,List<DvrGroupedItem.ItemInfo>> = mutableMapOf()
 
     //当前登录账户
     var loginRsp: LoginResponse2? = null
@@ -60,7 +60,7 @@ class CmsClientViewModel: BaseViewModel() {
     var methodChannel: MethodChannel? = null//Flutter 通道
 
     //channel channels Map
-    val channels: MutableMap<Long, ArrayList<Int>> = mutableMapOf()
+    val channels: MutableMap<Long, List<Int>> = mutableMapOf()
 
     var alarmModel: AlarmModel? = null
 
@@ -81,10 +81,10 @@ class CmsClientViewModel: BaseViewModel() {
     /**
      * These start as empty lists, unlike the raw lists above, which start null.
      */
-    var deviceNormalFileListFilter: List<GetDeviceFileListItem> = mutableListOf()
-    var deviceAlarmFileListFilter: List<GetDeviceFileListItem> = mutableListOf()
-    var serverNormalFileListFilter: List<GetRecordFilesListItem> = mutableListOf()
-    var serverAlarmFileListFilter: List<GetRecordFilesListItem> = mutableListOf()
+    var deviceNormalFileListFilter: MutableList<GetDeviceFileListItem> = mutableListOf()
+    var deviceAlarmFileListFilter: MutableList<GetDeviceFileListItem> = mutableListOf()
+    var serverNormalFileListFilter: MutableList<GetRecordFilesListItem> = mutableListOf()
+    var serverAlarmFileListFilter: MutableList<GetRecordFilesListItem> = mutableListOf()
     /**
      * Defaults to SERVER_NORMAL, so a read before any assignment still gets a value.
      */

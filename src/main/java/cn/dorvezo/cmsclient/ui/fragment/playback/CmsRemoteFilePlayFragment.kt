@@ -16,7 +16,7 @@ import cn.dorvezo.cmsclient.data.body.PlaybackOnlineFrameDeviceBody
 import cn.dorvezo.cmsclient.data.playback.FileFrameReqItem
 import cn.dorvezo.cmsclient.data.playback.PlaybackOnlineFrameServerData
 import cn.dorvezo.cmsclient.databinding.CmsRemoteFilePlayFragmentBinding
-import cn.dorvezo.cmsclient.network.getApiService
+import cn.dorvezo.cmsclient.network.apiService
 import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.viewmodel.state.CmsClientViewModel
@@ -151,7 +151,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
         }
     }
 
-    private var sessionId = 0
+    internal var sessionId = 0
 
     private fun getSessionId(): Int {
         // Ids run 1, 2, … up to 100001, then wrap back to 1. After the first call the id is never
@@ -198,8 +198,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                                 newSession,
                                 serverPlayBackFile.fileName,
                                 serverPlayBackFile.filePath,
-                                0u,
-                                null
+                                0u
                             )
                         )
                         val playbackOnlineFrameServerData = PlaybackOnlineFrameServerData(
@@ -233,15 +232,14 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                                 newSession,
                                 devicePlayBackFile.fileName,
                                 devicePlayBackFile.channelId,
-                                0u,
-                                null
+                                0u
                             )
                         )
                         val playbackOnlineFrameDeviceBody = PlaybackOnlineFrameDeviceBody(
                             mCmsClientViewModel.loginRsp!!.cmsClientId,
                             fileFrameReq = desDeviceFrameList
                         )
-                        val response = getApiService().sendDevicePlaybackOnlineReq(
+                        val response = apiService.sendDevicePlaybackOnlineReq(
                             mCmsClientViewModel.loginRsp!!.controlServerIp,
                             mCmsClientViewModel.portInfo!!.selfHttpPort,
                             deviceId,
@@ -414,7 +412,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
         viewBinding.parentPlayerView.addView(playView)
     }
 
-    private fun jumpPlay(skplayerView: SKPlayerView, startPTS: ULong) {
+    internal fun jumpPlay(skplayerView: SKPlayerView, startPTS: ULong) {
         when (mCmsClientViewModel.playBackOnlineSource) {
             CmsClientViewModel.PlayBackOnlineSource.SERVER -> {
                 val frameList: MutableList<FileFrameReqItem> = mutableListOf()
@@ -424,8 +422,7 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                         sessionId,
                         mCmsClientViewModel.serverPlayBackFile!!.fileName,
                         mCmsClientViewModel.serverPlayBackFile!!.filePath,
-                        timeStamp = startPTS,
-                        null
+                        timeOffset = startPTS
                     )
                 )
                 val playbackOnlineFrameServerData = PlaybackOnlineFrameServerData(
@@ -456,15 +453,14 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                             newSession,
                             mCmsClientViewModel.devicePlayBackFile!!.fileName,
                             mCmsClientViewModel.devicePlayBackFile!!.channelId,
-                            startPTS,
-                            null
+                            startPTS
                         )
                     )
                     val playbackOnlineFrameDeviceBody = PlaybackOnlineFrameDeviceBody(
                         mCmsClientViewModel.loginRsp!!.cmsClientId,
                         fileFrameReq = desDeviceFrameList
                     )
-                    val response = getApiService().sendDevicePlaybackOnlineReq(
+                    val response = apiService.sendDevicePlaybackOnlineReq(
                         mCmsClientViewModel.loginRsp!!.controlServerIp,
                         mCmsClientViewModel.portInfo!!.selfHttpPort,
                         deviceId,

@@ -13,7 +13,7 @@ import cn.dorvezo.cmsclient.R
 import cn.dorvezo.cmsclient.data.brv.alarm.AlarmModel
 import cn.dorvezo.cmsclient.data.response.DeviceResponse
 import cn.dorvezo.cmsclient.databinding.CmsQueryFragmentBinding
-import cn.dorvezo.cmsclient.network.getApiService
+import cn.dorvezo.cmsclient.network.apiService
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.ui.adapter.dvr.DvrPrimaryAdapter
 import cn.dorvezo.cmsclient.ui.adapter.dvr.DvrSelectGroupedItem
@@ -83,8 +83,8 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
         // The wheel lists one entry fewer than getAlarmCount(). Slot 0 holds the catch-all type
         // 128 and slot i > 0 holds type i + 1, so with a count of 10 the types are 128, 2, 3, ...,
         // 9.
-        array_alarmTypeStr = Array<String>(CmsAlarmInformationUtil.getAlarmCount()-1) { index -> "" }
-        array_alarmType = Array<Int>(CmsAlarmInformationUtil.getAlarmCount()-1) { index -> 0 }
+        array_alarmTypeStr = Array<String>(CmsAlarmInformationUtil.alarmCount-1) { index -> "" }
+        array_alarmType = Array<Int>(CmsAlarmInformationUtil.alarmCount-1) { index -> 0 }
         array_alarmType[0] = 128
         for (i in array_alarmType.indices) {
             if(i > 0) {
@@ -120,7 +120,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
 
 
     private fun selectAlarmType() {
-        val dialogBuilder = BaseDialog.Builder(requireActivity())
+        val dialogBuilder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.select_alarm_type_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -157,7 +157,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
 
     @SuppressLint("SetTextI18n")
     private fun selectDevice() {
-        val dialogBuilder = BaseDialog.Builder(requireActivity())
+        val dialogBuilder = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.select_device_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -173,7 +173,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
 
         // Remembers the device picked in the dialog and shows it in the dialog header
         mSecondaryAdapterConfig.setListener(object : DvrSelectSecondaryAdapter.ClickListener {
-            override fun onClick(device: DeviceResponse) {
+            override fun onVehicleClick(device: DeviceResponse, position: Int) {
                 select_device_in_dialog = device
                 tv_device.text = "${device.plateNumber}(${device.deviceId})"
             }
@@ -205,7 +205,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
     }
 
     private fun loadListData(): List<DvrSelectGroupedItem> {
-        val deviceList = mCmsClientViewModel.getDeviceList()
+        val deviceList = mCmsClientViewModel.deviceList
         // LinkedHashMap keeps the groups in the order in which each group's first device appears
         // in the device list.
         val data: MutableMap<String, MutableList<DvrSelectGroupedItem.ItemInfo>> =
@@ -441,7 +441,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
             startTimep = TimeConvertUtil.timeFormatUsualToNetwork(startTimep)
             endTime = TimeConvertUtil.timeFormatUsualToNetwork(endTime)
 
-            val response = getApiService().getAlarmHistoryData(
+            val response = apiService.getAlarmHistoryData(
                 mCmsClientViewModel.loginRsp!!.controlServerIp,
                 mCmsClientViewModel.portInfo!!.selfHttpPort,
                 select_device!!.deviceId,
@@ -550,7 +550,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                 setAnimation(AnimationType.SLIDE_RIGHT)
                 onClick(R.id.item){
                     val bean = getModel<AlarmModel>()
-                    mCmsClientViewModel.setAlarmModel(bean)
+                    mCmsClientViewModel.alarmModel = bean
                     // The action starts from cmsHomeFragment. After a first tap has navigated
                     // away, a second quick tap would fail, so navigation only runs while home is
                     // still the current destination.
@@ -560,7 +560,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                 }
                 onClick(R.id.iv_play){
                     val bean = getModel<AlarmModel>()
-                    mCmsClientViewModel.setAlarmModel(bean)
+                    mCmsClientViewModel.alarmModel = bean
                     if(nav().currentDestination?.id == R.id.cmsHomeFragment) {
                         nav().navigate(R.id.action_cmsHome_to_cmsAlarmPlay)
                     }
