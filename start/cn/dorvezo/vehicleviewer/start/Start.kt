@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandIns
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The program's start: runs the real App and MainActivity under Robolectric, does the phone's
@@ -99,7 +100,7 @@ class Start {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
                 val wasTop = finished == top()
