@@ -45,8 +45,21 @@ class DashcamServer(
     class Card(val name: String, val totalGb: Double, var normalGb: Double, var alarmGb: Double, var abnormalGb: Double)
 
     private val gson = Gson()
-    private val api = HttpServer.create(InetSocketAddress("127.0.0.1", apiPort), 0)
-    private val probe = HttpServer.create(InetSocketAddress("127.0.0.1", probePort), 0)
+    private val api = bind(apiPort)
+    private val probe = bind(probePort)
+
+    /** Binds the port, waiting up to 60 s while another run on this machine still holds it. */
+    private fun bind(port: Int): HttpServer {
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            try {
+                return HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
+    }
 
     init {
         probe.createContext("/sysinfo") { reply(it, 200, sysinfo()) }
