@@ -9,5 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     addMapper(new cn.dorvezo.dashcam.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.inseecam.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.radar.DataBinderMapperImpl());
   }
 }
