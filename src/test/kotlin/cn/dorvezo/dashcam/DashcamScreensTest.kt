@@ -80,6 +80,15 @@ class DashcamScreensTest {
         windows[0].requireView().findViewById<View>(R.id.btn_udp).performClick()
         assertEquals(true, field(client(windows[0]), "udp"))
 
+        // a long press on the enlarged window 1 chooses hardware decoding
+        play.onLongClick(windows[0])
+        app.idleUntil { shownDialog()?.let { d -> views(d.window!!.decorView).any { it is RecyclerView } } == true }
+        val choices = views(shownDialog()!!.window!!.decorView).filterIsInstance<RecyclerView>().first()
+        choices.measure(0, 0); choices.layout(0, 0, 600, 400)
+        views(choices).filterIsInstance<TextView>().first { it.text.toString() == "Hardware decoding" }.let { (it.parent as View).performClick() }
+        shownDialog()!!.findViewById<View>(com.afollestad.materialdialogs.R.id.md_button_positive).performClick()
+        assertTrue(windows[0].isHardDecode())
+
         // the algorithm overlay switch turns the overlay off for every window
         activity.findViewById<SwitchButton>(R.id.sb_osd).performClick()
         assertTrue(windows.none { DcSinglePlayFragment::class.java.getDeclaredField("mOsdOpen").apply { isAccessible = true }.get(it) as Boolean })
