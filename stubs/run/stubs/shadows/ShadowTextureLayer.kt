@@ -17,6 +17,9 @@ class ShadowTextureLayer : ShadowView() {
     @RealObject
     private lateinit var view: TextureView
 
+    /** The listener last told that the surface is available (the start's Phone tells a later one). */
+    var told: TextureView.SurfaceTextureListener? = null
+
     // View's own onSizeChanged is empty; TextureView's would only touch the missing layer.
     @Implementation
     protected fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -26,7 +29,8 @@ class ShadowTextureLayer : ShadowView() {
             val created = SurfaceTexture(false)
             created.setDefaultBufferSize(w, h)
             ReflectionHelpers.setField(view, "mSurface", created)
-            view.surfaceTextureListener?.onSurfaceTextureAvailable(created, w, h)
+            told = view.surfaceTextureListener
+            told?.onSurfaceTextureAvailable(created, w, h)
         } else {
             texture.setDefaultBufferSize(w, h)
             view.surfaceTextureListener?.onSurfaceTextureSizeChanged(texture, w, h)

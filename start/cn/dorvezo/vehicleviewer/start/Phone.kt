@@ -20,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadow.api.Shadow
+import stubs.shadows.ShadowTextureLayer
 import java.time.Duration
 
 /**
@@ -28,7 +30,7 @@ import java.time.Duration
  * to another Wi-Fi (step `wifi <ssid>`); it runs the services the app starts (created and started
  * before anything binds them, the binder handed to bindService) and destroys those it stops; it
  * keeps Android's clock with real time (clock()); and,
- * as the display would, it gives each shown TextureView its surface. Used by the start and by tests.
+ * as the display would, it tells each shown TextureView's listener of its surface. Used by the start and by tests.
  */
 class Phone(private val app: Context) {
     private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -109,12 +111,14 @@ class Phone(private val app: Context) {
     /** The running service of [type], if the app started one. */
     fun <T : Service> running(type: Class<T>): T? = services.values.map { it.get() }.filterIsInstance(type).firstOrNull()
 
-    /** Gives each shown TextureView under [root] that has none its surface, as the display would. */
+    /** Tells the listener of each shown TextureView under [root] of its surface, once, as the display would. */
     fun giveSurfaces(root: View) {
-        if (root is TextureView && root.isShown && !root.isAvailable && root.width > 0) {
+        if (root is TextureView && root.isShown && root.width > 0) {
             val listener = root.surfaceTextureListener ?: return
-            val texture = SurfaceTexture(false)
-            root.setSurfaceTexture(texture)
+            val layer = Shadow.extract<ShadowTextureLayer>(root)
+            if (layer.told === listener) return
+            layer.told = listener
+            val texture = root.surfaceTexture ?: SurfaceTexture(false).also { root.setSurfaceTexture(it) }
             listener.onSurfaceTextureAvailable(texture, root.width, root.height)
         }
         if (root is ViewGroup) (0 until root.childCount).forEach { giveSurfaces(root.getChildAt(it)) }
