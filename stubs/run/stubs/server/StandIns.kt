@@ -1,6 +1,7 @@
 // The stand-ins for devices and servers that a run asks for: each answers on loopback from its
 // own state. Names, as the start's `stubs` setting lists them:
 //   update   the update server (:6060), UpdateServer.kt
+//   forklift the forklift DVR/AI box (/sysinfo :8083, device API :8081), ForkliftDevice.kt
 package stubs.server
 
 object StandIns {
@@ -10,6 +11,7 @@ object StandIns {
         names.split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
             running += when (name) {
                 "update" -> UpdateServer()
+                "forklift" -> ForkliftDevice()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }
