@@ -1,18 +1,27 @@
 package cn.dorvezo.vehicleviewer.start
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -27,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandIns
 import java.io.File
@@ -39,6 +49,8 @@ import java.io.FileOutputStream
  *  wifi.ssid   the SSID of the Wi-Fi the phone is on (default: none)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
+ *              | wifi <ssid> (the phone moves to another Wi-Fi)
+ * The user allows every permission the app asks for; the phone's camera app takes a plain photo.
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -52,12 +64,16 @@ class Start {
 
     @Test
     fun run() {
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        System.getProperty("wifi.ssid")?.let { ssid ->
-            wifi.isWifiEnabled = true
-            shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
-                .also { shadowOf(it).setSSID(ssid) })
-        }
+        // Android creates the app's content providers as it starts the app.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        System.getProperty("wifi.ssid")?.let { joinWifi(it) }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+            ?.let { shadowOf(app as Application).grantPermissions(*it) }
+        val camera = ComponentName("com.example.camera", "Camera")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera,
+            IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         StandIns.start(System.getProperty("stubs", ""))
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
@@ -78,10 +94,18 @@ class Start {
             "tap" -> {
                 val target = step.removePrefix("tap ")
                 val view = find(target) ?: throw IllegalArgumentException("nothing to tap: $target")
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+                if (item != null) (item.parent as AdapterView<*>).let { list ->
+                    list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
+                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
+            "wifi" -> {
+                joinWifi(words[1])
+                val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+            }
             "back" -> dialogs().lastOrNull()?.onBackPressed()
                 ?: top()?.get()?.onBackPressed()
             "wait" -> settle(words[1].toLong())
@@ -107,8 +131,34 @@ class Start {
         } while (System.currentTimeMillis() < end)
     }
 
+    private fun joinWifi(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
+            .also { shadowOf(it).setSSID(ssid) })
+    }
+
+    /** The camera app: draws a plain photo into the intent's EXTRA_OUTPUT and returns RESULT_OK. */
+    @Suppress("DEPRECATION")
+    private fun takePhoto(intent: Intent) {
+        val caller = top() ?: return
+        caller.pause().stop()
+        val photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        Canvas(photo).apply {
+            drawColor(Color.rgb(0x90, 0xA4, 0xAE))
+            drawCircle(320f, 220f, 150f, Paint().apply { color = Color.rgb(0xFF, 0xB3, 0x00) })
+        }
+        intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)?.let { uri ->
+            app.contentResolver.openOutputStream(uri)!!.use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(caller.get()).receiveResult(intent, Activity.RESULT_OK, null)
+        caller.restart().resume()
+        println("(camera: photo taken)")
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
+        if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) return takePhoto(intent)
         val name = intent.component?.className ?: return println("(not started: $intent)")
         val type = try {
             Class.forName(name) as Class<out Activity>

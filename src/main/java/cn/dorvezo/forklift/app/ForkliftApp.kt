@@ -19,7 +19,7 @@ class ForkliftApp: Application(), IAppComponent {
     }
 
     override fun initialize() {
-        ServiceFactory.setForkliftService(ForkliftService())
+        ServiceFactory.forkliftService = ForkliftService()
     }
 
 

@@ -28,7 +28,7 @@ interface ApiService {
          * Every path starts with '/', so Retrofit resolves it from the host root. The three
          * setting setters all post a SystemSetting to the same /setting path.
          */
-        const val BASE_URL = "http://192.168.100.140:8081"
+        val BASE_URL = "http://${System.getProperty("device.ip", "192.168.100.140")}:8081"
     }
 
     /**

@@ -8,3 +8,5 @@ package cn.dorvezo.forklift.app.network
 val apiService: ApiService by lazy {
     FkNetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.BASE_URL)
 }
+
+fun getApiService() = apiService

@@ -1,10 +1,12 @@
 package cn.dorvezo.forklift.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every section is optional and defaults to null.
  */
 data class AiBody(
-    var DMS: DMSBody? = null,
+    @SerializedName("DMS") var dms: DMSBody? = null,
     var BSD: BSDBody? = null,
-    var AlgChnType: AlgChnTypeBody? = null
+    @SerializedName("AlgChnType") var algChnType: AlgChnTypeBody? = null
 )

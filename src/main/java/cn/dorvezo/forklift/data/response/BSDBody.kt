@@ -1,14 +1,16 @@
 package cn.dorvezo.forklift.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Gson maps property names to the JSON keys as written, so renaming any property breaks parsing.
+ * Gson maps each property to its JSON key (the property name, or its @SerializedName).
  */
 data class BSDBody(
-    var Speed: Int? = null,
+    @SerializedName("Speed") var speed: Int? = null,
     var BSDHighSpeed: Int? = null,
-    var Volum: Int? = null,
-    var Threshold: Int? = null,
-    var DectType: Int? = null,
+    @SerializedName("Volum") var volum: Int? = null,
+    @SerializedName("Threshold") var threshold: Int? = null,
+    @SerializedName("DectType") var dectType: Int? = null,
     var cursor1: CursorBody? = null,
     var cursor2: CursorBody? = null,
     var cursor3: CursorBody? = null,

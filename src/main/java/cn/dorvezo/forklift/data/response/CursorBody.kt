@@ -1,5 +1,7 @@
 package cn.dorvezo.forklift.data.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only enable is required. Every other field defaults to null so it can be left unset, except
  * changeBsdCoursr, which defaults to 1 when not passed.
@@ -28,7 +30,7 @@ data class CursorBody(
     var bYellow: Int?=null,
     var bGreen: Int?=null,
     var bAudio: Int?=null,
-    var AlarmOut: Int?=null,
+    @SerializedName("AlarmOut") var alarmOut: Int?=null,
     var Display: Int?=null,
     var changeBsdCoursr: Int = 1,
 )

@@ -120,7 +120,7 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
             }
             onToggle { position, isEditMode, animate ->
                 val model = getModel<Any>(position) as? UserModel ?: return@onToggle
-                model.toggle = isEditMode
+                model.isToggle = isEditMode
                 model.notifyChange()
                 // The shared views are updated only on the animated toggle call, not for each
                 // item's non-animated call.
@@ -162,7 +162,7 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
 
                 // The item's relative path is appended to a fixed host. The request carries the
                 // session id as a Cookie header.
-                val imgPath = "http://192.168.100.140:8081" + getModel<UserModel>().path
+                val imgPath = "http://${System.getProperty("device.ip", "192.168.100.140")}:8081" + getModel<UserModel>().path
                 Timber.i("图片路径 $imgPath")
                 val glideUrl :GlideUrl = GlideUrl(imgPath, LazyHeaders.Builder()
                     .addHeader("Cookie", mForkliftViewModel.sid)

@@ -303,7 +303,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
         Timber.i("startRending")
         // The camera number in the stream path is bsdCursorIndex, so it must match the camera
         // being edited.
-        mUrl = "rtsp://192.168.100.140/cam${mForkliftViewModel.bsdCursorIndex}/mainstream"
+        mUrl = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam${mForkliftViewModel.bsdCursorIndex}/mainstream"
 
         Timber.i("链接 $mUrl")
         // A new player is created each time a surface becomes available. It renders into a Surface
@@ -382,7 +382,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
         Timber.i("点击OK")
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
-            val vPoint = viewBinding.mutexTrapezopidView.points
+            val vPoint = viewBinding.mutexTrapezopidView.getPoints()
             val bsdCursorBody = mForkliftViewModel.bsdCursorBody
             // This undoes the scaling from lazyLoadData: view pixels are divided by the ratios to
             // get 1280x720 stream coordinates. vPoint indexes follow the order passed to
@@ -403,7 +403,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
             bsdCursorBody.left_bottom_y = vPoint[6].y / height_ratio
             bsdCursorBody.right_bottom_x = vPoint[7].x / width_ratio
             bsdCursorBody.right_bottom_y = vPoint[7].y / height_ratio
-            bsdCursorBody.areaDir = viewBinding.mutexTrapezopidView.areaDir
+            bsdCursorBody.areaDir = viewBinding.mutexTrapezopidView.getAreaDir()
             // The flag is set on every save, whether or not any point moved.
             bsdCursorBody.changeBsdCoursr = 1 // 标记区域已修改
             bsdCursorBody.bRed = if (viewBinding.cbBsdRed.isChecked) 1 else 0
@@ -428,7 +428,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
                         SystemBody(
                             AiBody(
                                 null,
-                                BSDBody(leftBSDSetting = bsdCursorBody),
+                                BSDBody(cursor1 = bsdCursorBody),
                             )
                         )
                     )
@@ -439,7 +439,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
                         SystemBody(
                             AiBody(
                                 null,
-                                BSDBody(rightBSDSetting = bsdCursorBody),
+                                BSDBody(cursor2 = bsdCursorBody),
                             )
                         )
                     )
@@ -450,7 +450,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
                         SystemBody(
                             AiBody(
                                 null,
-                                BSDBody(rearBSDSetting = bsdCursorBody),
+                                BSDBody(cursor3 = bsdCursorBody),
                             )
                         )
                     )
@@ -461,7 +461,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
                         SystemBody(
                             AiBody(
                                 null,
-                                BSDBody(frontBSDSetting = bsdCursorBody),
+                                BSDBody(cursor4 = bsdCursorBody),
                             )
                         )
                     )

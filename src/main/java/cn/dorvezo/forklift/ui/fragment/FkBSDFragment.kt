@@ -244,6 +244,7 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
                             Integer.valueOf(viewBinding.etBSDWorkSpeedHigh.text.toString()),
                             Integer.valueOf(viewBinding.etVolum.text.toString()),
                             Integer.valueOf(viewBinding.etThreshold.text.toString()),
+                            dectType = dectType,
                             cursor1 = CursorBody(if (viewBinding.sbBSD1Cursor.isChecked()) 1 else 0),
                             cursor2 = CursorBody(if (viewBinding.sbBSD2Cursor.isChecked()) 1 else 0),
                             cursor3 = CursorBody(if (viewBinding.sbBSD3Cursor.isChecked()) 1 else 0),

@@ -38,12 +38,12 @@ class FkCropPictureFragment :
         viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 // Both exits clear the edit-user picture flag before leaving.
-                mForkliftViewModel.setActionEditUserToPicChoose(false)
+                mForkliftViewModel.isActionEditUserToPicChoose = false
                 nav().navigateUp()
             }
 
             override fun onRightClick(titleBar: TitleBar) {
-                mForkliftViewModel.setActionEditUserToPicChoose(false)
+                mForkliftViewModel.isActionEditUserToPicChoose = false
                 saveAndleave()
             }
         })
@@ -56,7 +56,7 @@ class FkCropPictureFragment :
     override fun onResume() {
         super.onResume()
         // The image and crop settings are reapplied on every resume, not only on first creation.
-        viewBinding.cropImageView.setImageUriAsync(mForkliftViewModel.getSrcUri())
+        viewBinding.cropImageView.setImageUriAsync(mForkliftViewModel.srcUri)
         viewBinding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
         viewBinding.cropImageView.setFixedAspectRatio(false)
         viewBinding.cropImageView.setAspectRatio(1, 1)
@@ -66,7 +66,7 @@ class FkCropPictureFragment :
     private fun saveAndleave() {
         // Cropping runs on the IO dispatcher, and navigation switches back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            mForkliftViewModel.setDesBitmap(viewBinding.cropImageView.getCroppedImage())
+            mForkliftViewModel.desBitmap = viewBinding.cropImageView.getCroppedImage()
             withContext(Dispatchers.Main) {
                 // Returns to fkEditUserFragment and keeps it, dropping every screen above it.
                 nav().popBackStack(R.id.fkEditUserFragment, false)

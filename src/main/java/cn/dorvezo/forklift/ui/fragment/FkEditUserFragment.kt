@@ -275,7 +275,7 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
                                 requestMediaFilePermissionsAndIntoPicChooseFragment()
                                 dialog.dismiss()
                             } else {
-                                mForkliftViewModel.actionEditUserToPicChoose=true
+                                mForkliftViewModel.isActionEditUserToPicChoose=true
                                 nav().navigate(R.id.action_fkEditUser_to_fkPicChoose)
                                 dialog.dismiss()
                             }
