@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandIns
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The program's start: runs the real App and MainActivity under Robolectric, does the phone's
@@ -64,9 +65,6 @@ class Start {
 
     @Test
     fun run() {
-        // Android creates the app's content providers as it starts the app.
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
-            ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
         System.getProperty("wifi.ssid")?.let { joinWifi(it) }
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
             ?.let { shadowOf(app as Application).grantPermissions(*it) }
@@ -115,11 +113,11 @@ class Start {
         settle(300)
     }
 
-    /** Runs the main looper for [millis] ms of real time, and starts and finishes activities as Android would. */
+    /** Runs the main looper for [millis] ms of real time (its clock following), and starts and finishes activities as Android would. */
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
                 val wasTop = finished == top()

@@ -9,4 +9,6 @@ val apiService: ApiService by lazy {
     FkNetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.BASE_URL)
 }
 
+// The property's getter already takes the JVM name getApiService.
+@JvmName("apiServiceOf")
 fun getApiService() = apiService

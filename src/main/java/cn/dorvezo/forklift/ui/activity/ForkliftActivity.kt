@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import timber.log.Timber
 import java.util.Timer
@@ -124,7 +124,7 @@ class ForkliftActivity :
             Timber.e("watchWifi: curSsid != tarSsid")
             val msg =
                 getString(cn.dorvezo.lib_i18n.R.string.ic_devicelist_cur_tar_ssid_diff, WifiUtils.curSsid, viewModel.ssid)
-            showHtmlMessage(msg, cancelable = false, onOkAction = { finish() })
+            showHtmlMessage(msg, cancelable = false, positiveAction = { finish() })
         } else {
             val request = builder.build()
             //监听网络变化
@@ -148,7 +148,7 @@ class ForkliftActivity :
                 viewModel.wifiLostEvent.value = true
                 val msg =
                     getString(cn.dorvezo.lib_i18n.R.string.ic_devicelist_cur_tar_ssid_diff, WifiUtils.curSsid, viewModel.ssid)
-                showHtmlMessage(msg, cancelable = false, onOkAction = {
+                showHtmlMessage(msg, cancelable = false, positiveAction = {
                     finish()
                 })
             }
@@ -178,7 +178,7 @@ class ForkliftActivity :
                 viewModel.wifiLostEvent.value = true
                 val msg =
                     getString(cn.dorvezo.lib_i18n.R.string.ic_devicelist_cur_tar_ssid_diff, WifiUtils.curSsid, viewModel.ssid)
-                showHtmlMessage(msg, cancelable = false, onOkAction = {
+                showHtmlMessage(msg, cancelable = false, positiveAction = {
                     finish()
                 })
             }
@@ -236,7 +236,7 @@ class ForkliftActivity :
         Timber.i("updateCookies:更新")
         lifecycleScope.launch(mLoginExceptionHandler) {
             val loginParams = "usr=${viewModel.username}&pwd=${viewModel.password}"
-            val params = RequestBody.create(MediaType.parse("text/plain"), loginParams)
+            val params = RequestBody.create("text/plain".toMediaTypeOrNull(), loginParams)
             val response =
                 apiService.login(params)
             if (response.isSuccessful) {

@@ -246,7 +246,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
         if (mWidth != 0 && mHeight != 0) {
             // The transform is reset to identity so only the layout size sets the displayed
             // proportions.
-            viewBinding.textureView.transform = Matrix()
+            viewBinding.textureView.setTransform(Matrix())
             val vRatio = mWidth * 1.0f / mHeight
             if (mScaleType == ASPECT_RATIO_INSIDE) {
                 // This branch runs when the video is wider than tall. Example: 1280x720 gives

@@ -191,7 +191,7 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
 
     private fun clickDectType() {
         // A bottom sheet that lists dectTypeList with one row selected.
-        val builder: BaseDialog.Builder<*> = BaseDialog.Builder(requireActivity())
+        val builder: BaseDialog.Builder<*> = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.fk_radio_list_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)

@@ -60,7 +60,7 @@ class FkCropPictureFragment :
         viewBinding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
         viewBinding.cropImageView.setFixedAspectRatio(false)
         viewBinding.cropImageView.setAspectRatio(1, 1)
-        viewBinding.cropImageView.isMultiTouchEnabled = false
+        viewBinding.cropImageView.setMultiTouchEnabled(false)
     }
 
     private fun saveAndleave() {

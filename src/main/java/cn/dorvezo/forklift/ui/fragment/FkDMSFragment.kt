@@ -179,7 +179,7 @@ class FkDMSFragment : BaseFragment<BaseViewModel, FkDmsFragmentBinding>() {
     }
 
     private fun clickSensitivity(){
-        val dms_sensitivity_dialog = BaseDialog.Builder(requireActivity())
+        val dms_sensitivity_dialog = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.fk_dms_sensitivity_dialog)
             .setGravity(Gravity.BOTTOM) // 动画：屏幕底部弹出，屏幕底部退出
             .setAnimStyle(AnimAction.ANIM_BOTTOM)

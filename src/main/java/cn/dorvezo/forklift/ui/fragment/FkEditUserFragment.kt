@@ -225,7 +225,7 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
             EditMode.MODIFY->{
             }
             EditMode.ADD->{
-                BaseDialog.Builder(requireActivity())
+                BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
                     .setContentView(R.layout.fk_picture_source_dialog)
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimAction.ANIM_BOTTOM).also { dialog ->
@@ -311,7 +311,7 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
      * 选择权限
      */
     private fun clickAuth(){
-        BaseDialog.Builder(requireActivity())
+        BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.fk_auth_type_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM).also { dialog->
@@ -392,7 +392,7 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
      * 证件:身份证，驾驶证
      */
     private fun clickCertificate(){
-        BaseDialog.Builder(requireActivity())
+        BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.fk_certificate_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM).also {dialog->

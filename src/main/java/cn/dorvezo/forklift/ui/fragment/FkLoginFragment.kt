@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import timber.log.Timber
 
@@ -78,7 +78,7 @@ class FkLoginFragment : BaseFragment<BaseViewModel, FkLoginFragmentBinding>() {
         // update switches back to Main.
         lifecycleScope.launch(mLoginExceptionHandler + Dispatchers.IO) {
             val body =
-                RequestBody.create(MediaType.parse("text/plain"), "usr=$username&pwd=$password")
+                RequestBody.create("text/plain".toMediaTypeOrNull(), "usr=$username&pwd=$password")
             val response = getApiService().login(body)
             if (response.isSuccessful){
                 withContext(Dispatchers.Main) {
@@ -124,9 +124,9 @@ class FkLoginFragment : BaseFragment<BaseViewModel, FkLoginFragmentBinding>() {
     private fun showMessageDialog(
         msg: String,
         detail: String,
-        block: () -> Unit,
         leftText: String? = getString(I18nR.string.common_cancel),
-        rightText: String? = getString(I18nR.string.text_ok)
+        rightText: String? = getString(I18nR.string.text_ok),
+        block: () -> Unit
     ) {
         val dialog = MaterialDialog(requireContext()).customView(R.layout.fk_message_dialog)
             .lifecycleOwner(viewLifecycleOwner)

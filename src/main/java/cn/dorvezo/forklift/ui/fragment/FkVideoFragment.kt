@@ -134,7 +134,7 @@ class FkVideoFragment : BaseFragment<BaseViewModel, FkVideoFragmentBinding>() {
      * and a pick there changes nothing.
      */
     private fun clickCam(camIndex:Int) {
-        val dialog = BaseDialog.Builder(requireActivity())
+        val dialog = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.fk_radio_list_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
