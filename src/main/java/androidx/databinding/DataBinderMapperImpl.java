@@ -8,6 +8,9 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.dashcam.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.inseecam.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.radar.DataBinderMapperImpl());
     addMapper(new cn.dorvezo.forklift.DataBinderMapperImpl());
   }
 }

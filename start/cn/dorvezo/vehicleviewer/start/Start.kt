@@ -1,21 +1,25 @@
 package cn.dorvezo.vehicleviewer.start
 
 import android.app.Activity
-import android.app.Application
 import android.app.Dialog
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult as BleScanResult
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.Gravity
@@ -41,17 +45,23 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandIns
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
+import java.util.UUID
 
 /**
  * The program's start: runs the real App and MainActivity under Robolectric, does the phone's
  * part (Wi-Fi SSID, the stand-ins to start on loopback) and plays the user's steps from a file.
  * Not a test: surefire runs it only when named (see README). Settings, as -D system properties:
  *  wifi.ssid   the SSID of the Wi-Fi the phone is on (default: none)
+ *  wifi.scan   the Wi-Fi networks around, comma-separated SSIDs (strongest first)
+ *  permissions the user's answer when the app asks for permissions: allow (default) or deny
+ *  ble.devices the Bluetooth LE devices around, comma-separated names; each offers the wake
+ *              service of a sleeping camera (service 00001523-..., write characteristic 00001525-...)
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
+ *  files       a folder whose content is copied into the app's external files folder (the files
+ *              the user put on the phone, e.g. the .bin files of Radar/)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
- *              | wifi <ssid> (the phone moves to another Wi-Fi)
- * The user allows every permission the app asks for; the phone's camera app takes a plain photo.
+ *              | wifi <ssid> (the phone moves to another Wi-Fi; the app's network callbacks hear the loss)
+ * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo.
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -62,12 +72,17 @@ class Start {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val activities = ArrayList<ActivityController<out Activity>>()
     private var lastToast: Toast? = null
+    private var systemScreen: Pair<Activity, Intent>? = null
+    private var answered: Any? = null
 
     @Test
     fun run() {
         System.getProperty("wifi.ssid")?.let { joinWifi(it) }
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
-            ?.let { shadowOf(app as Application).grantPermissions(*it) }
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setScanResults(System.getProperty("wifi.scan", "").split(",").filter { it.isNotBlank() }
+            .mapIndexed { i, ssid -> ScanResult().apply { SSID = ssid.trim(); BSSID = "02:00:00:00:01:%02x".format(i); level = -45 - 8 * i; frequency = 2437 } })
+        System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
+        System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         val camera = ComponentName("com.example.camera", "Camera")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera,
@@ -99,26 +114,35 @@ class Start {
                     ?: view.performClick()
             }
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
+            "back" -> dialogs().lastOrNull()?.onBackPressed()
+                ?: systemScreen?.let { (activity, intent) ->
+                    systemScreen = null
+                    shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null)
+                }
+                ?: top()?.get()?.onBackPressed()
+            "wait" -> settle(words[1].toLong())
             "wifi" -> {
                 joinWifi(words[1])
                 val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+                shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(ShadowNetwork.newInstance(100)) }
             }
-            "back" -> dialogs().lastOrNull()?.onBackPressed()
-                ?: top()?.get()?.onBackPressed()
-            "wait" -> settle(words[1].toLong())
             "shot" -> screenshot(words[1])
             else -> throw IllegalArgumentException("unknown step: $step")
         }
         settle(300)
     }
 
-    /** Runs the main looper for [millis] ms of real time (its clock following), and starts and finishes activities as Android would. */
+    /** Runs the main looper for [millis] ms of real time, and starts and finishes activities as Android would. */
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
+        var last = System.currentTimeMillis()
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // The looper's clock follows real time, so delayed work runs when it is due.
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last))
+            last = now
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
+            top()?.get()?.let { answerPermissions(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
                 val wasTop = finished == top()
                 finished.pause().stop().destroy()
@@ -127,13 +151,6 @@ class Start {
             }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-    }
-
-    private fun joinWifi(ssid: String) {
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        wifi.isWifiEnabled = true
-        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
-            .also { shadowOf(it).setSSID(ssid) })
     }
 
     /** The camera app: draws a plain photo into the intent's EXTRA_OUTPUT and returns RESULT_OK. */
@@ -157,7 +174,9 @@ class Start {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) return takePhoto(intent)
-        val name = intent.component?.className ?: return println("(not started: $intent)")
+        if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return // answered by answerPermissions
+        val name = intent.component?.className ?: return println("(system screen: ${intent.action}; back returns)")
+            .also { top()?.get()?.let { systemScreen = it to intent } }
         val type = try {
             Class.forName(name) as Class<out Activity>
         } catch (e: ClassNotFoundException) {
@@ -168,6 +187,43 @@ class Start {
     }
 
     private fun top() = activities.lastOrNull()
+
+    /** The user answers the app's last permission request as the setting `permissions` says. */
+    private fun answerPermissions(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answered) return
+        answered = request
+        val allow = System.getProperty("permissions", "allow") == "allow"
+        if (allow) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        println("(permissions asked: ${request.requestedPermissions.joinToString()}; ${if (allow) "allowed" else "denied"})")
+        val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+    }
+
+    /** The phone joins the Wi-Fi [ssid] (as the user does in the system settings). */
+    private fun joinWifi(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
+            .also { shadowOf(it).setSSID(ssid) })
+    }
+
+    /** A Bluetooth LE device seen by scans; a GATT connection to it offers the camera's wake service. */
+    private fun bleDevice(name: String, i: Int) {
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("02:00:00:00:02:%02X".format(i))
+        shadowOf(device).setName(name)
+        shadowOf(device).setGattConnectionInterceptor { gatt ->
+            val service = BluetoothGattService(UUID.fromString("00001523-1212-efde-1523-785feabcd123"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("00001525-1212-efde-1523-785feabcd123"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+            shadowOf(gatt).addDiscoverableService(service)
+            Handler(Looper.getMainLooper()).post { shadowOf(gatt).notifyConnection(device.address) }
+        }
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(BleScanResult(device, null, -60 - 5 * i, 0L))
+    }
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
