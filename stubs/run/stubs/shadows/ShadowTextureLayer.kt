@@ -1,0 +1,35 @@
+// Stand-in for the GPU side of TextureView: Robolectric never makes the texture layer, so no
+// SurfaceTexture would reach the listener. Here the view makes its SurfaceTexture once it has a
+// size and tells the listener, later sizes go to the listener as Android reports them, and the
+// release on detach runs through TextureView's own code.
+package stubs.shadows
+
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowView
+import org.robolectric.util.ReflectionHelpers
+
+@Implements(TextureView::class)
+class ShadowTextureLayer : ShadowView() {
+    @RealObject
+    private lateinit var view: TextureView
+
+    // View's own onSizeChanged is empty; TextureView's would only touch the missing layer.
+    @Implementation
+    protected fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        if (w == 0 || h == 0) return
+        val texture = view.surfaceTexture
+        if (texture == null) {
+            val created = SurfaceTexture(false)
+            created.setDefaultBufferSize(w, h)
+            ReflectionHelpers.setField(view, "mSurface", created)
+            view.surfaceTextureListener?.onSurfaceTextureAvailable(created, w, h)
+        } else {
+            texture.setDefaultBufferSize(w, h)
+            view.surfaceTextureListener?.onSurfaceTextureSizeChanged(texture, w, h)
+        }
+    }
+}
