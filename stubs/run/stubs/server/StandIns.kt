@@ -6,6 +6,7 @@
 //   radar    the radar controller (TCP :8080), RadarDevice.kt
 //   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
 //   adas     the ADAS camera of a32app (HTTP :8080), AdasCamServer.kt
+//   forklift the forklift DVR/AI box (/sysinfo :8083, device API :8081), ForkliftDevice.kt
 package stubs.server
 
 object StandIns {
@@ -20,6 +21,7 @@ object StandIns {
                 "radar" -> RadarDevice()
                 "streamvis" -> StreamVisCamera()
                 "adas" -> AdasCamServer()
+                "forklift" -> ForkliftDevice()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new cn.dorvezo.dashcam.DataBinderMapperImpl());
     addMapper(new cn.dorvezo.inseecam.DataBinderMapperImpl());
     addMapper(new cn.dorvezo.radar.DataBinderMapperImpl());
+    addMapper(new cn.dorvezo.forklift.DataBinderMapperImpl());
   }
 }

@@ -6,23 +6,31 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult as BleScanResult
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -38,6 +46,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandIns
 import java.io.File
@@ -60,6 +70,7 @@ import java.util.UUID
  *              | wifi <ssid> (the phone moves to another Wi-Fi)
  *  cellular    true: the phone also has mobile data (Phone.kt)
  *              | drag <id or text> <dx> <dy> (a finger from the view's centre, by dx, dy pixels)
+ * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo.
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -82,6 +93,12 @@ class Start {
             .mapIndexed { i, ssid -> ScanResult().apply { SSID = ssid.trim(); BSSID = "02:00:00:00:01:%02x".format(i); level = -45 - 8 * i; frequency = 2437 } })
         System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
         System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
+        // One external storage with its public folders (DCIM, ...) inside, as on a phone.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        val camera = ComponentName("com.example.camera", "Camera")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera,
+            IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         StandIns.start(System.getProperty("stubs", ""))
         phone = Phone(app)
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -103,7 +120,10 @@ class Start {
             "tap" -> {
                 val target = step.removePrefix("tap ")
                 val view = find(target) ?: throw IllegalArgumentException("nothing to tap: $target")
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+                if (item != null) (item.parent as AdapterView<*>).let { list ->
+                    list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
+                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
@@ -144,8 +164,27 @@ class Start {
         } while (System.currentTimeMillis() < end)
     }
 
+    /** The camera app: draws a plain photo into the intent's EXTRA_OUTPUT and returns RESULT_OK. */
+    @Suppress("DEPRECATION")
+    private fun takePhoto(intent: Intent) {
+        val caller = top() ?: return
+        caller.pause().stop()
+        val photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        Canvas(photo).apply {
+            drawColor(Color.rgb(0x90, 0xA4, 0xAE))
+            drawCircle(320f, 220f, 150f, Paint().apply { color = Color.rgb(0xFF, 0xB3, 0x00) })
+        }
+        intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)?.let { uri ->
+            app.contentResolver.openOutputStream(uri)!!.use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(caller.get()).receiveResult(intent, Activity.RESULT_OK, null)
+        caller.restart().resume()
+        println("(camera: photo taken)")
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
+        if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) return takePhoto(intent)
         if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return // answered by answerPermissions
         val name = intent.component?.className ?: return println("(system screen: ${intent.action}; back returns)")
             .also { top()?.get()?.let { systemScreen = it to intent } }

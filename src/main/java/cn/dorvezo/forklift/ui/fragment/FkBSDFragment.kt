@@ -191,7 +191,7 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
 
     private fun clickDectType() {
         // A bottom sheet that lists dectTypeList with one row selected.
-        val builder: BaseDialog.Builder<*> = BaseDialog.Builder(requireActivity())
+        val builder: BaseDialog.Builder<*> = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.fk_radio_list_dialog)
             .setGravity(Gravity.BOTTOM)
             .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -244,6 +244,7 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
                             Integer.valueOf(viewBinding.etBSDWorkSpeedHigh.text.toString()),
                             Integer.valueOf(viewBinding.etVolum.text.toString()),
                             Integer.valueOf(viewBinding.etThreshold.text.toString()),
+                            dectType = dectType,
                             cursor1 = CursorBody(if (viewBinding.sbBSD1Cursor.isChecked()) 1 else 0),
                             cursor2 = CursorBody(if (viewBinding.sbBSD2Cursor.isChecked()) 1 else 0),
                             cursor3 = CursorBody(if (viewBinding.sbBSD3Cursor.isChecked()) 1 else 0),
