@@ -15,10 +15,9 @@
 #  0. copies the source folders that are in the build (pom property app.source.folders) from
 #     src/main/java into target/src-main, leaving out the committed R.java copies (their ids come
 #     from an aapt2 build, which aapt1 cannot reproduce; R is generated below instead).
-#     Files named in app.source.waiting stay out too, until the folders they need are in.
-# usage: android-resources.sh <basedir> <app-package> "<own packages>" "<source folders>" "<waiting files>" <android-all.jar>
+# usage: android-resources.sh <basedir> <app-package> "<own packages>" "<source folders>" <android-all.jar>
 set -euo pipefail
-BASEDIR=$(cd "$1" && pwd); APP_PKG=$2; OWN_PKGS=$3; SRC_FOLDERS=$4; WAITING=$5; ANDROID_ALL=$6
+BASEDIR=$(cd "$1" && pwd); APP_PKG=$2; OWN_PKGS=$3; SRC_FOLDERS=$4; ANDROID_ALL=$5
 T=$BASEDIR/target
 AAPT=${AAPT:-aapt}
 FRAMEWORK_RES=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -29,7 +28,6 @@ command -v "$AAPT" >/dev/null && [ -f "$FRAMEWORK_RES" ] || {
 SRC=$T/src-main; rm -rf "$SRC"; mkdir -p "$SRC"
 for f in $SRC_FOLDERS; do mkdir -p "$SRC/$f"; cp -r "$BASEDIR/src/main/java/$f/." "$SRC/$f/"; done
 grep -rlZ --include=R.java '^public final class R\b' "$SRC" | xargs -0r rm
-for f in $WAITING; do rm -f "$SRC/$f"; done
 
 U=$T/aar/unpacked; GEN=$T/generated-sources/r; OUT=$T/android
 rm -rf "$U" "$GEN" "$OUT"; mkdir -p "$U" "$GEN" "$OUT" "$T/classes" "$T/test-classes"
