@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dorvezo.dashcam.R;
-import cn.dorvezo.dashcam.ui.widget.layout.StatusLayout;
+import cn.dorvezo.inseecam.ui.widget.StatusLayout;
 import cn.dorvezo.lib_base.widget.view.FloatActionButton;
 
 import com.hjq.bar.TitleBar;

@@ -41,11 +41,11 @@ class AlbumDialog {
             return this
         }
 
-        fun setData(data: List<AlbumInfo>): Builder {
+        fun setData(data: List<AlbumInfo?>): Builder {
             this.data.clear()
-            this.data.addAll(data)
+            this.data.addAll(data.filterNotNull())
             recyclerView.adapter?.notifyDataSetChanged()
-            data.indexOfFirst { it.isSelect }.takeIf { it >= 0 }?.let { recyclerView.scrollToPosition(it) }
+            this.data.indexOfFirst { it.isSelect }.takeIf { it >= 0 }?.let { recyclerView.scrollToPosition(it) }
             return this
         }
 

@@ -15,13 +15,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.dorvezo.dashcam.R
-import cn.dorvezo.dashcam.action.StatusAction
+import cn.dorvezo.inseecam.other.StatusAction
 import cn.dorvezo.dashcam.databinding.DcChecklistPicChooseFragmentBinding
-import cn.dorvezo.dashcam.dialog.AlbumDialog
-import cn.dorvezo.dashcam.other.GridSpaceDecoration
+import cn.dorvezo.inseecam.ui.dialog.AlbumDialog
+import cn.dorvezo.inseecam.other.GridSpaceDecoration
 import cn.dorvezo.dashcam.ui.activity.DashCamActivity
-import cn.dorvezo.dashcam.ui.adapter.ImageSelectAdapter
-import cn.dorvezo.dashcam.ui.widget.layout.StatusLayout
+import cn.dorvezo.inseecam.ui.adapter.localmedia.ImageSelectAdapter
+import cn.dorvezo.inseecam.ui.widget.StatusLayout
 import cn.dorvezo.dashcam.viewmodel.state.DashCamViewModel
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.lib_base.base.action.ToastAction

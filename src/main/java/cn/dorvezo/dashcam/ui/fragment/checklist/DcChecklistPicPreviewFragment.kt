@@ -9,7 +9,7 @@ import cn.dorvezo.dashcam.R
 import cn.dorvezo.dashcam.databinding.DcChecklistPicPreviewFragmentBinding
 import cn.dorvezo.dashcam.ui.activity.DashCamActivity
 import cn.dorvezo.dashcam.ui.adapter.ImagePreviewAdapter
-import cn.dorvezo.dashcam.ui.adapter.RecyclerPagerAdapter
+import cn.dorvezo.inseecam.ui.adapter.localmedia.RecyclerPagerAdapter
 import cn.dorvezo.dashcam.viewmodel.state.DashCamViewModel
 import cn.dorvezo.lib_base.base.adapter.BaseAdapter
 import cn.dorvezo.lib_base.base.fragment.BaseFragment

@@ -3,6 +3,7 @@ package cn.dorvezo.dashcam.ui.widget.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import cn.dorvezo.inseecam.ui.widget.NestedViewPager
 
 class PhotoViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : NestedViewPager(context, attrs) {
 
