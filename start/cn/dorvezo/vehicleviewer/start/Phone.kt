@@ -41,13 +41,14 @@ class Phone(private val app: Context) {
     private var startId = 0
 
     init {
-        System.getProperty("wifi.ssid")?.let { wifi = ShadowNetwork.newInstance(nextNetId++) }
+        System.getProperty("wifi.ssid")?.let { joinWifi(it) }
     }
 
     /** The phone leaves its Wi-Fi and joins [ssid]: the old network is lost, the new one comes. */
     fun joinWifi(ssid: String) {
         wifi?.let { shadowOf(connectivity).setNetworkCapabilities(it, capabilities()) }
         val manager = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        manager.isWifiEnabled = true
         shadowOf(manager).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
             .also { shadowOf(it).setSSID(ssid) })
         wifi = ShadowNetwork.newInstance(nextNetId++)

@@ -14,7 +14,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.wifi.ScanResult
-import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
@@ -76,14 +75,13 @@ class Start {
 
     @Test
     fun run() {
-        System.getProperty("wifi.ssid")?.let { joinWifi(it) }
+        phone = Phone(app)
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifi).setScanResults(System.getProperty("wifi.scan", "").split(",").filter { it.isNotBlank() }
             .mapIndexed { i, ssid -> ScanResult().apply { SSID = ssid.trim(); BSSID = "02:00:00:00:01:%02x".format(i); level = -45 - 8 * i; frequency = 2437 } })
         System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
         System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         StandIns.start(System.getProperty("stubs", ""))
-        phone = Phone(app)
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
         show("start")
@@ -203,14 +201,6 @@ class Start {
         val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
         org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
-    }
-
-    /** The phone joins the Wi-Fi [ssid] (as the user does in the system settings). */
-    private fun joinWifi(ssid: String) {
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        wifi.isWifiEnabled = true
-        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance()
-            .also { shadowOf(it).setSSID(ssid) })
     }
 
     /** A Bluetooth LE device seen by scans; a GATT connection to it offers the camera's wake service. */

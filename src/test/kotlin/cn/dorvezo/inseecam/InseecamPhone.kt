@@ -9,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.wifi.ScanResult
-import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
@@ -18,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.inseecam.ui.activity.InseecamActivity
+import cn.dorvezo.vehicleviewer.start.Phone
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -37,12 +37,12 @@ class InseecamPhone {
     lateinit var screen: ActivityController<InseecamActivity>
     val requested = ArrayList<String>()
     private var answered: Any? = null
+    private val phone = Phone(app)
 
     fun wifi(ssid: String, vararg around: String) {
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        wifi.isWifiEnabled = true
-        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance().also { shadowOf(it).setSSID(ssid) })
+        phone.joinWifi(ssid)
         shadowOf(wifi).setScanResults(around.mapIndexed { i, s ->
             ScanResult().apply { SSID = s; BSSID = "02:00:00:00:01:%02x".format(i); level = -45 - 8 * i; frequency = 2437 }
         })
@@ -87,6 +87,7 @@ class InseecamPhone {
             val now = System.currentTimeMillis()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
             last = now
+            phone.tell()
             allow()
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
