@@ -29,8 +29,14 @@ class ShadowTextureLayer : ShadowView() {
             val created = SurfaceTexture(false)
             created.setDefaultBufferSize(w, h)
             ReflectionHelpers.setField(view, "mSurface", created)
-            told = view.surfaceTextureListener
-            told?.onSurfaceTextureAvailable(created, w, h)
+            // Android makes the layer when the view is first drawn, after this layout pass.
+            view.post {
+                val listener = view.surfaceTextureListener
+                if (listener != null && told !== listener) {
+                    told = listener
+                    listener.onSurfaceTextureAvailable(created, view.width, view.height)
+                }
+            }
         } else {
             texture.setDefaultBufferSize(w, h)
             view.surfaceTextureListener?.onSurfaceTextureSizeChanged(texture, w, h)
