@@ -2,7 +2,7 @@
 // the callbacks an app registers but never calls them. This shadow keeps everything else of
 // Robolectric's and, like Android, tells a callback onAvailable when a network it asks for is
 // there: Wi-Fi while the phone is on a Wi-Fi (WifiManager's connection has an SSID), mobile data
-// when the setting cellular is "true" (as for the start's Phone.kt).
+// when the setting mobile.data is "on".
 package stubs.shadows
 
 import android.content.Context
@@ -36,7 +36,7 @@ class ShadowPhoneNetworks : ShadowConnectivityManager() {
     private fun announce(request: NetworkRequest, callback: ConnectivityManager.NetworkCallback) {
         val network = when {
             request.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && onWifi() -> WIFI
-            request.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && System.getProperty("cellular") == "true" -> CELLULAR
+            request.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && System.getProperty("mobile.data") == "on" -> CELLULAR
             else -> return
         }
         Handler(Looper.getMainLooper()).post {

@@ -9,6 +9,7 @@ import android.view.TextureView
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.annotation.Resetter
 import org.robolectric.shadows.ShadowView
 import org.robolectric.util.ReflectionHelpers
 
@@ -16,6 +17,15 @@ import org.robolectric.util.ReflectionHelpers
 class ShadowTextureLayer : ShadowView() {
     @RealObject
     private lateinit var view: TextureView
+
+    companion object {
+        /** Set by the start's Phone, which then tells the listeners; reset for every test. */
+        @JvmStatic var phonePlays = false
+
+        @Resetter @JvmStatic fun resetPhonePlays() {
+            phonePlays = false
+        }
+    }
 
     /** The listener last told that the surface is available (the start's Phone tells a later one). */
     var told: TextureView.SurfaceTextureListener? = null
@@ -29,8 +39,9 @@ class ShadowTextureLayer : ShadowView() {
             val created = SurfaceTexture(false)
             created.setDefaultBufferSize(w, h)
             ReflectionHelpers.setField(view, "mSurface", created)
-            // Android makes the layer when the view is first drawn, after this layout pass.
-            view.post {
+            // Android makes the layer when the view is first drawn, after this layout pass; where
+            // the start's Phone plays the display, it tells the listener instead.
+            if (!phonePlays) view.post {
                 val listener = view.surfaceTextureListener
                 if (listener != null && told !== listener) {
                     told = listener

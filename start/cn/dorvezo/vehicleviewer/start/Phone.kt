@@ -43,6 +43,7 @@ class Phone(private val app: Context) {
     private var startId = 0
 
     init {
+        ShadowTextureLayer.phonePlays = true
         System.getProperty("wifi.ssid")?.let { joinWifi(it) }
     }
 
