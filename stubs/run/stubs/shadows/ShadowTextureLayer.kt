@@ -9,7 +9,6 @@ import android.view.TextureView
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
-import org.robolectric.annotation.Resetter
 import org.robolectric.shadows.ShadowView
 import org.robolectric.util.ReflectionHelpers
 
@@ -19,12 +18,8 @@ class ShadowTextureLayer : ShadowView() {
     private lateinit var view: TextureView
 
     companion object {
-        /** Set by the start's Phone, which then tells the listeners; reset for every test. */
+        /** Set by the start's Phone, which then tells the listeners (AppTestRule clears it). */
         @JvmStatic var phonePlays = false
-
-        @Resetter @JvmStatic fun resetPhonePlays() {
-            phonePlays = false
-        }
     }
 
     /** The listener last told that the surface is available (the start's Phone tells a later one). */

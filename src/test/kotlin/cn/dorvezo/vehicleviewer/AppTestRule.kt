@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.lib_db.manager.AppDataBase
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import stubs.shadows.ShadowTextureLayer
 
 /**
  * Every test starts a new App, whose CrashHandler refuses to wrap another CrashHandler: the
@@ -13,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 class AppTestRule : ExternalResource() {
     /** lib_base's appContext is cached once for the JVM: it is pointed at this test's App. */
     override fun before() {
+        ShadowTextureLayer.phonePlays = false
         val lazy = Class.forName("cn.dorvezo.lib_base.base.KtxKt").getDeclaredField("appContext\$delegate")
             .apply { isAccessible = true }.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
