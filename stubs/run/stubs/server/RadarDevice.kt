@@ -186,8 +186,11 @@ class RadarDevice(
     }
 
     companion object {
-        /** A radar on Wi-Fi answers after some milliseconds; the app starts waiting only after queuing a request. */
-        const val LATENCY = 50L
+        /**
+         * A radar on Wi-Fi answers after some milliseconds; the app starts waiting only after
+         * queuing a request, which a busy test JVM may delay by more than 50 ms.
+         */
+        const val LATENCY = 300L
 
         private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
 
