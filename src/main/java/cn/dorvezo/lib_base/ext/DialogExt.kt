@@ -20,16 +20,8 @@ fun Fragment.showMessage(
     cancelable: Boolean = true
 ) {
     val ctx = activity ?: return
-    MaterialDialog(ctx).show {
-        if (!title.isNullOrEmpty()) title(text = title)
-        message(text = message)
-        cancelable(cancelable)
-        lifecycleOwner(viewLifecycleOwner)
-        positiveButton(text = positiveButtonText ?: getString(R.string.common_ok)) { positiveAction?.invoke() }
-        if (!negativeButtonText.isNullOrEmpty()) {
-            negativeButton(text = negativeButtonText) { negativeAction?.invoke() }
-        }
-    }
+    ctx.htmlDialog(message, title, positiveButtonText, positiveAction, negativeButtonText, negativeAction, cancelable, isHtml = false)
+        .lifecycleOwner(viewLifecycleOwner)
 }
 
 /**
@@ -80,10 +72,11 @@ private fun Activity.htmlDialog(
     positiveAction: (() -> Unit)?,
     negativeButtonText: String?,
     negativeAction: (() -> Unit)?,
-    cancelable: Boolean
+    cancelable: Boolean,
+    isHtml: Boolean = true
 ): MaterialDialog = MaterialDialog(this).show {
     if (!title.isNullOrEmpty()) title(text = title)
-    message(text = message) { html() }
+    message(text = message) { if (isHtml) html() }
     cancelable(cancelable)
     positiveButton(text = positiveButtonText ?: getString(R.string.common_ok)) { positiveAction?.invoke() }
     if (!negativeButtonText.isNullOrEmpty()) {
