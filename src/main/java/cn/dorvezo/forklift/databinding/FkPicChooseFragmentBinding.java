@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dorvezo.forklift.R;
-import cn.dorvezo.forklift.ui.widget.StatusLayout;
+import cn.dorvezo.inseecam.ui.widget.StatusLayout;
 import cn.dorvezo.lib_base.widget.view.FloatActionButton;
 
 import com.hjq.bar.TitleBar;

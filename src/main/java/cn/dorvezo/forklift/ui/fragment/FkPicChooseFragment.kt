@@ -15,11 +15,11 @@ import cn.dorvezo.forklift.R
 import cn.dorvezo.forklift.databinding.FkPicChooseFragmentBinding
 import cn.dorvezo.forklift.ui.activity.ForkliftActivity
 import cn.dorvezo.forklift.ui.adapter.ImageSelectAdapter
-import cn.dorvezo.forklift.ui.widget.AlbumDialog
-import cn.dorvezo.forklift.ui.widget.GridSpaceDecoration
-import cn.dorvezo.forklift.ui.widget.StatusAction
-import cn.dorvezo.forklift.ui.widget.StatusLayout
 import cn.dorvezo.forklift.viewmodel.ForkliftViewModel
+import cn.dorvezo.inseecam.other.GridSpaceDecoration
+import cn.dorvezo.inseecam.other.StatusAction
+import cn.dorvezo.inseecam.ui.dialog.AlbumDialog
+import cn.dorvezo.inseecam.ui.widget.StatusLayout
 import cn.dorvezo.lib_base.base.adapter.BaseAdapter
 import cn.dorvezo.lib_base.base.dialog.BaseDialog
 import cn.dorvezo.lib_base.base.fragment.BaseFragment
