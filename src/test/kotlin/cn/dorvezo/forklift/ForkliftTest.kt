@@ -1,15 +1,21 @@
 package cn.dorvezo.forklift
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,6 +32,7 @@ import cn.dorvezo.lib_base.launch.ServiceFactory
 import cn.dorvezo.lib_base.widget.view.SwitchButton
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
+import com.canhub.cropper.CropImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ForkliftDevice
 import java.time.Duration
@@ -243,13 +251,32 @@ class ForkliftTest {
     }
 
     @Test
-    fun aDriverIsAddedWithTheCroppedPhoto() {
+    fun aDriverIsAddedWithAPhotoFromTheCameraCroppedSquare() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // One external storage with its public folders (DCIM, ...) inside, as on a phone.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        val camera = ComponentName("com.example.camera", "Camera")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera,
+            IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         authTab()
         tap(R.id.ib_manageUser)
         at(R.id.fkEditUserFragment)
-        // What the crop screen hands back (the camera and gallery give nothing here).
-        viewModel().desBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        forklift.pause().resume()
+        tap(R.id.iv_userimage)
+        tapDialogView(R.id.rl_camera)
+        // The phone's camera app writes a 640 x 480 photo where the app asks and returns OK.
+        val capture = shadowOf(app).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        @Suppress("DEPRECATION")
+        app.contentResolver.openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        forklift.pause().stop()
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+        forklift.restart().resume()
+        at(R.id.fkCropPictureFragment)
+        until { activity.findViewById<CropImageView>(R.id.cropImageView).imageUri != null }
+        tap(R.id.bar_right)
+        at(R.id.fkEditUserFragment)
         until { activity.findViewById<View>(R.id.tv_empty_head_image).visibility == View.INVISIBLE }
         activity.findViewById<EditText>(R.id.et_username).setText("Chen Jie")
         tap(R.id.rl_auth)
