@@ -7,6 +7,7 @@ import android.widget.TextView
 import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.ui.widget.CustomNav
+import cn.dorvezo.lib_db.entity.CmsHistoryInfo
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.CmsServer
+import stubs.server.Geocoder
 
 /** The CMS client from the main screen's server button against the CMS stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,34 @@ class CmsClientTest {
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Enter the user name") } == true }
     }
 
+    private fun <T> onIo(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> { work() }.get()
+
+    @Test
+    fun theHistoryFillsTheFieldsAndDeletesAServerAndTheEyeShowsThePassword() {
+        val cms = openCms()
+        val dao = AppDataBase.getDatabase(cms).cmsHistoryInfoDao()
+        onIo { listOf("127.0.0.1" to "DEMO", "127.0.0.2" to "fleet").forEach { dao.insertCmsHistoryInfo(CmsHistoryInfo(it.first, it.second, "pw-" + it.second)) } }
+        val startIcon = com.google.android.material.R.id.text_input_start_icon
+        cms.findViewById<View>(R.id.il_server_ip).findViewById<View>(startIcon).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).containsAll(listOf("127.0.0.1", "127.0.0.2")) } == true }
+        val history = ShadowDialog.getLatestDialog()
+        fun row(ip: String) = generateSequence(views(history.window!!.decorView).first { it is TextView && it.text == ip }) { it.parent as? View }
+            .first { it.id == R.id.item }
+        row("127.0.0.2").findViewById<View>(R.id.iv_delete).performClick()
+        waitFor { ShadowDialog.getLatestDialog() !== history }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        waitFor { onIo { dao.loadAllHistoryInfo() }.map { it.server_ip } == listOf("127.0.0.1") }
+        row("127.0.0.1").performClick()
+        waitFor { cms.findViewById<TextView>(R.id.ied_password).text.toString() == "pw-DEMO" }
+
+        val password = cms.findViewById<android.widget.EditText>(R.id.ied_password)
+        assertTrue(password.transformationMethod is android.text.method.PasswordTransformationMethod)
+        cms.findViewById<View>(R.id.il_password).findViewById<View>(startIcon).performClick()
+        assertTrue(password.transformationMethod is android.text.method.HideReturnsTransformationMethod)
+        cms.findViewById<View>(R.id.il_password).findViewById<View>(startIcon).performClick()
+        assertTrue(password.transformationMethod is android.text.method.PasswordTransformationMethod)
+    }
+
     @Test
     fun theVehicleListGroupsVehiclesAndFollowsTheOnlinePush() {
         val cms = loggedIn()
@@ -107,6 +137,30 @@ class CmsClientTest {
         // PLATE-B2 comes online: its group counts 2 of 2
         server.setOnline(1002, true)
         waitFor { texts(cms.window.decorView).contains("2/2") }
+    }
+
+    @Test
+    fun aVehicleIsFoundByPlateOrIdAndItsGroupComesToTheTop() {
+        val cms = loggedIn()
+        waitFor { texts(cms.window.decorView).contains("PLATE-C3") }
+        val header = cms.findViewById<com.kunminx.linkage.LinkageRecyclerView>(R.id.dvr_linkage_rv).headerLayout
+        fun top() = header.findViewById<TextView>(com.kunminx.linkage.R.id.secondary_header).text.toString() to header.findViewById<TextView>(R.id.tv_online).text.toString()
+        val search = cms.findViewById<TextView>(R.id.et_search)
+        search.text = "C3"
+        waitFor { top() == ("Fleet B" to "1/1") }
+        search.text = "PLATE-B2"
+        cms.findViewById<View>(R.id.btn_search).performClick()
+        waitFor { top() == ("Fleet A" to "1/2") }
+        // the type "Device ID", as the spinner's list would pick it
+        val spinner = cms.findViewById<github.materialspinner.MaterialSpinner>(R.id.spinner)
+        (github.materialspinner.MaterialSpinner::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(spinner)
+            as github.materialspinner.MaterialSpinner.OnItemSelectedListener).onItemSelected(spinner, 1, 1, "Device ID")
+        search.text = "1003"
+        waitFor { top() == ("Fleet B" to "1/1") }
+        search.text = "PLATE-A1"
+        cms.findViewById<View>(R.id.btn_search).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Fleet B" to "1/1", top())
     }
 
     @Test
@@ -140,6 +194,13 @@ class CmsClientTest {
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rb_main_stream) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.rb_main_stream).performClick()
         waitFor { texts(title).contains("Main Stream") }
+        // the grid of 1, 9, 16 and 4 cells; the channels beyond the first fill them in order
+        val grid = cms.findViewById<android.widget.GridLayout>(R.id.grid_layout)
+        for ((item, cells) in listOf(R.id.multi_play_one to 1, R.id.multi_play_nine to 9, R.id.multi_play_sixteen to 16, R.id.multi_play_four to 4)) {
+            cms.findViewById<View>(item).performClick()
+            waitFor { grid.childCount == cells && grid.columnCount * grid.rowCount == cells }
+            assertEquals(cells.coerceAtMost(4), (0 until cells).count { views(grid.getChildAt(it)).any { v -> v is dorvezo.kato.vv.SKPlayerView } })
+        }
     }
 
     @Test
@@ -151,7 +212,7 @@ class CmsClientTest {
     }
 
     @Test
-    fun thePositionIsShownAndFollowsTheGpsPushes() {
+    fun thePositionIsShownWithItsAddressAndFollowsTheGpsPushes() = Geocoder().use { geocoder ->
         val cms = vehicle("PLATE-A1")
         cms.findViewById<View>(R.id.dvr_menu_location).performClick()
         waitFor { cms.findViewById<TextView>(R.id.tv_device_idBing)?.text?.contains("1001") == true }
@@ -159,6 +220,8 @@ class CmsClientTest {
         waitFor { map.scene != null }
         val first = map.scene
         waitFor { map.scene !== first }
+        // the geocoder's place nearest to the vehicle
+        waitFor { cms.findViewById<TextView>(R.id.tv_addressBing).text.toString() in geocoder.places.map { "Address: ${it.address}" } }
     }
 
     @Test

@@ -101,11 +101,12 @@ class CmsAlarmFragment : BaseFragment<BaseViewModel,CmsAlarmFragmentBinding>() {
     }
 
     fun updateModels(model: AlarmModel){
-        // Newest alarm goes first, and position 0 matches the notifyItemInserted call below.
-        mModels.add(0,model)
-        // Adapter notification runs on the main thread; lifecycleScope drops it once the
-        // fragment's lifecycle is destroyed.
+        // The list changes together with its notification on the main thread: a layout pass in
+        // between would find an item the adapter was not told of. lifecycleScope drops both once
+        // the fragment's lifecycle is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
+            // Newest alarm goes first, and position 0 matches the notifyItemInserted call below.
+            mModels.add(0,model)
             viewBinding.recyclerView.bindingAdapter.notifyItemInserted(0)
         }
     }

@@ -286,8 +286,8 @@ class CmsAlbumFragment : BaseFragment<BaseViewModel, CmsFileFragmentBinding>(), 
                             AlbumVideoCheckModel(
                                 currentSubTitle,
                                 it.name,
-                                formatSize,
-                                duration
+                                duration,
+                                formatSize
                             )
                         )
                     }
