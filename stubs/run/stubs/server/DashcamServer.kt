@@ -1,7 +1,9 @@
 // Stand-in for the dash cam (machine type ADA44): its HTTP API on port 8081 and its type probe
 // /sysinfo on port 8083, answered from the camera's own state: the user and password, the
 // sessions it handed out, its setting document (read by GET /setting, changed by POST /setting),
-// its recording channels and cards (/status_all) and the settings page of its WebUI.
+// its recording channels and cards (/status_all), the settings page of its WebUI and its
+// recordings (normal and event, on the 1st and on today's day of this month; /getRecValidDate,
+// /getRecDateInfo and the files themselves).
 // Settings: dashcam.password (default 123), dashcam.setting (JSON merged into the setting
 // document at start, e.g. {"System":{"Ai":{"ADAS":{"ManualCal":0}}}}).
 package stubs.server
@@ -82,6 +84,7 @@ class DashcamServer(
         if (x.requestMethod == "POST" && path == "/login") return login(x, body)
         if (path == "/login.html") return page(x)
         if (sessionOf(x) == null) return reply(x, 401, mapOf("error" to "not logged in"))
+        if (recordings(x, path, body)) return
         when ("${x.requestMethod} $path") {
             "GET /sysinfo" -> reply(x, 200, sysinfo())
             "GET /setting" -> reply(x, 200, setting)
@@ -170,6 +173,65 @@ class DashcamServer(
         x.responseHeaders.add("Content-Type", "application/json")
         x.sendResponseHeaders(code, bytes.size.toLong())
         x.responseBody.use { it.write(bytes) }
+    }
+
+    /** A recording: one file per channel, [durationMs] long from [start]; type 0 normal, 1 event. */
+    class Recording(val type: Int, val start: java.time.LocalDateTime, val durationMs: Int, val channels: List<Int>) {
+        val stamp: String get() = start.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+        fun fileName(ch: Int) = "${stamp}_${type}_${durationMs}_${size(ch)}_CH${ch}_${if (type == 0) "normal" else "event"}.mp4"
+        fun size(ch: Int) = 4096 + 512 * ch
+        val path get() = if (type == 0) "/mnt/sd1/normal/" else "/mnt/sd1/event/"
+    }
+
+    val recordings: MutableList<Recording> = java.time.LocalDate.now().let { today ->
+        listOf(today.withDayOfMonth(1), today).distinct().flatMap { day ->
+            listOf(
+                Recording(0, day.atTime(8, 0), 60_000, listOf(1, 2, 4)),
+                Recording(0, day.atTime(8, 1), 60_000, listOf(1, 2, 4)),
+                Recording(0, day.atTime(8, 2), 45_000, listOf(1, 2)),
+                Recording(1, day.atTime(8, 1, 30), 20_000, listOf(1, 2))
+            )
+        }.toMutableList()
+    }
+
+    /** The recording calls asked, in order. */
+    val queried = java.util.Collections.synchronizedList(ArrayList<String>())
+
+    /** The recording calls and files; false when [path] is none of them. */
+    private fun recordings(x: HttpExchange, path: String, body: String): Boolean {
+        if (path.startsWith("/getRec")) queried += path
+        when (path) {
+            "/getRecValidDate" -> {
+                val q = JsonParser.parseString(body).asJsonObject
+                val days = recordings.filter { it.start.year == q["queryYear"].asInt && it.start.monthValue == q["queryMon"].asInt }
+                    .map { it.start.dayOfMonth }.distinct().sorted()
+                reply(x, 200, mapOf("ValidData" to days.mapIndexed { i, d -> mapOf("Id" to i, "Day" to d) }))
+            }
+            "/getRecDateInfo" -> {
+                val q = JsonParser.parseString(body).asJsonObject
+                val found = recordings.filter {
+                    it.type == q["recordType"].asInt && it.start.year == q["curYear"].asInt &&
+                        it.start.monthValue == q["curMon"].asInt && it.start.dayOfMonth == q["curDay"].asInt
+                }
+                if (found.isEmpty()) reply(x, 404, mapOf("error" to "-3"))
+                else reply(x, 200, mapOf("fileList" to found.mapIndexed { i, r ->
+                    mapOf("item" to i, "info" to r.channels.map { ch ->
+                        mapOf("fileName" to r.fileName(ch), "filePath" to r.path, "filesize" to r.size(ch),
+                            "fileType" to "mp4", "ChanelNum" to ch, "DeviceType" to "ADA44")
+                    })
+                }))
+            }
+            else -> {
+                val r = recordings.firstOrNull { path.startsWith(it.path) && it.channels.any { ch -> path == it.path + it.fileName(ch) } }
+                    ?: return false
+                val ch = r.channels.first { path == r.path + r.fileName(it) }
+                val bytes = ByteArray(r.size(ch)) { (it * 31 + ch).toByte() }
+                x.responseHeaders.add("Content-Type", "video/mp4")
+                x.sendResponseHeaders(200, bytes.size.toLong())
+                x.responseBody.use { it.write(bytes) }
+            }
+        }
+        return true
     }
 
     override fun close() {

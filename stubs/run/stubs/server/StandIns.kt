@@ -7,6 +7,7 @@
 //   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
 //   adas     the ADAS camera of a32app (HTTP :8080), AdasCamServer.kt
 //   forklift the forklift DVR/AI box (/sysinfo :8083, device API :8081), ForkliftDevice.kt
+//   checklist the dash cam's DVIR checklist upload server (:6061), ChecklistUploadServer.kt
 package stubs.server
 
 object StandIns {
@@ -22,6 +23,7 @@ object StandIns {
                 "streamvis" -> StreamVisCamera()
                 "adas" -> AdasCamServer()
                 "forklift" -> ForkliftDevice()
+                "checklist" -> ChecklistUploadServer()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }

@@ -65,11 +65,11 @@ import java.util.UUID
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
  *  files       a folder whose content is copied into the app's external files folder (the files
  *              the user put on the phone, e.g. the .bin files of Radar/)
- *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
+ *  steps       file of steps, one a line: tap <id or text>[#n] | type <id> <text> | back | wait <ms> | shot <png>
  *              | wifi <ssid> (the phone moves to another Wi-Fi)
  *  cellular    true: the phone also has mobile data (Phone.kt)
  *              | drag <id or text> <dx> <dy> (a finger from the view's centre, by dx, dy pixels)
- * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo.
+ * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo; its media store lists the photos (PhoneMedia).
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -94,6 +94,8 @@ class Start {
         System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         // One external storage with its public folders (DCIM, ...) inside, as on a phone.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        // the phone's media store, where apps find the photos
+        Robolectric.buildContentProvider(PhoneMedia::class.java).create("media")
         val camera = ComponentName("com.example.camera", "Camera")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera,
@@ -262,9 +264,12 @@ class Start {
 
     private fun roots(): List<View> = listOfNotNull(top()?.get()?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView }
 
+    /** The view named by [target] (id or text); `<id or text>#n` is the n-th such view shown (from 0), e.g. a list row's button. */
     private fun find(target: String): View? = roots().reversed().firstNotNullOfOrNull { root ->
-        views(root).firstOrNull { it.id != View.NO_ID && it.isShown && idName(it) == target }
-            ?: views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == target }
+        val name = target.substringBeforeLast('#')
+        val nth = target.substringAfterLast('#', "").toIntOrNull() ?: 0
+        views(root).filter { it.id != View.NO_ID && it.isShown && idName(it) == name }.getOrNull(nth)
+            ?: views(root).filter { it is TextView && it.isShown && it.text.toString() == name }.getOrNull(nth)
     }
 
     private fun idName(view: View) = if (view.id <= 0) null else try {

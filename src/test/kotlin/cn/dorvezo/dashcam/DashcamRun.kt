@@ -51,8 +51,11 @@ class DashcamRun(val app: AppTestRule, ssid: String = SSID, setting: String? = n
         return started!!
     }
 
+    /** The session's activity, as the last open() started it. */
+    lateinit var controller: ActivityController<DashCamActivity>
+
     fun open(intent: Intent = tapDevice()): ActivityController<DashCamActivity> =
-        Robolectric.buildActivity(DashCamActivity::class.java, intent).setup()
+        Robolectric.buildActivity(DashCamActivity::class.java, intent).setup().also { controller = it }
 
     /** Opens the session and logs in with [password]; returns when the main shell shows. */
     fun login(password: String = "123"): DashCamActivity {

@@ -85,7 +85,8 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
 
     override fun initView(savedInstanceState: Bundle?) {
         initListener()
-        initRvData()
+        // The view is made again on the way back from the exception screen; the list is kept.
+        if (checkList.isEmpty()) initRvData()
         initRv()
     }
 

@@ -59,6 +59,7 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
     //正在下载，返回按钮提示退出后停止下载
 
     override fun initView(savedInstanceState: Bundle?) {
+        viewBinding.titleBar.title = mDashCamViewModel.fileListFragTitle
         viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 handleOnBack()
@@ -147,8 +148,8 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
                             }
                         }else{
                             mDashCamViewModel.liveVideoList.clear()
-                            // model.index is used as a position in norRecordList.
-                            mDashCamViewModel.liveVideoList.add(mDashCamViewModel.norRecordList[model.index])
+                            // model.index is the row's position in the shown record list.
+                            mDashCamViewModel.liveVideoList.add(recordList()[model.index])
 
                             //点击列表项，进入直播播放
                             mDashCamViewModel.isOpenStreamFail.value = false
@@ -240,9 +241,12 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
 
     //1.比对手机的目录和存储目录的列表
     //2.是否有部分视频已下载完成
+    /** The records the playback screen opened this list for: normal or event. */
+    private fun recordList() = if (mDashCamViewModel.goAlarm) mDashCamViewModel.alaRecordList else mDashCamViewModel.norRecordList
+
     private fun getData() : List<FilelistCheckModel>{
         val data = ArrayList<FilelistCheckModel>()
-        mDashCamViewModel.norRecordList.forEach {
+        recordList().forEachIndexed { position, it ->
             // The item starts as done (3) and drops to 0 at the first file that is missing or the
             // wrong size. An empty info list is never added, because of the isNotEmpty check
             // below.
@@ -272,7 +276,7 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
                 it.info.forEach { info ->
                     fileSize += info.fileSize
                 }
-                data.add(FilelistCheckModel(it.item, timeString,getFormatSize(fileSize.toDouble()), fileSize, it.info[0].deviceType, downloadProgress = progress, downloadStatus2 = hasDownloaded))
+                data.add(FilelistCheckModel(position, timeString,getFormatSize(fileSize.toDouble()), fileSize, it.info[0].deviceType, downloadProgress = progress, downloadStatus2 = hasDownloaded))
 
             }
         }
@@ -475,12 +479,7 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
         checkSet.forEach{ position->
             val model = adapter.getModel<FilelistCheckModel>(position.toInt())
 
-            mDashCamViewModel.norRecordList.forEach{
-                // Here records are matched by item against model.index instead of by position.
-                if(it.item == model.index){
-                    mDashCamViewModel.liveVideoList.add(it)
-                }
-            }
+            mDashCamViewModel.liveVideoList.add(recordList()[model.index])
         }
 
         //点击列表项，进入直播播放

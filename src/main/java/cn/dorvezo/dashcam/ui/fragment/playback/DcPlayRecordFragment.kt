@@ -18,6 +18,7 @@ import cn.dorvezo.dashcam.viewmodel.state.DashCamViewModel
 import cn.dorvezo.lib_aop.singleclick.annotation.SingleClick
 import cn.dorvezo.lib_base.base.fragment.BaseFragment
 import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel
+import cn.dorvezo.lib_base.ext.nav
 import cn.dorvezo.lib_base.ext.newShowLoadingExt
 import cn.dorvezo.lib_base.ext.showMessage
 import cn.dorvezo.lib_base.other.SampleTitleListener
@@ -422,7 +423,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 	
 	// 通道关闭后退出回放页
 	private fun finishBackOnMain() {
-		parentFragmentManager.popBackStack()
+		nav().navigateUp()
 	}
 	
 	// 关闭所有通道
@@ -588,6 +589,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 				mRenderFrag3 = DcSingleRecordFragment()
 				mRenderFrag3!!.fragmentId = mFragIdArr[2]
 				mRenderFrag3!!.url = videoInfo.url3
+				mRenderFrag3!!.channel = "CH3"
 				mRenderFrag3!!.rReceiver = mRReceiver3
 				mRenderFrag3!!.doubleClickListener = this
 				val transaction = requireActivity().supportFragmentManager.beginTransaction()
@@ -608,6 +610,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 				mRenderFrag4 = DcSingleRecordFragment()
 				mRenderFrag4!!.fragmentId = mFragIdArr[3]
 				mRenderFrag4!!.url = videoInfo.url4
+				mRenderFrag4!!.channel = "CH4"
 				mRenderFrag4!!.rReceiver = mRReceiver4
 				mRenderFrag4!!.doubleClickListener = this
 				val transaction = requireActivity().supportFragmentManager.beginTransaction()
@@ -670,7 +673,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 				mSeekBar!!.progress = 0
 			}
 			mTvPlayedTime?.text = "00:00"
-			viewBinding.tvDuration.text = liveVideoInfo.endTimeStr
+			viewBinding.tvDuration.text = liveVideoInfo.durationStr
 			playRecordVideo(liveVideoInfo)
 			if (mCurLiveIndex <= 0) {
 				viewBinding.ivLast.visibility = View.INVISIBLE
@@ -698,7 +701,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 				mSeekBar!!.progress = 0
 			}
 			mTvPlayedTime?.text = "00:00"
-			viewBinding.tvDuration.text = liveVideoInfo.endTimeStr
+			viewBinding.tvDuration.text = liveVideoInfo.durationStr
 			playRecordVideo(liveVideoInfo)
 			if (mCurLiveIndex >= videosInfo.size - 1) {
 				viewBinding.ivNext.visibility = View.INVISIBLE
@@ -986,7 +989,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 			mSeekBar?.max = liveVideoInfo.durationMs.toInt()
 			mSeekBar?.progress = 0
 			mTvPlayedTime?.text = "00:00"
-			viewBinding.tvDuration.text = liveVideoInfo.endTimeStr
+			viewBinding.tvDuration.text = liveVideoInfo.durationStr
 			if (mCurLiveIndex >= videosInfo.size - 1) {
 				viewBinding.ivNext.visibility = View.INVISIBLE
 			}

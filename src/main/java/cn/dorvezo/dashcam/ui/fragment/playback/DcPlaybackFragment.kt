@@ -86,9 +86,9 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
             parseState(it, { data ->
                 dismissLoading()
                 mDashCamViewModel.sysInfo = data
-                // Re-enters the normal-tap path now that sysInfo is set, so the navigation the tap
+                // Re-enters the tapped path now that sysInfo is set, so the navigation the tap
                 // asked for goes ahead.
-                clickRlNormal()
+                if (mDashCamViewModel.goAlarm) clickRlEvent() else clickRlNormal()
             }, { errorMsg ->
                 dismissLoading()
                 // Left null so the next normal tap asks for system info again.
@@ -129,13 +129,14 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
         }
 
         mRequestPlaybackViewModel.recordDateInfo.observe(viewLifecycleOwner) {
-            // Unlike the failure branch, success here does not dismiss the loading dialog; the
-            // alarm observer's success branch does.
+            // Unlike the failure branch, success here does not dismiss the loading dialog: the
+            // event list of the day is asked next, and the alarm observer dismisses it.
             parseState(it, { data ->
                 viewModel.normalDayRecordInfoSuccess = true
-                viewModel.loading = false
                 mDashCamViewModel.norRecordList = data.fileList
                 viewBinding.tvNormalCount.text = "${data.fileList.size}"
+                viewModel.curReqYearMonDay!!.recordType = 1
+                mRequestPlaybackViewModel.getAlarmRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
             }, { errorMsg ->
                 viewModel.normalDayRecordInfoSuccess = false
                 viewModel.loading = false
@@ -289,6 +290,7 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
         // again, and the second pass navigates.
         if (checkShowGo(0) && mDashCamViewModel.norRecordList.isNotEmpty()) {
             if (mDashCamViewModel.sysInfo == null) {
+                mDashCamViewModel.goAlarm = false
                 newShowLoadingExt(cancelable = false)
                 mRequestPlaybackViewModel.getSysInfo(mDashCamViewModel.sid)
             } else {
@@ -308,6 +310,14 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
 
     private fun clickRlEvent() {
         if (checkShowGo(1) && mDashCamViewModel.alaRecordList.isNotEmpty()) {
+            // The file list names the local files after the device's uid, so sysInfo comes first
+            // here too; the sysInfo observer then calls this again.
+            if (mDashCamViewModel.sysInfo == null) {
+                mDashCamViewModel.goAlarm = true
+                newShowLoadingExt(cancelable = false)
+                mRequestPlaybackViewModel.getSysInfo(mDashCamViewModel.sid)
+                return
+            }
             val cal = viewBinding.calendarView.selectedCalendar
             mDashCamViewModel.fileListFragTitle = "${cal.year}-${cal.month}-${cal.day}"
             mDashCamViewModel.goNormal = false
@@ -351,10 +361,8 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
                                 // recordType values the day-query retries use.
                                 recordType = type
                             }
-                            mRequestPlaybackViewModel.getRecDateInfo(
-                                mDashCamViewModel.sid,
-                                viewModel.curReqYearMonDay!!
-                            )
+                            if (type == 0) mRequestPlaybackViewModel.getRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
+                            else mRequestPlaybackViewModel.getAlarmRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
                         })
                     }
                 }

@@ -1,0 +1,196 @@
+package cn.dorvezo.dashcam
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import java.time.Duration
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.dorvezo.dashcam.ui.activity.DashCamActivity
+import cn.dorvezo.dashcam.ui.fragment.playback.DcPlayRecordFragment
+import cn.dorvezo.dashcam.ui.fragment.playback.DcSingleRecordFragment
+import cn.dorvezo.lib_base.base.BaseApp
+import cn.dorvezo.vehicleviewer.AppTestRule
+import com.hjq.bar.TitleBar
+import org.jalrinix.video.FilePlayerClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import stubs.server.ChecklistUploadServer
+import java.io.File
+import java.time.LocalDate
+
+/** Jobs 8-11 of the dash cam: the recording calendar, the file list and download, playback, the DVIR checklist. */
+@RunWith(RobolectricTestRunner::class)
+class DashcamRecordsTest {
+    @get:Rule val app = AppTestRule()
+    private lateinit var run: DashcamRun
+    private val today = LocalDate.now()
+
+    @After
+    fun stop() = run.close()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun text(activity: DashCamActivity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+
+    /** Logs in, opens the playback tab and picks [day] in the calendar once its marks came. */
+    private fun pickDay(activity: DashCamActivity, day: Int = today.dayOfMonth) {
+        activity.findViewById<View>(R.id.rbtn_playback).performClick()
+        // the tab's first load comes a moment after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val calendar = activity.findViewById<View>(R.id.calendar_view)
+        app.idleUntil { run.camera.queried.contains("/getRecValidDate") }
+        app.idleUntil { views(calendar).filterIsInstance<TextView>().any { it.text == "$day" } }
+        views(calendar).filterIsInstance<TextView>().first { it.text == "$day" }.performClick()
+    }
+
+    private fun rows(activity: DashCamActivity) =
+        activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { views(it).filter { v -> v.id == R.id.item } }.orEmpty()
+
+    @Test
+    fun theCalendarCountsTheDaysNormalAndEventRecordingsAndOnlyRecordedDaysAreQueried() {
+        run = DashcamRun(app)
+        val activity = run.login()
+        // an unrecorded day: not selectable, nothing asked
+        if (today.dayOfMonth > 2) {
+            pickDay(activity, 2)
+            assertTrue(run.camera.queried.none { it == "/getRecDateInfo" })
+        }
+        pickDay(activity)
+        app.idleUntil { text(activity, R.id.tv_event_count) == "1" }
+        assertEquals("3", text(activity, R.id.tv_normal_count))
+    }
+
+    @Test
+    fun theEventListShowsTheEventRecordingAndDownloadsItIntoTheVideoFolder() {
+        run = DashcamRun(app)
+        val activity = run.login()
+        pickDay(activity)
+        app.idleUntil { text(activity, R.id.tv_event_count) == "1" }
+        activity.findViewById<View>(R.id.rl_event).performClick()
+        app.idleUntil { run.destination(activity) == R.id.dcFileListFragment && rows(activity).isNotEmpty() }
+        assertEquals(1, rows(activity).size)
+
+        // selection mode, the row checked, download
+        activity.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
+        rows(activity).first().performClick()
+        activity.findViewById<View>(R.id.iv_download).performClick()
+        val event = run.camera.recordings.first { it.type == 1 && it.start.toLocalDate() == today }
+        app.idleUntil { event.channels.all { ch -> File(BaseApp.dashcamVideoDir, "ADA44DC0001-" + event.fileName(ch)).length() == event.size(ch).toLong() } }
+    }
+
+    @Test
+    fun aRecordingPlaysItsChannelsSeeksPausesAndMovesToTheNext() {
+        run = DashcamRun(app)
+        val activity = run.login()
+        pickDay(activity)
+        app.idleUntil { text(activity, R.id.tv_event_count) == "1" }
+        activity.findViewById<View>(R.id.rl_normal).performClick()
+        app.idleUntil { run.destination(activity) == R.id.dcFileListFragment && rows(activity).size == 3 }
+        // select all, play: newest first
+        activity.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
+        activity.findViewById<View>(R.id.cb_select_all).performClick()
+        activity.findViewById<View>(R.id.iv_play).performClick()
+        app.idleUntil { run.destination(activity) == R.id.dcPlayRecordFragment }
+        val windows = { activity.supportFragmentManager.fragments.filterIsInstance<DcSingleRecordFragment>() }
+        app.idleUntil { windows().size == 2 && windows().all { it.view?.isShown == true } }
+        run.giveSurfaces(activity.window.decorView)
+        val stamp = today.toString().replace("-", "")
+        fun urls() = windows().map { w ->
+            DcSingleRecordFragment::class.java.getDeclaredField("mClient").apply { isAccessible = true }.get(w)
+                ?.let { FilePlayerClient::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(it) }
+        }
+        app.idleUntil { urls().all { it != null } }
+        assertEquals(listOf(1, 2).map { "rtsp://127.0.0.1/cam$it/PlayBackStream?FileName=${stamp}080200_0_45000_${4096 + 512 * it}_CH${it}_normal.mp4&BeginTime=${stamp}080200" }, urls())
+        assertEquals("00:45", text(activity, R.id.tv_duration))
+
+        // seek to 30 s
+        val play = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DcPlayRecordFragment>().first()
+        val seek = activity.findViewById<SeekBar>(R.id.seek_bar)
+        seek.progress = 30_000
+        play.onStopTrackingTouch(seek)
+        app.idleUntil { urls().all { it.toString().endsWith("BeginTime=${stamp}080230") } }
+
+        // the next recording (08:01, three channels)
+        activity.findViewById<View>(R.id.iv_next).performClick()
+        app.idleUntil { windows().size == 3 }
+        run.giveSurfaces(activity.window.decorView)
+        app.idleUntil { urls().size == 3 && urls().all { it.toString().endsWith("BeginTime=${stamp}080100") } }
+        assertEquals("01:00", text(activity, R.id.tv_duration))
+    }
+
+    @Test
+    fun theChecklistTakesAnExceptionWithAPhotoAndUploadsTheZippedPhotosWithTheList() {
+        run = DashcamRun(app)
+        System.setProperty("server.host", "127.0.0.1")
+        ChecklistUploadServer().use { server ->
+            val activity = run.login()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+            // a camera app; one external storage with its public folders inside, as on a phone
+            val cameraApp = ComponentName("com.example.camera", "Camera")
+            shadowOf(activity.packageManager).addActivityIfNotPresent(cameraApp)
+            shadowOf(activity.packageManager).addIntentFilterForActivity(cameraApp,
+                IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+            ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+            activity.findViewById<View>(R.id.rl_checklist).performClick()
+            app.idleUntil { run.destination(activity) == R.id.dcChecklistFragment }
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            fun layOut() { list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1000, 4000) }
+            app.idleUntil { layOut(); rows(activity).size == 8 }
+            (1 until 8).forEach { i -> rows(activity)[i].findViewById<View>(R.id.btn_OK).performClick() }
+            rows(activity)[0].findViewById<View>(R.id.btn_exception).performClick()
+            app.idleUntil { run.destination(activity) == R.id.dcChecklistExceptionFragment }
+
+            // a comment and a photo from the camera app
+            activity.findViewById<EditText>(R.id.et_commment).setText("Brake line leaks")
+            activity.findViewById<View>(R.id.iv_show).performClick()
+            app.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_ok) != null }
+            ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_ok).performClick()
+            val camera = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+            @Suppress("DEPRECATION") val uri = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            activity.contentResolver.openOutputStream(uri)!!.use {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            // the camera app covers the session's screen, then returns to it
+            run.controller.pause().stop()
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+            run.controller.restart().resume()
+            activity.findViewById<View>(R.id.btn_save).let { save -> app.idleUntil { save.isEnabled } ; save.performClick() }
+            app.idleUntil { run.destination(activity) == R.id.dcChecklistFragment }
+
+            // complete: the names, then the upload
+            activity.findViewById<View>(R.id.btn_complete).performClick()
+            app.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_submit) != null }
+            val dialog = ShadowDialog.getLatestDialog()!!
+            listOf(R.id.et_checklistName to "Pre-trip", R.id.et_CompanyName to "Dorvezo Freight", R.id.et_Department to "Fleet", R.id.et_Operator to "J. Smith")
+                .forEach { (id, text) -> dialog.findViewById<EditText>(id).setText(text) }
+            dialog.findViewById<View>(R.id.btn_submit).performClick()
+            app.idleUntil { server.checklists.isNotEmpty() }
+            val sent = server.checklists.first()
+            assertEquals(1, sent.photos.size)
+            assertTrue(sent.photos.first().startsWith("BAAS"))
+            assertTrue(sent.data.contains("Brake line leaks") && sent.data.contains("Dorvezo Freight"))
+        }
+    }
+}
