@@ -8,6 +8,7 @@
 //   adas     the ADAS camera of a32app (HTTP :8080), AdasCamServer.kt
 //   forklift the forklift DVR/AI box (/sysinfo :8083, device API :8081), ForkliftDevice.kt
 //   geocoder the map's geocoder of the CMS client (HTTPS :443), Geocoder.kt
+//   checklist the dash cam's DVIR checklist upload server (:6061), ChecklistUploadServer.kt
 package stubs.server
 
 object StandIns {
@@ -24,6 +25,7 @@ object StandIns {
                 "adas" -> AdasCamServer()
                 "forklift" -> ForkliftDevice()
                 "geocoder" -> Geocoder()
+                "checklist" -> ChecklistUploadServer()
                 else -> throw IllegalArgumentException("no stand-in named $name")
             }
         }
