@@ -3,7 +3,8 @@
 // sessions it handed out, its setting document (read by GET /setting, changed by POST /setting),
 // its recording channels and cards (/status_all) and the settings page of its WebUI.
 // Settings: dashcam.password (default 123), dashcam.setting (JSON merged into the setting
-// document at start, e.g. {"System":{"Ai":{"ADAS":{"ManualCal":0}}}}).
+// document at start, e.g. {"System":{"Ai":{"ADAS":{"ManualCal":0}}}}). Calibration and faces:
+// DashcamAi.kt.
 package stubs.server
 
 import com.google.gson.Gson
@@ -35,6 +36,7 @@ class DashcamServer(
         System.getProperty("dashcam.setting")?.let { merge(doc, JsonParser.parseString(it).asJsonObject) }
     }
     var runningMode = 0
+    val ai = DashcamAi(setting)
 
     /** Channels 1-4 that record, and the two cards: name, size in GB, used GB by normal, alarm, abnormal files. */
     val recording = booleanArrayOf(true, true, false, true)
@@ -82,6 +84,7 @@ class DashcamServer(
         if (x.requestMethod == "POST" && path == "/login") return login(x, body)
         if (path == "/login.html") return page(x)
         if (sessionOf(x) == null) return reply(x, 401, mapOf("error" to "not logged in"))
+        if (ai.handle(x, path, body)) return
         when ("${x.requestMethod} $path") {
             "GET /sysinfo" -> reply(x, 200, sysinfo())
             "GET /setting" -> reply(x, 200, setting)

@@ -134,7 +134,7 @@ class Start {
             "wait" -> settle(words[1].toLong())
             "shot" -> screenshot(words[1])
             "wifi" -> phone.joinWifi(words[1])
-            "drag" -> step.split(" ").let { drag(it[1], it[2].toFloat(), it[3].toFloat()) }
+            "drag" -> step.split(" ").let { drag(it[1], it[2].toFloat(), it[3].toFloat(), it.getOrNull(4)?.toFloat(), it.getOrNull(5)?.toFloat()) }
             else -> throw IllegalArgumentException("unknown step: $step")
         }
         settle(300)
@@ -198,11 +198,12 @@ class Start {
     }
 
     /** A finger put on the centre of the view, moved by [dx], [dy] pixels in ten steps, then lifted. */
-    private fun drag(target: String, dx: Float, dy: Float) {
+    /** The finger starts at the view's centre, or at [fx], [fy] (fractions of its width and height). */
+    private fun drag(target: String, dx: Float, dy: Float, fx: Float? = null, fy: Float? = null) {
         val view = find(target) ?: throw IllegalArgumentException("nothing to drag: $target")
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        val x = at[0] + view.width * (fx ?: 0.5f)
+        val y = at[1] + view.height * (fy ?: 0.5f)
         val down = SystemClock.uptimeMillis()
         (0..11).forEach { i ->
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }

@@ -419,7 +419,7 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
                 val sid = mDashCamViewModel.sid
                 with(mDashCamViewModel.adasNewBody!!){
                     val bodyAdas = AdasNewBody(version, widthRes, heightRes, fHeightMin, fHeightMax, resultY.toInt(),
-                        fWidthMin, fHeightMax, resultX.toInt(), 1)
+                        fWidthMin, fWidthMax, resultX.toInt(), 1)
 
                     apiService.setAdas(sid, AdasSettingNewBody2(AdasSystemNewBody2(
                         AiNewBody2(bodyAdas)

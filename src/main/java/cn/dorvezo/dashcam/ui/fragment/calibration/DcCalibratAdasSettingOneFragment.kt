@@ -94,10 +94,9 @@ class DcCalibratAdasSettingOneFragment :
                 // inch and makes clickNext convert input from inches.
                 isUK = measureInfo.measureType != 0
 
-                if (isUK) {
+                if (isUK) withContext(Dispatchers.Main) {
                     viewBinding.tv1.apply { text = this.text.toString().replace("cm", "inch") }
-                    viewBinding.etCih.hint = "55 ~ 98"
-                    viewBinding.etCh.hint = "0 ~ 196"
+                    viewBinding.etCih.hint = "0 ~ 196"
                     viewBinding.tv2.apply { text = this.text.toString().replace("cm", "inch") }
                     viewBinding.etDfltfb.hint = "0 ~ 236"
                     viewBinding.tv3.apply { text = this.text.toString().replace("cm", "inch") }
@@ -304,6 +303,7 @@ class DcCalibratAdasSettingOneFragment :
                 if (!boolean) {
                     val invalidName = matchNameString[index]
                     withContext(Dispatchers.Main) {
+                        dismissLoading()
                         Toast.makeText(requireContext(), invalidName, Toast.LENGTH_SHORT).show()
                     }
                     return@launch
@@ -317,6 +317,7 @@ class DcCalibratAdasSettingOneFragment :
 
             if (!responseADAS.isSuccessful) {
                 withContext(Dispatchers.Main) {
+                    dismissLoading()
                     Toast.makeText(requireContext(), responseADAS.message(), Toast.LENGTH_SHORT).show()
                 }
                 return@launch
@@ -334,7 +335,7 @@ class DcCalibratAdasSettingOneFragment :
                 mDashCamViewModel.adasStatus?.autoCal = adasRespBody.system.ai.ADAS.autoCal
                 mDashCamViewModel.adasStatus?.manualCal = adasRespBody.system.ai.ADAS.manualCal
                 withContext(Dispatchers.Main) {
-                    handleOnBack()
+                    navigateToAdasSettingTwo()
                 }
                 return@launch
             }
@@ -345,6 +346,7 @@ class DcCalibratAdasSettingOneFragment :
             // as active.
             if ((para == 1 || autoCal == 1)) {
                 withContext(Dispatchers.Main) {
+                    dismissLoading()
                     Toast.makeText(requireContext(), "ADAS calibration is active", Toast.LENGTH_SHORT).show()
                 }
                 return@launch
@@ -361,6 +363,7 @@ class DcCalibratAdasSettingOneFragment :
                     )
                 if (!responseAdasPara.isSuccessful) {
                     withContext(Dispatchers.Main) {
+                        dismissLoading()
                         Toast.makeText(requireContext(), responseAdasPara.message(), Toast.LENGTH_SHORT).show()
                     }
                     return@launch
@@ -381,7 +384,7 @@ class DcCalibratAdasSettingOneFragment :
                 mDashCamViewModel.adasStatus?.manualCal = adasRespBody.system.ai.ADAS.manualCal
 
                 withContext(Dispatchers.Main) {
-                    handleOnBack()
+                    navigateToAdasSettingTwo()
                 }
 
 

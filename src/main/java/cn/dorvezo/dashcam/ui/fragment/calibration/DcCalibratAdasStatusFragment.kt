@@ -282,7 +282,7 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
             newShowLoadingExt()
             mClose.set(0)
             isClose = true
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(mExceptionHandler + Dispatchers.IO) {
                 // The stream is closed before the parameter request, in the same way as
                 // handleOnBack.
                 stopRending()

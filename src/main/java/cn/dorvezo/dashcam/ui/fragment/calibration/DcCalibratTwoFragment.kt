@@ -509,6 +509,9 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
     }
 
     private fun onStartSuccess() {
+        // A view made again (back from the failed screen) gets the last start result once more:
+        // only a start asked for from DEFAULT begins the polling.
+        if (mCalibrationStatus != CALIBRATION_DEFAULT) return
         mErrorCount = 0
         mCalibrationStatus = CALIBRATION_START
         calibrationStatus()

@@ -400,7 +400,7 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
                         showMessage(
                             message = getString(cn.dorvezo.lib_i18n.R.string.DC_APVC_steeringWheelPositionSetTip),
                             negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.negative_button),
-                            negativeAction = {
+                            positiveAction = {
                                 newShowLoadingExt()
                                 lifecycleScope.launch(Dispatchers.IO) {
                                       val response=apiService.resetDms(mDashCamViewModel.sid,
