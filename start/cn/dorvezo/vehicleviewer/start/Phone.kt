@@ -26,7 +26,7 @@ import java.time.Duration
 
 /**
  * The phone's part that Android plays for the app: it tells the app's network callbacks about the
- * Wi-Fi the phone is on and, with the setting cellular=true, about mobile data; it moves the phone
+ * Wi-Fi the phone is on (2.4 and 5 GHz) and, with the setting cellular=true, about mobile data; it moves the phone
  * to another Wi-Fi (step `wifi <ssid>`); it runs the services the app starts (created and started
  * before anything binds them, the binder handed to bindService) and destroys those it stops; it
  * keeps Android's clock with real time (clock()); and,
@@ -44,6 +44,8 @@ class Phone(private val app: Context) {
 
     init {
         ShadowTextureLayer.phonePlays = true
+        // its Wi-Fi has the 5 GHz band too
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setIs5GHzBandSupported(true)
         System.getProperty("wifi.ssid")?.let { joinWifi(it) }
     }
 

@@ -1,6 +1,9 @@
 package cn.dorvezo.vehicleviewer.start
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Dialog
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
@@ -31,6 +34,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.test.core.app.ApplicationProvider
@@ -66,10 +70,12 @@ import java.util.UUID
  *  files       a folder whose content is copied into the app's external files folder (the files
  *              the user put on the phone, e.g. the .bin files of Radar/)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
- *              | wifi <ssid> (the phone moves to another Wi-Fi)
+ *              | wifi <ssid> (the phone moves to another Wi-Fi) | notification (the user taps the app's newest notification)
  *  cellular    true: the phone also has mobile data (Phone.kt)
  *              | drag <id or text> <dx> <dy> (a finger from the view's centre, by dx, dy pixels)
- * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo.
+ * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo. An app that moves its task to
+ * the back leaves the phone on its home screen (the app's process in the background) until one of its
+ * activities starts again (a singleTask one is brought back with the new intent).
  *  screenshot  PNG written at the end (default target/screenshots/start.png)
  *  device.ip, server.host: read by the app where it names a device address or a server host.
  */
@@ -82,6 +88,8 @@ class Start {
     private var lastToast: Toast? = null
     private var systemScreen: Pair<Activity, Intent>? = null
     private var answered: Any? = null
+    private var home = false
+    private val notified = HashSet<Notification>()
     private lateinit var phone: Phone
 
     @Test
@@ -135,6 +143,7 @@ class Start {
             "shot" -> screenshot(words[1])
             "wifi" -> phone.joinWifi(words[1])
             "drag" -> step.split(" ").let { drag(it[1], it[2].toFloat(), it[3].toFloat()) }
+            "notification" -> tapNotification()
             else -> throw IllegalArgumentException("unknown step: $step")
         }
         settle(300)
@@ -151,12 +160,13 @@ class Start {
             top()?.get()?.window?.decorView?.let { phone.giveSurfaces(it) }
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
             top()?.get()?.let { answerPermissions(it) }
+            top()?.takeIf { !home && shadowOf(it.get()).isTaskMovedToBack }?.let { goHome(it) }
             top()?.let { turn(it) }
             activities.filter { it.get().isFinishing }.forEach { finished ->
                 val wasTop = finished == top()
                 finished.pause().stop().destroy()
                 activities.remove(finished)
-                if (wasTop) top()?.restart()?.resume()
+                if (wasTop && !home) top()?.restart()?.resume()
             }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -191,7 +201,16 @@ class Start {
         } catch (e: ClassNotFoundException) {
             return println("(not started: $name is not in the build)")
         }
-        top()?.pause()?.stop()
+        val running = top()?.takeIf { it.get().javaClass == type }
+        if (running != null && app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            if (!home) running.pause().stop()
+            comeBack()
+            running.newIntent(intent).restart().resume()
+            return
+        }
+        if (home) comeBack() else top()?.pause()?.stop()
+        // Android makes it in the orientation its manifest entry asks for
+        orientation(app.packageManager.getActivityInfo(intent.component!!, 0).screenOrientation)?.let { RuntimeEnvironment.setQualifiers("+$it") }
         // the services it starts in onCreate run before its fragments bind them, as on a phone
         activities += Robolectric.buildActivity(type, intent).create().also { phone.runServices() }
             .start().postCreate(null).resume().visible()
@@ -216,17 +235,56 @@ class Start {
 
     private fun top() = activities.lastOrNull()
 
+    /** The app moved its task to the back: the phone shows its home screen, the app's process leaves the foreground. */
+    private fun goHome(controller: ActivityController<out Activity>) {
+        controller.pause().stop()
+        home = true
+        foreground(false)
+        println("(home screen: the app is in the background)")
+    }
+
+    /** The app's task comes to the front again. */
+    private fun comeBack() {
+        if (!home) return
+        home = false
+        foreground(true)
+        top()?.get()?.let { org.robolectric.util.ReflectionHelpers.setField(shadowOf(it), "isTaskMovedToBack", false) }
+    }
+
+    private fun foreground(yes: Boolean) {
+        val process = ActivityManager.RunningAppProcessInfo(app.applicationInfo.processName, android.os.Process.myPid(), arrayOf(app.packageName))
+        process.importance = if (yes) ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND else ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(process))
+    }
+
+    private fun notifications(): List<Notification> =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    /** The notification as the phone shows it: its own layout, or its title and text. */
+    @Suppress("DEPRECATION")
+    private fun notificationView(notification: Notification): View? = notification.contentView?.apply(app, FrameLayout(app))
+
+    /** The user taps the app's newest notification. */
+    private fun tapNotification() {
+        val notification = notifications().maxByOrNull { it.`when` } ?: throw IllegalArgumentException("no notification")
+        notification.contentIntent?.send()
+            ?: notificationView(notification)?.let { view -> views(view).firstOrNull { it.isClickable }?.performClick() }
+    }
+
     /** The user turns the phone as the top activity asks (portrait or landscape). */
     private fun turn(controller: ActivityController<out Activity>) {
-        val wants = when (controller.get().requestedOrientation) {
-            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE -> "land"
-            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT -> "port"
-            else -> return
-        }
+        val wants = orientation(controller.get().requestedOrientation) ?: return
         val now = if (controller.get().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) "land" else "port"
         if (wants == now) return
         RuntimeEnvironment.setQualifiers("+$wants")
-        controller.configurationChange(Configuration(app.resources.configuration))
+        // an activity that doesn't handle the turn itself is made again: its window is shown as Android does
+        controller.configurationChange(Configuration(app.resources.configuration)).visible()
+    }
+
+    private fun orientation(requested: Int) = when (requested) {
+        ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE -> "land"
+        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT -> "port"
+        else -> null
     }
 
     /** The user answers the app's last permission request as the setting `permissions` says. */
@@ -260,7 +318,7 @@ class Start {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    private fun roots(): List<View> = listOfNotNull(top()?.get()?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView }
+    private fun roots(): List<View> = if (home) emptyList() else listOfNotNull(top()?.get()?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView }
 
     private fun find(target: String): View? = roots().reversed().firstNotNullOfOrNull { root ->
         views(root).firstOrNull { it.id != View.NO_ID && it.isShown && idName(it) == target }
@@ -282,6 +340,12 @@ class Start {
             val texts = views(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
                 .map { (idName(it)?.let { id -> "$id: " } ?: "") + (it as TextView).text }
             println((if (i == 0) "  screen: " else "  dialog: ") + texts.joinToString(" | "))
+        }
+        if (home) println("  screen: (home screen)")
+        notifications().filter { notified.add(it) }.forEach { n ->
+            val texts = notificationView(n)?.let { views(it).filterIsInstance<TextView>().map { t -> t.text } }
+                ?: listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT))
+            println("  notification: " + texts.joinToString(" | "))
         }
         ShadowToast.getLatestToast()?.takeIf { it != lastToast }?.let {
             lastToast = it
