@@ -38,7 +38,7 @@ class DashcamAi(private val setting: JsonObject) {
     private val gson = Gson()
 
     init {
-        val firmware = System.getProperty("dashcam.firmware", "20240801_610")
+        val firmware = System.getProperty("dashcam.firmware")
         val adas = setting["System"].asJsonObject["Ai"].asJsonObject["ADAS"].asJsonObject
         if (firmware == "old") {
             adas.remove("version")
@@ -46,7 +46,7 @@ class DashcamAi(private val setting: JsonObject) {
                 """{"bAdasCal":0,"Height_res":1080,"Width_res":1920,"Height":540,"HeightMin":400,"HeightMax":700,
                    "left_top_x":0,"left_top_y":0,"left_bottom_x":0,"left_bottom_y":0,
                    "right_top_x":0,"right_top_y":0,"right_bottom_x":0,"right_bottom_y":0}"""))
-        } else {
+        } else if (firmware != null) {
             adas.addProperty("version", firmware)
         }
     }

@@ -52,6 +52,8 @@ class RadarTest {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         device?.close()
+        // the one client's reply flag is shared: a request of the closed screen still waiting would take the next one's reply
+        if (controller != null) app.idleUntil { RadarClient.client.mRecvflag != RadarClient.recvFlag_Waiting }
     }
 
     /** The phone is on [phoneSsid]; the device list hands [ssid] to the radar. */

@@ -1,6 +1,7 @@
 package cn.dorvezo.vehicleviewer
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.lib_db.manager.AppDataBase
 import org.junit.rules.ExternalResource
@@ -25,6 +26,8 @@ class AppTestRule : ExternalResource() {
         Thread.setDefaultUncaughtExceptionHandler(null)
         // The database instance is kept in a static field; the next test has a new data folder.
         AppDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // so does FileProvider with the folders it shares, which lie in this test's temporary folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds (background work included), at most 10 s. */
