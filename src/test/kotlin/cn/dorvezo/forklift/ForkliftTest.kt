@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.ForkliftDevice
 import java.time.Duration
 import java.util.TimerTask
@@ -289,6 +291,24 @@ class ForkliftTest {
             val face = BitmapFactory.decodeByteArray(photo, 0, photo.size)
             assertEquals(listOf(480, 480), listOf(face.width, face.height))
         }
+    }
+
+    @Test
+    fun theGalleryScansThePhoneRightAfterThePermissionIsGranted() {
+        authTab()
+        tap(R.id.ib_manageUser)
+        at(R.id.fkEditUserFragment)
+        tap(R.id.iv_userimage)
+        tapDialogView(R.id.rl_photolibrary)
+        // The user allows what the app asks.
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        at(R.id.fkPicChooseFragment)
+        // The phone's media store here has no photos: the scan ends on the empty page.
+        until { text(R.id.iv_status_text) == "No data" }
     }
 
     @Test

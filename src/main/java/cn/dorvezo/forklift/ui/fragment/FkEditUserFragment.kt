@@ -657,6 +657,7 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     if (all) {
+                        mForkliftViewModel.isActionEditUserToPicChoose = true
                         nav().navigate(R.id.action_fkEditUser_to_fkPicChoose)
                     }
                 }
