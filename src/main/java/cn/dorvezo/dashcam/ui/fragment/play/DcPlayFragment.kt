@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.core.view.doOnAttach
 import androidx.lifecycle.lifecycleScope
 import cn.dorvezo.dashcam.R
 import cn.dorvezo.dashcam.app.network.apiService
@@ -605,13 +606,14 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
             this.setAlgOsdStatus(true)
         }
 
-        // The windows are added to holders 1 to 4 in this order.
+        // The windows are added to holders 1 to 4 in this order, once this page is in the
+        // activity's views (the activity's fragment manager looks the holders up there).
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.add(R.id.fl_render_holder, mRenderFragment)
         transaction.add(R.id.fl_render_holder2, mRenderFragment2)
         transaction.add(R.id.fl_render_holder3, mRenderFragment3)
         transaction.add(R.id.fl_render_holder4, mRenderFragment4)
-        transaction.commit()
+        viewBinding.root.doOnAttach { transaction.commit() }
         // Each window remembers the id of its grid cell
         for (i in 0 until viewBinding.gridLayout.childCount) {
             when (i) {
