@@ -192,7 +192,7 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
                 viewBinding.btnComplete.isEnabled = false
                 viewBinding.btnComplete.setBackgroundResource(R.drawable.bg_button_unable)
                 if(nav().currentDestination?.id == R.id.dcChecklistFragment){
-                    nav().navigate(R.id.dcMainFragment)
+                    nav().popBackStack(R.id.dcMainFragment, false)
                 }
             }
         }

@@ -85,10 +85,13 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
         mRequestPlaybackViewModel.sysInfo.observe(viewLifecycleOwner) {
             parseState(it, { data ->
                 dismissLoading()
+                // The answer comes again when this tab's view is made again (back from the file
+                // list); only the answer a tap waited for goes on to the file list.
+                val waited = mDashCamViewModel.sysInfo == null
                 mDashCamViewModel.sysInfo = data
                 // Re-enters the tapped path now that sysInfo is set, so the navigation the tap
                 // asked for goes ahead.
-                if (mDashCamViewModel.goAlarm) clickRlEvent() else clickRlNormal()
+                if (waited) { if (mDashCamViewModel.goAlarm) clickRlEvent() else clickRlNormal() }
             }, { errorMsg ->
                 dismissLoading()
                 // Left null so the next normal tap asks for system info again.
