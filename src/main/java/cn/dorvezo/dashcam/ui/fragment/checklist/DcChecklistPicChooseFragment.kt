@@ -110,6 +110,13 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
             showLoadingLayout()
             lifecycleScope.launch(Dispatchers.IO) { work() }
         }else {
+            // The view is made again on the way back from the preview: the photos found before
+            // are shown again.
+            if (viewBinding.rvImageSelectList.adapter == null) {
+                mAdapter.setData(allImage)
+                initRv()
+                showComplete()
+            }
             //检查已选择的图片在相册中是否被删除
             val index = selectImage.iterator()
             while (index.hasNext()) {
