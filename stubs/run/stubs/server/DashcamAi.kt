@@ -2,9 +2,9 @@
 // DashcamServer.kt, same port and session): its firmware (old: the ADASCal block, new: the ADAS
 // version and crosshair), the DMS calibration run over the driver's head in front of the DMS
 // camera, the ADAS manual calibration, and the driver faces it keeps, registers and recognises.
-// Settings: dashcam.firmware (`old`, or the ADAS version, default 20240801_610), dashcam.head
-// (where the driver's head is: `centre` (default), `left`, `right`, `turned` or `away`),
-// dashcam.driver (who sits in front of the DMS camera, default `alice`; empty: nobody).
+// Settings: dashcam.firmware (`old`, or the ADAS version; default: the setting document's,
+// 20240801_610), dashcam.head (where the driver's head is: `centre` (default), `left`, `right`,
+// `turned` or `away`), dashcam.driver (who faces the DMS camera, default `alice`; empty: nobody).
 package stubs.server
 
 import com.google.gson.Gson
@@ -38,15 +38,16 @@ class DashcamAi(private val setting: JsonObject) {
     private val gson = Gson()
 
     init {
-        val firmware = System.getProperty("dashcam.firmware", "20240801_610")
+        val firmware = System.getProperty("dashcam.firmware")
         val adas = setting["System"].asJsonObject["Ai"].asJsonObject["ADAS"].asJsonObject
+        // no setting: the setting document's version stays
         if (firmware == "old") {
             adas.remove("version")
             setting["System"].asJsonObject["Ai"].asJsonObject.add("ADASCal", JsonParser.parseString(
                 """{"bAdasCal":0,"Height_res":1080,"Width_res":1920,"Height":540,"HeightMin":400,"HeightMax":700,
                    "left_top_x":0,"left_top_y":0,"left_bottom_x":0,"left_bottom_y":0,
                    "right_top_x":0,"right_top_y":0,"right_bottom_x":0,"right_bottom_y":0}"""))
-        } else {
+        } else if (firmware != null) {
             adas.addProperty("version", firmware)
         }
     }
