@@ -216,7 +216,7 @@ class Start {
             .start().postCreate(null).resume().visible()
     }
 
-    /** A finger put on the centre of the view, moved by [dx], [dy] pixels in ten steps, then lifted. */
+    /** A finger put on the centre of the view, moved by [dx], [dy] pixels in ten steps, then lifted; then 0.8 s of frames. */
     private fun drag(target: String, dx: Float, dy: Float) {
         val view = find(target) ?: throw IllegalArgumentException("nothing to drag: $target")
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -230,6 +230,13 @@ class Start {
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+        // the display draws the frames that follow, so what the finger set moving (a pager) settles
+        val frame = Canvas(Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888))
+        repeat(50) {
+            phone.clock()
+            view.rootView.draw(frame)
+            Thread.sleep(16)
         }
     }
 
