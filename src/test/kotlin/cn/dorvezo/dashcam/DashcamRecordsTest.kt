@@ -16,9 +16,12 @@ import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.dorvezo.dashcam.ui.activity.DashCamActivity
 import cn.dorvezo.dashcam.ui.fragment.playback.DcPlayRecordFragment
+import cn.dorvezo.dashcam.ui.fragment.playback.DcPlaybackFragment
 import cn.dorvezo.dashcam.ui.fragment.playback.DcSingleRecordFragment
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.AppTestRule
@@ -59,7 +62,9 @@ class DashcamRecordsTest {
         // the tab's first load comes a moment after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val calendar = activity.findViewById<View>(R.id.calendar_view)
-        app.idleUntil { run.camera.queried.contains("/getRecValidDate") }
+        // the day can be picked once the month's answer is in
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        app.idleUntil { fragments(activity.supportFragmentManager).filterIsInstance<DcPlaybackFragment>().any { it.viewModel.monthRecordInfoSuccess && !it.viewModel.loading } }
         app.idleUntil { views(calendar).filterIsInstance<TextView>().any { it.text == "$day" } }
         views(calendar).filterIsInstance<TextView>().first { it.text == "$day" }.performClick()
     }

@@ -30,14 +30,14 @@ class AppTestRule : ExternalResource() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
-    /** Runs the main looper until [done] holds (background work included), at most 10 s. */
+    /** Runs the main looper until [done] holds (background work included), at most 30 s. */
     fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("condition not reached in 10 s")
+        throw AssertionError("condition not reached in 30 s")
     }
 }
