@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +30,7 @@ import java.time.Duration
  * Wi-Fi the phone is on and, with the setting cellular=true, about mobile data; it moves the phone
  * to another Wi-Fi (step `wifi <ssid>`); it runs the services the app starts (created and started
  * before anything binds them, the binder handed to bindService) and destroys those it stops; it
- * keeps Android's clock with real time (clock()); and,
+ * keeps Android's clock with real time (clock()); it keeps the media store (PhoneMedia); and,
  * as the display would, it tells each shown TextureView's listener of its surface. Used by the start and by tests.
  */
 class Phone(private val app: Context) {
@@ -41,6 +42,9 @@ class Phone(private val app: Context) {
     private var told = emptySet<ConnectivityManager.NetworkCallback>()
     private val services = HashMap<ComponentName, ServiceController<out Service>>()
     private var startId = 0
+
+    /** The phone's media store (PhoneMedia), where the app saves pictures and videos to the gallery. */
+    val media: PhoneMedia = Robolectric.setupContentProvider(PhoneMedia::class.java, MediaStore.AUTHORITY)
 
     init {
         ShadowTextureLayer.phonePlays = true

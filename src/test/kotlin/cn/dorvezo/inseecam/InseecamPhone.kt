@@ -38,6 +38,8 @@ class InseecamPhone {
     val requested = ArrayList<String>()
     private var answered: Any? = null
     private val phone = Phone(app)
+    /** The files the app saved to the phone's gallery. */
+    val gallery: Collection<java.io.File> get() = phone.media.files.values
 
     fun wifi(ssid: String, vararg around: String) {
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
@@ -128,6 +130,7 @@ class InseecamPhone {
     }
 
     fun tap(id: Int) {
-        roots().reversed().firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }.performClick()
+        val v = roots().reversed().firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
     }
 }

@@ -152,17 +152,48 @@ class InseecamTest {
     }
 
     @Test
-    fun theAlbumListsTheSnapshotsAndOpensThePreview() {
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().any { it.endsWith("FPS") } }
+    fun theAlbumPreviewsSavesToTheGalleryAndDeletesSnapshotsAndVideos() {
+        live()
         phone.tap(R.id.iv_snapshot)
         phone.until { File(BaseApp.snapshotDir).listFiles()?.isNotEmpty() == true }
+        phone.tap(R.id.iv_record)
+        phone.until { phone.texts().contains("5 min") }
+        phone.tap("OK")
+        phone.run(300)
+        phone.tap(R.id.iv_record)
         phone.run(1500)
+        phone.tap(R.id.iv_record)
+        phone.run(1000)
         phone.tap(R.id.iv_play_album)
-        phone.until { phone.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_pic_frag)?.adapter?.itemCount == 1 }
-        assertTrue(phone.texts().containsAll(listOf("Snapshot", "Video")))
+        phone.until { count(R.id.rv_pic_frag) == 1 }
+        phone.tap(R.id.iv_image_select_image)
+        phone.until { phone.activity.findViewById<android.view.View>(R.id.vp_image_preview_pager)?.isShown == true }
+        phone.activity.onBackPressed()
+        phone.until { count(R.id.rv_pic_frag) == 1 }
+        phone.tap(R.id.fl_image_select_check)
+        phone.tap(R.id.iv_pic_frag_download)
+        phone.until { phone.gallery.any { it.name.endsWith(".jpg") && it.length() > 0 } && !phone.texts().contains("1 selected") }
+        phone.tap(R.id.fl_image_select_check)
+        phone.tap(R.id.iv_pic_frag_delete)
+        phone.tap("OK")
+        phone.until { File(BaseApp.snapshotDir).listFiles()!!.isEmpty() }
+        phone.tap("Video")
+        phone.until { count(R.id.rv_videos_frag) == 1 }
+        phone.tap(R.id.iv_video_select_image)
+        phone.until { phone.activity.findViewById<android.view.View>(R.id.vv_play)?.isShown == true }
+        phone.activity.onBackPressed()
+        // back on the album's first tab; its tabs wait until the pictures are loaded again
+        phone.until {
+            if (phone.activity.findViewById<android.view.View>(R.id.rv_videos_frag)?.isShown != true) phone.tap("Video")
+            phone.activity.findViewById<android.view.View>(R.id.rv_videos_frag)?.isShown == true && count(R.id.rv_videos_frag) == 1
+        }
+        phone.tap(R.id.fl_video_select_check)
+        phone.tap(R.id.iv_video_frag_download)
+        phone.until { phone.gallery.any { it.name.endsWith(".mp4") && it.length() > 20 * 1024 } && !phone.texts().contains("1 selected") }
+        phone.tap(R.id.fl_video_select_check)
+        phone.tap(R.id.iv_video_frag_delete)
+        phone.tap("OK")
+        phone.until { File(BaseApp.recordDir).listFiles()!!.isEmpty() }
     }
 
     @Test
@@ -207,6 +238,15 @@ class InseecamTest {
         phone.tap("OK")
         phone.until { phone.texts().contains("Devices") }
     }
+
+    private fun live() {
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+    }
+
+    private fun count(list: Int): Int? = phone.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(list)?.adapter?.itemCount
 
     private fun checked(id: Int): Boolean =
         phone.activity.findViewById<ImageView>(id).drawableState.contains(android.R.attr.state_checked)

@@ -75,8 +75,8 @@ class IcVdoFragment : BaseFragment<BaseViewModel, IcVdoFragmentBinding>(), Statu
         super.onResume()
 
         // The flag lives in the activity-scoped ViewModel and is set before the scan starts, so
-        // later onResume calls never start a second scan. onDestroy clears it so a new instance
-        // loads again.
+        // later onResume calls never start a second scan. onDestroyView clears it so a new view
+        // (back from a preview, or a new instance) loads again.
         if (!mInseecamViewModel.vdoFragHasLoad){
             mInseecamViewModel.vdoFragHasLoad = true
             showLoadingLayout()
@@ -87,10 +87,10 @@ class IcVdoFragment : BaseFragment<BaseViewModel, IcVdoFragmentBinding>(), Statu
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         Timber.i("onDestroy")
         mInseecamViewModel.vdoFragHasLoad = false
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onItemClick(recyclerView: RecyclerView, itemView: View, position: Int) {
