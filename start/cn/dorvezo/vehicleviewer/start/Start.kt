@@ -66,7 +66,7 @@ import java.util.UUID
  *  files       a folder whose content is copied into the app's external files folder (the files
  *              the user put on the phone, e.g. the .bin files of Radar/)
  *  steps       file of steps, one a line: tap <id or text> | type <id> <text> | back | wait <ms> | shot <png>
- *              | wifi <ssid> (the phone moves to another Wi-Fi)
+ *              | wifi <ssid> (the phone moves to another Wi-Fi) | hold <id or text> (a long press)
  *  cellular    true: the phone also has mobile data (Phone.kt)
  *              | drag <id or text> <dx> <dy> (a finger from the view's centre, by dx, dy pixels)
  * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo.
@@ -123,6 +123,10 @@ class Start {
                     list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
                 } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
+            }
+            "hold" -> step.removePrefix("hold ").let { target ->
+                val view = find(target) ?: throw IllegalArgumentException("nothing to hold: $target")
+                (generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable } ?: view).performLongClick()
             }
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
             "back" -> dialogs().lastOrNull()?.onBackPressed()

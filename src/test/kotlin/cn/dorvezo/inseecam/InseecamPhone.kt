@@ -129,6 +129,10 @@ class InseecamPhone {
         (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
     }
 
+    fun hold(text: String) {
+        generateSequence(view(text)) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+    }
+
     fun tap(id: Int) {
         val v = roots().reversed().firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
         (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()

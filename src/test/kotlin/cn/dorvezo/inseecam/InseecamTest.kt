@@ -197,6 +197,54 @@ class InseecamTest {
     }
 
     @Test
+    fun aLongPressEditsTheSavedPasswordOfAWfyCameraOnly() {
+        phone.allowAll()
+        phone.wifi("HomeWifi", "HomeWifi", "WFY-1234", "WFD-CAM01")
+        phone.open()
+        phone.until { phone.texts().contains("WFD-CAM01") }
+        phone.hold("WFD-CAM01")
+        phone.run(300)
+        assertTrue(!phone.texts().contains("Show password"))
+        phone.hold("WFY-1234")
+        phone.until { phone.texts().contains("Show password") }
+        phone.view("Show password").rootView.findViewById<android.widget.EditText>(R.id.et_password).setText("ABCD1234")
+        phone.tap("OK")
+        phone.until { saved() == listOf("WFY-1234" to "ABCD1234") }
+    }
+
+    @Test
+    fun theSettingsSetAutoSleepMuteAndPasswordAndAResetRestoresTheCamera() {
+        live()
+        phone.tap(R.id.iv_play_setting)
+        phone.until { phone.texts().contains("Firmware") }
+        phone.tap(R.id.sb_setting_sleep)
+        phone.until { phone.texts().contains("2 minutes") }
+        phone.tap("2 minutes")
+        phone.tap("OK")
+        phone.tap(R.id.sb_setting_audio)
+        assertTrue(cn.dorvezo.inseecam.util.SpUtils.getBoolean(phone.app, "key_device_mute"))
+        phone.tap(R.id.sb_setting_wifi)
+        phone.until { phone.texts().contains("Wi-Fi name") }
+        phone.tap(R.id.sb_password)
+        phone.until { dialogField() != null }
+        dialogField()!!.setText("ABCD1234")
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Devices") }
+        assertEquals(listOf("WFY-1234" to "ABCD1234"), saved())
+        // the camera took both: it streams with the new password and reports its new sleep time
+        reopen()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        phone.tap(R.id.iv_play_setting)
+        phone.until { phone.texts().contains("2 minutes") }
+        phone.tap(R.id.sb_setting_reset)
+        phone.until { phone.texts().contains("Reset the device to its factory settings?") }
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Devices") }
+        reopen()
+        phone.until { phone.texts().contains("Password error") }
+    }
+
+    @Test
     fun renamingTheCameraSendsTheNewNameAndKeepsItsPassword() {
         phone.allowAll()
         phone.wifi("WFY-1234", "WFY-1234")
@@ -246,7 +294,20 @@ class InseecamTest {
         phone.until { phone.texts().any { it.endsWith("FPS") } }
     }
 
+    /** The user leaves the list and comes back to it from the main screen. */
+    private fun reopen() {
+        phone.screen.pause().stop().destroy()
+        phone.open()
+    }
+
     private fun count(list: Int): Int? = phone.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(list)?.adapter?.itemCount
+
+    private fun dialogField(): android.widget.EditText? = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+        .filter { it.isShowing }.firstNotNullOfOrNull { it.window?.decorView?.findViewById<android.widget.EditText>(R.id.et_change_password) }
+
+    private fun saved(): List<Pair<String, String>> = java.util.concurrent.Executors.newSingleThreadExecutor()
+        .submit<List<cn.dorvezo.lib_db.entity.WifiDevInfo>> { AppDataBase.getDatabase(phone.app).deviceDao().loadAllDevices() }.get()
+        .map { it.device_name to it.device_pwd }
 
     private fun checked(id: Int): Boolean =
         phone.activity.findViewById<ImageView>(id).drawableState.contains(android.R.attr.state_checked)
