@@ -4,6 +4,8 @@
 // It also holds camera firmware files, listed in the same answer and served at /files/firmware/:
 // setting update.firmware, e.g. "108:WFCR20S1:v1.2.4" (device type, hardware, version); each file
 // is made here (its name <hardware lowercased>_<version>.bin), with its real size and MD5.
+// WFY- camera firmware likewise: setting update.wfy, e.g. "122:1.0.0.95" (device type, version);
+// each file is an image the camera takes (tag RCFW, the version's length at byte 28, its text after).
 package stubs.server
 
 import com.google.gson.Gson
@@ -14,7 +16,8 @@ import java.security.MessageDigest
 class UpdateServer(
     versions: String = System.getProperty("update.versions", ""),
     port: Int = 6060,
-    firmware: String = System.getProperty("update.firmware", "")
+    firmware: String = System.getProperty("update.firmware", ""),
+    wfy: String = System.getProperty("update.wfy", "")
 ) : AutoCloseable {
     private val entries = versions.split(",").map { it.trim() }.filter { it.contains(":") }.map {
         val (type, version) = it.split(":", limit = 2)
@@ -36,11 +39,25 @@ class UpdateServer(
             "FileSize" to bytes.size, "DeviceType" to type.toInt(), "Description" to hardware
         )
     }
+    private val wfyEntries = wfy.split(",").map { it.trim() }.filter { it.contains(":") }.map {
+        val (type, version) = it.split(":", limit = 2)
+        val name = "wfy_${type}_$version.bin"
+        val bytes = ByteArray(64 * 1024) { i -> (i * 7 + version.hashCode()).toByte() }
+        "RCFW".toByteArray().copyInto(bytes)
+        bytes[28] = version.length.toByte()
+        version.toByteArray().copyInto(bytes, 29)
+        files[name] = bytes
+        mapOf(
+            "Url" to "http://127.0.0.1:$port/files/firmware/$name", "Version" to version,
+            "Md5" to MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { b -> "%02x".format(b) },
+            "FileSize" to bytes.size, "DeviceType" to type.toInt(), "Description" to "WFY $version"
+        )
+    }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         createContext("/QueryAllUpdateFiles/") { exchange ->
             val user = exchange.requestURI.query.orEmpty().split("&")
                 .firstOrNull { it.startsWith("UserName=") }?.removePrefix("UserName=").orEmpty()
-            val body = Gson().toJson(mapOf("UserName" to user, "UpdateFileList" to entries + firmwareEntries)).toByteArray()
+            val body = Gson().toJson(mapOf("UserName" to user, "UpdateFileList" to entries + firmwareEntries + wfyEntries)).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }

@@ -36,6 +36,7 @@ class InseecamTest {
     @Before
     fun camera() {
         System.setProperty("wfy.password", "")
+        System.setProperty("server.host", "127.0.0.1")
         RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0)) // the camera starts from its factory state
         ServiceFactory.dashCamService = object : IDashCamService {
             override fun launch(context: Context, ssid: String, language_index: Int) { asked += "dashcam $ssid" }
@@ -285,6 +286,33 @@ class InseecamTest {
         phone.until { phone.texts().contains("The firmware upgrade succeeded.") }
         phone.tap("OK")
         phone.until { phone.texts().contains("Devices") }
+    }
+
+    @Test
+    fun aNewerFirmwareOnTheUpdateServerIsDownloadedMd5CheckedAndPushed() {
+        System.setProperty("cellular", "true")
+        val server = stubs.server.UpdateServer(wfy = "122:1.0.0.95")
+        try {
+            val phone = InseecamPhone() // with mobile data
+            phone.allowAll()
+            phone.wifi("WFY-1234", "WFY-1234")
+            phone.open()
+            phone.until { phone.texts().contains("80%") }
+            phone.tap(R.id.iv_play_setting)
+            phone.until { phone.texts().contains("Firmware") }
+            phone.tap(R.id.sb_setting_firmware)
+            phone.until { phone.texts().any { it.startsWith("New firmware version: 1.0.0.95") } }
+            phone.tap("OK")
+            phone.until { phone.texts().contains("Download") }
+            phone.tap(R.id.btn_setting_firmware)
+            phone.until { phone.texts().contains("Upgrade") }
+            assertTrue(File(BaseApp.firmwareDir, "wfy_122_1.0.0.95.bin").readBytes().contentEquals(server.files["wfy_122_1.0.0.95.bin"]))
+            phone.tap(R.id.btn_setting_firmware)
+            phone.until { phone.texts().contains("The firmware upgrade succeeded.") }
+        } finally {
+            server.close()
+            System.clearProperty("cellular")
+        }
     }
 
     private fun live() {
