@@ -183,7 +183,7 @@ class InseecamTest {
         phone.tap(R.id.iv_video_select_image)
         phone.until { phone.activity.findViewById<android.view.View>(R.id.vv_play)?.isShown == true }
         phone.activity.onBackPressed()
-        // back on the album's first tab; its tabs wait until the pictures are loaded again
+        // back on the album, whose tabs wait until its lists are loaded again
         phone.until {
             if (phone.activity.findViewById<android.view.View>(R.id.rv_videos_frag)?.isShown != true) phone.tap("Video")
             phone.activity.findViewById<android.view.View>(R.id.rv_videos_frag)?.isShown == true && count(R.id.rv_videos_frag) == 1
