@@ -72,6 +72,7 @@ import java.util.UUID
  *  steps       file of steps, one a line: tap <id or text>[#n] | type <id> <text> | back | wait <ms> | shot <png>
  *              | wifi <ssid> (the phone moves to another Wi-Fi) | notification (the user taps the app's newest notification)
  *              | drag <id or text> <dx> <dy> [<x> <y>] (a finger from the view's centre or from x, y, by dx, dy pixels)
+ *              | hold <id or text> (a long press)
  *  cellular    true: the phone also has mobile data (Phone.kt)
  * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo; its media store lists the photos (PhoneMedia).
  * An app that moves its task to the back leaves the phone on its home screen (the app's process in the background)
@@ -102,8 +103,6 @@ class Start {
         System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         // One external storage with its public folders (DCIM, ...) inside, as on a phone.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        // the phone's media store, where apps find the photos
-        Robolectric.buildContentProvider(PhoneMedia::class.java).create("media")
         val camera = ComponentName("com.example.camera", "Camera")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera,
@@ -133,6 +132,10 @@ class Start {
                     list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
                 } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
+            }
+            "hold" -> step.removePrefix("hold ").let { target ->
+                val view = find(target) ?: throw IllegalArgumentException("nothing to hold: $target")
+                (generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable } ?: view).performLongClick()
             }
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
             "back" -> dialogs().lastOrNull()?.onBackPressed()

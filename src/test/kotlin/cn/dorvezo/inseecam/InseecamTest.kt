@@ -36,6 +36,7 @@ class InseecamTest {
     @Before
     fun camera() {
         System.setProperty("wfy.password", "")
+        System.setProperty("server.host", "127.0.0.1")
         RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0)) // the camera starts from its factory state
         ServiceFactory.dashCamService = object : IDashCamService {
             override fun launch(context: Context, ssid: String, language_index: Int) { asked += "dashcam $ssid" }
@@ -152,17 +153,96 @@ class InseecamTest {
     }
 
     @Test
-    fun theAlbumListsTheSnapshotsAndOpensThePreview() {
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().any { it.endsWith("FPS") } }
+    fun theAlbumPreviewsSavesToTheGalleryAndDeletesSnapshotsAndVideos() {
+        live()
         phone.tap(R.id.iv_snapshot)
         phone.until { File(BaseApp.snapshotDir).listFiles()?.isNotEmpty() == true }
+        phone.tap(R.id.iv_record)
+        phone.until { phone.texts().contains("5 min") }
+        phone.tap("OK")
+        phone.run(300)
+        phone.tap(R.id.iv_record)
         phone.run(1500)
+        phone.tap(R.id.iv_record)
+        phone.run(1000)
         phone.tap(R.id.iv_play_album)
-        phone.until { phone.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_pic_frag)?.adapter?.itemCount == 1 }
-        assertTrue(phone.texts().containsAll(listOf("Snapshot", "Video")))
+        phone.until { count(R.id.rv_pic_frag) == 1 }
+        phone.tap(R.id.iv_image_select_image)
+        phone.until { phone.activity.findViewById<android.view.View>(R.id.vp_image_preview_pager)?.isShown == true }
+        phone.activity.onBackPressed()
+        phone.until { count(R.id.rv_pic_frag) == 1 }
+        phone.tap(R.id.fl_image_select_check)
+        phone.tap(R.id.iv_pic_frag_download)
+        phone.until { phone.gallery.any { it.name.endsWith(".jpg") && it.length() > 0 } && !phone.texts().contains("1 selected") }
+        phone.tap(R.id.fl_image_select_check)
+        phone.tap(R.id.iv_pic_frag_delete)
+        phone.tap("OK")
+        phone.until { File(BaseApp.snapshotDir).listFiles()!!.isEmpty() }
+        phone.tap("Video")
+        phone.until { count(R.id.rv_videos_frag) == 1 }
+        phone.tap(R.id.iv_video_select_image)
+        phone.until { phone.activity.findViewById<android.view.View>(R.id.vv_play)?.isShown == true }
+        phone.activity.onBackPressed()
+        // back on the album, whose tabs wait until its lists are loaded again
+        phone.until {
+            if (phone.activity.findViewById<android.view.View>(R.id.rv_videos_frag)?.isShown != true) phone.tap("Video")
+            phone.activity.findViewById<android.view.View>(R.id.rv_videos_frag)?.isShown == true && count(R.id.rv_videos_frag) == 1
+        }
+        phone.tap(R.id.fl_video_select_check)
+        phone.tap(R.id.iv_video_frag_download)
+        phone.until { phone.gallery.any { it.name.endsWith(".mp4") && it.length() > 20 * 1024 } && !phone.texts().contains("1 selected") }
+        phone.tap(R.id.fl_video_select_check)
+        phone.tap(R.id.iv_video_frag_delete)
+        phone.tap("OK")
+        phone.until { File(BaseApp.recordDir).listFiles()!!.isEmpty() }
+    }
+
+    @Test
+    fun aLongPressEditsTheSavedPasswordOfAWfyCameraOnly() {
+        phone.allowAll()
+        phone.wifi("HomeWifi", "HomeWifi", "WFY-1234", "WFD-CAM01")
+        phone.open()
+        phone.until { phone.texts().contains("WFD-CAM01") }
+        phone.hold("WFD-CAM01")
+        phone.run(300)
+        assertTrue(!phone.texts().contains("Show password"))
+        phone.hold("WFY-1234")
+        phone.until { phone.texts().contains("Show password") }
+        phone.view("Show password").rootView.findViewById<android.widget.EditText>(R.id.et_password).setText("ABCD1234")
+        phone.tap("OK")
+        phone.until { saved() == listOf("WFY-1234" to "ABCD1234") }
+    }
+
+    @Test
+    fun theSettingsSetAutoSleepMuteAndPasswordAndAResetRestoresTheCamera() {
+        live()
+        phone.tap(R.id.iv_play_setting)
+        phone.until { phone.texts().contains("Firmware") }
+        phone.tap(R.id.sb_setting_sleep)
+        phone.until { phone.texts().contains("2 minutes") }
+        phone.tap("2 minutes")
+        phone.tap("OK")
+        phone.tap(R.id.sb_setting_audio)
+        assertTrue(cn.dorvezo.inseecam.util.SpUtils.getBoolean(phone.app, "key_device_mute"))
+        phone.tap(R.id.sb_setting_wifi)
+        phone.until { phone.texts().contains("Wi-Fi name") }
+        phone.tap(R.id.sb_password)
+        phone.until { dialogField() != null }
+        dialogField()!!.setText("ABCD1234")
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Devices") }
+        assertEquals(listOf("WFY-1234" to "ABCD1234"), saved())
+        // the camera took both: it streams with the new password and reports its new sleep time
+        reopen()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        phone.tap(R.id.iv_play_setting)
+        phone.until { phone.texts().contains("2 minutes") }
+        phone.tap(R.id.sb_setting_reset)
+        phone.until { phone.texts().contains("Reset the device to its factory settings?") }
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Devices") }
+        reopen()
+        phone.until { phone.texts().contains("Password error") }
     }
 
     @Test
@@ -207,6 +287,55 @@ class InseecamTest {
         phone.tap("OK")
         phone.until { phone.texts().contains("Devices") }
     }
+
+    @Test
+    fun aNewerFirmwareOnTheUpdateServerIsDownloadedMd5CheckedAndPushed() {
+        System.setProperty("cellular", "true")
+        val server = stubs.server.UpdateServer(wfy = "122:1.0.0.95")
+        try {
+            val phone = InseecamPhone() // with mobile data
+            phone.allowAll()
+            phone.wifi("WFY-1234", "WFY-1234")
+            phone.open()
+            phone.until { phone.texts().contains("80%") }
+            phone.tap(R.id.iv_play_setting)
+            phone.until { phone.texts().contains("Firmware") }
+            phone.tap(R.id.sb_setting_firmware)
+            phone.until { phone.texts().any { it.startsWith("New firmware version: 1.0.0.95") } }
+            phone.tap("OK")
+            phone.until { phone.texts().contains("Download") }
+            phone.tap(R.id.btn_setting_firmware)
+            phone.until { phone.texts().contains("Upgrade") }
+            assertTrue(File(BaseApp.firmwareDir, "wfy_122_1.0.0.95.bin").readBytes().contentEquals(server.files["wfy_122_1.0.0.95.bin"]))
+            phone.tap(R.id.btn_setting_firmware)
+            phone.until { phone.texts().contains("The firmware upgrade succeeded.") }
+        } finally {
+            server.close()
+            System.clearProperty("cellular")
+        }
+    }
+
+    private fun live() {
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().any { it.endsWith("FPS") } }
+    }
+
+    /** The user leaves the list and comes back to it from the main screen. */
+    private fun reopen() {
+        phone.screen.pause().stop().destroy()
+        phone.open()
+    }
+
+    private fun count(list: Int): Int? = phone.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(list)?.adapter?.itemCount
+
+    private fun dialogField(): android.widget.EditText? = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+        .filter { it.isShowing }.firstNotNullOfOrNull { it.window?.decorView?.findViewById<android.widget.EditText>(R.id.et_change_password) }
+
+    private fun saved(): List<Pair<String, String>> = java.util.concurrent.Executors.newSingleThreadExecutor()
+        .submit<List<cn.dorvezo.lib_db.entity.WifiDevInfo>> { AppDataBase.getDatabase(phone.app).deviceDao().loadAllDevices() }.get()
+        .map { it.device_name to it.device_pwd }
 
     private fun checked(id: Int): Boolean =
         phone.activity.findViewById<ImageView>(id).drawableState.contains(android.R.attr.state_checked)
