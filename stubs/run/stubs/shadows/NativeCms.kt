@@ -214,7 +214,44 @@ object NativeCms {
             return false
         }
         login.fileTransfer = c
+        thread(isDaemon = true, name = "skplayer-filetransfer") { readFileTransfer(handle, login, c) }
         return true
+    }
+
+    /** Frames of a playback session go to the player set to that session; the ends go to Dorvezo. */
+    private fun readFileTransfer(handle: Long, login: Login, c: Connection) {
+        try {
+            while (true) {
+                val m = JsonParser.parseString(c.input.readLine() ?: break).asJsonObject
+                val session = m["session"].asInt
+                when (m["push"].asString) {
+                    "frame" -> players.values.filter { it.login == handle && it.playbackSession == session && it.startRequested }.forEach {
+                        if (!it.started) {
+                            it.started = true
+                            it.skPlayer.onMessageCallback(1, 4, 0, null, null, null)
+                            it.skPlayer.onMessageCallback(8, 5, (m["width"].asLong shl 32) or m["height"].asLong, null, null, null)
+                        }
+                        it.skPlayer.onMessageCallback(1, 11, m["pts"].asLong, null, null, null)
+                    }
+                    "end" -> login.dorvezo.onMessageCallback(Dorvezo.MSG_DOMAIN_FILETRANSFER, Dorvezo.MSG_FILETRANSFER_SERVER_STOP,
+                        session.toLong(), null, null)
+                    "dvrStopped" -> login.dorvezo.onMessageCallback(Dorvezo.MSG_DOMAIN_FILETRANSFER,
+                        Dorvezo.MSG_FILETRANSFER_SERVER_CLIENT_DVR_STOP, session.toLong(), null, null)
+                }
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    /** A server file's frames are asked for on the file transfer connection (the request's first file). */
+    fun playServerFile(handle: Long, json: String) {
+        val req = JsonParser.parseString(json).asJsonObject.getAsJsonArray("FileFrameReq").firstOrNull()?.asJsonObject ?: return
+        logins[handle]?.fileTransfer?.send(mapOf("cmd" to "play", "session" to req["FrameTransferSessionId"].asInt,
+            "fileName" to req["FileName"].asString, "offset" to req["TimeOffset"].asLong))
+    }
+
+    fun stopTransfer(handle: Long, session: Int, fromDvr: Boolean) {
+        logins[handle]?.fileTransfer?.send(mapOf("cmd" to if (fromDvr) "dvrStop" else "stop", "session" to session))
     }
 
     fun logoutFileTransfer(handle: Long) {

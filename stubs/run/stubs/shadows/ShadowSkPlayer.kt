@@ -115,17 +115,16 @@ class ShadowSkPlayerCompanion {
     fun nGetPortInfo(nativeLogin: Long) = NativeCms.getPortInfo(nativeLogin)
 
     @Implementation
-    fun nSendInformDvrStopTransferFrameServerReq(nativeLogin: Long, sessionId: Int) {
-    }
+    fun nSendInformDvrStopTransferFrameServerReq(nativeLogin: Long, sessionId: Int) =
+        NativeCms.stopTransfer(nativeLogin, sessionId, false)
 
     @Implementation
-    fun nSendInformDvrStopTransferFrameDvrReq(nativeLogin: Long, sessionId: Int, deviceId: Long) {
-        NativeCms.logins[nativeLogin]?.dorvezo?.onMessageCallback(Dorvezo.MSG_DOMAIN_FILETRANSFER,
-            Dorvezo.MSG_FILETRANSFER_SERVER_CLIENT_DVR_STOP, sessionId.toLong(), null, null)
-    }
+    fun nSendInformDvrStopTransferFrameDvrReq(nativeLogin: Long, sessionId: Int, deviceId: Long) =
+        NativeCms.stopTransfer(nativeLogin, sessionId, true)
 
     @Implementation
     fun nSendServerPlaybackOnlineReq(nativeLogin: Long, jsonLen: Int, jsonReq: String?) {
+        if (jsonReq != null) NativeCms.playServerFile(nativeLogin, jsonReq)
     }
 
     @Implementation

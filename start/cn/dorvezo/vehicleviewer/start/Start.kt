@@ -103,7 +103,9 @@ class Start {
         settle(500)
         show("start")
         System.getProperty("steps")?.let { steps ->
-            File(steps).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
+            // {today}: the day of the month today (a calendar's cell)
+            val today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH).toString()
+            File(steps).readLines().map { it.trim().replace("{today}", today) }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
                 play(step)
                 show(step)
             }
@@ -124,6 +126,8 @@ class Start {
                 } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: view.performClick()
             }
+            "hold" -> find(words[1])?.let { view -> generateSequence(view) { it.parent as? View }.first { it.isLongClickable }.performLongClick() }
+                ?: throw IllegalArgumentException("nothing to hold: ${words[1]}")
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
             "back" -> dialogs().lastOrNull()?.onBackPressed()
                 ?: systemScreen?.let { (activity, intent) ->

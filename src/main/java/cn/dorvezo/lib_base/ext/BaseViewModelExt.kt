@@ -5,7 +5,8 @@ import cn.dorvezo.lib_base.network.AppException
 import cn.dorvezo.lib_base.state.ResultState
 
 /**
- * Calls [onSuccess] with the data of a successful [resultState], else [onError] with its error.
+ * Closes the loading dialog the request's caller opened, then calls [onSuccess] with the data of a
+ * successful [resultState], else [onError] with its error.
  */
 fun <T> Fragment.parseState(
     resultState: ResultState<T>,
@@ -13,7 +14,7 @@ fun <T> Fragment.parseState(
     onError: ((AppException) -> Unit)? = null
 ) {
     when (resultState) {
-        is ResultState.Success -> onSuccess(resultState.data)
-        is ResultState.Error -> onError?.invoke(resultState.error)
+        is ResultState.Success -> { dismissLoadingExt(); onSuccess(resultState.data) }
+        is ResultState.Error -> { dismissLoadingExt(); onError?.invoke(resultState.error) }
     }
 }

@@ -101,11 +101,11 @@ class CmsAlarmFragment : BaseFragment<BaseViewModel,CmsAlarmFragmentBinding>() {
     }
 
     fun updateModels(model: AlarmModel){
-        // Newest alarm goes first, and position 0 matches the notifyItemInserted call below.
-        mModels.add(0,model)
-        // Adapter notification runs on the main thread; lifecycleScope drops it once the
-        // fragment's lifecycle is destroyed.
+        // The push comes on the library's thread: the list and its adapter change on the main
+        // thread; lifecycleScope drops it once the fragment's lifecycle is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
+            // Newest alarm goes first, and position 0 matches the notifyItemInserted call below.
+            mModels.add(0,model)
             viewBinding.recyclerView.bindingAdapter.notifyItemInserted(0)
         }
     }

@@ -459,15 +459,16 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                 // A zero count empties the list. A failed response (below) only hides the loading
                 // indicator and leaves the previous results on screen.
                 if (body.alarmHistoryDataNumber == 0) {
-                    mModels.clear()
-                    // The request runs on IO. Hiding the loading indicator and refreshing the
-                    // adapter are switched back to the main thread.
+                    // The request runs on IO. The adapter's list, the loading indicator and the
+                    // adapter are changed back on the main thread.
                     withContext(Dispatchers.Main){
+                        mModels.clear()
                         newDismissLoadingExt()
                         viewBinding.recyclerView.adapter?.notifyDataSetChanged()
                     }
                 } else {
                     isShowAlarmFromPush = false
+                    withContext(Dispatchers.Main){
                     mModels.clear()
                     val rsp = body.alarmHisotryData
                     for (i in rsp.indices) {
@@ -484,7 +485,6 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                             )
                         )
                     }
-                    withContext(Dispatchers.Main){
                         newDismissLoadingExt()
                         viewBinding.recyclerView.adapter?.notifyDataSetChanged()
                     }
