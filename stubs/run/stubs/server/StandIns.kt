@@ -1,7 +1,8 @@
 // The stand-ins for devices and servers that a run asks for: each answers on loopback from its
 // own state. Names, as the start's `stubs` setting lists them:
 //   update   the update server (:6060), UpdateServer.kt
-//   cms      the CMS server of the CMS client (control :6608, REST :6603, streams :6607), CmsServer.kt
+//   cms      the CMS server of the CMS client (control :6608, REST :6603, web :6604, DVR downloads :6605,
+//            file transfer :6606, streams :6607), CmsServer.kt
 //   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083), DashcamServer.kt
 //   radar    the radar controller (TCP :8080), RadarDevice.kt
 //   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt

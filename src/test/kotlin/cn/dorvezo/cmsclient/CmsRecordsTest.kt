@@ -225,4 +225,27 @@ class CmsRecordsTest {
         list.row(2).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts(dialog()).contains("网络错误") }
     }
+
+    @Test
+    fun theAlarmHistoryOfAVehicleIsQueriedByType() {
+        val cms = home()
+        cms.findViewById<View>(R.id.menu_query).performClick()
+        val query = cms.homeScreen().mQueryFragment
+        query.viewBinding.rlAlarmType.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.wheel_list) != null }
+        ShadowDialog.getLatestDialog().findViewById<cn.dorvezo.xdialog.choose.Wheel3DView>(R.id.wheel_list).currentIndex = 1
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        assertEquals("Alarm type 2", query.viewBinding.tvAlarmType.text.toString())
+        query.viewBinding.rlDevice.performClick()
+        // the vehicle picked in the dialog's grid
+        query.select_device_in_dialog = androidx.lifecycle.ViewModelProvider(cms as androidx.fragment.app.FragmentActivity)[
+            cn.dorvezo.cmsclient.viewmodel.state.CmsClientViewModel::class.java].deviceList!!.first { it.deviceId == 1001L }
+        dialog().findViewById<View>(R.id.tv_ok).performClick()
+        query.viewBinding.btnQuery.performClick()
+        val rows = query.viewBinding.recyclerView
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        val time = (0 until rows.adapter!!.itemCount).map { rows.row(it).findViewById<TextView>(R.id.tv_alarm_time).text.toString() }
+        assertTrue(time.any { it.endsWith(" 08:10:00") })
+        assertTrue((0 until rows.adapter!!.itemCount).all { rows.row(it).findViewById<TextView>(R.id.tv_alarm_type).text.toString() == "2" })
+    }
 }

@@ -138,6 +138,9 @@ class CmsClientActivity :
             R.id.cmsRemoteFileShowFragment -> {
                 getFragment(CmsRemoteFileShowFragment::class.java)?.handleOnBack()
             }
+            R.id.cmsAlarmPlayFragment -> {
+                getFragment(cn.dorvezo.cmsclient.ui.fragment.alarm.CmsAlarmPlayFragment::class.java)?.handleOnBack()
+            }
         }
     }
 
