@@ -112,7 +112,9 @@ class Start {
         settle(500)
         show("start")
         System.getProperty("steps")?.let { steps ->
-            File(steps).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
+            // {today}: the day of the month today (a calendar's cell)
+            val today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH).toString()
+            File(steps).readLines().map { it.trim().replace("{today}", today) }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
                 play(step)
                 show(step)
             }
