@@ -128,7 +128,8 @@ class CmsHomeFragment : BaseFragment<BaseViewModel, CmsHomeFragmentBinding>() {
                     mLastAlarmUs = System.currentTimeMillis()
                     // A null visibility value is treated as hidden, so the badge still shows
                     // before the first value is posted.
-                    if (mCmsClientViewModel.alarmFragmentVisible.value != true) {
+                    // The badge is a view: it is drawn on the main thread, not the library's
+                    if (mCmsClientViewModel.alarmFragmentVisible.value != true) viewBinding.homeBottomNavigation.post {
                         val badgeDrawable =
                             viewBinding.homeBottomNavigation.getOrCreateBadge(R.id.menu_alarm)
                         badgeDrawable.isVisible = true

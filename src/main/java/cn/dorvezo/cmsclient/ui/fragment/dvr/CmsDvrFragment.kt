@@ -214,7 +214,7 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
                     }
                 }
             }
-            mCmsClientViewModel.onlineCount.value = onlineCount
+            mCmsClientViewModel.onlineCount.postValue(onlineCount)
 
         }
     }
