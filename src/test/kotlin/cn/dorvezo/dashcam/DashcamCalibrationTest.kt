@@ -304,11 +304,14 @@ class DashcamCalibrationTest {
         at(R.id.dcFaceRecognitionFailFragment)
         activity.onBackPressedDispatcher.onBackPressed()
         at(R.id.dcFaceRecognitionFragment)
+        // the names are checked against the face list, which comes again with the screen
+        app.idleUntil { views(activity.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Alice" } }
         tap(R.id.rl_newuser)
         app.idleUntil { shownDialog()?.findViewById<View>(R.id.et_usernameJ) != null }
         shownDialog()!!.findViewById<EditText>(R.id.et_usernameJ).setText("Alice")
         shownDialog()!!.findViewById<View>(R.id.btn_ok).performClick()
-        app.idleUntil { shownDialog()?.let { d -> views(d.window!!.decorView).filterIsInstance<TextView>().any { it.text.toString() == "Setting failed" } } == true }
+        // a loading dialog may still lie above the message
+        app.idleUntil { ShadowDialog.getShownDialogs().filter { it.isShowing }.any { d -> views(d.window!!.decorView).filterIsInstance<TextView>().any { it.text.toString() == "Setting failed" } } }
         assertFalse(run.camera.ai.faces.any { it.person == "dave" })
     }
 }
