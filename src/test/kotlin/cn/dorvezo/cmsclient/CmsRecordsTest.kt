@@ -163,8 +163,10 @@ class CmsRecordsTest {
         val play = cms.findViewById<View>(R.id.player_overlay_play)
         play.performClick()
         waitFor { !cms.findViewById<SKPlayerView>(R.id.record_playback_view).isPlaying }
+        val paused = seek.progress
         play.performClick()
-        waitFor { cms.findViewById<SKPlayerView>(R.id.record_playback_view).isPlaying }
+        // played again: on from where it stopped
+        waitFor { cms.findViewById<SKPlayerView>(R.id.record_playback_view).isPlaying && seek.progress > paused }
         // a seek to 0:45 plays on from there
         seek.progress = 45_000
         shadowOf(seek).onSeekBarChangeListener.onStopTrackingTouch(seek)
