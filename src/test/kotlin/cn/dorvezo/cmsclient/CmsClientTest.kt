@@ -2,7 +2,6 @@ package cn.dorvezo.cmsclient
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
@@ -11,6 +10,7 @@ import cn.dorvezo.lib_db.entity.CmsHistoryInfo
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
+import cn.dorvezo.vehicleviewer.views
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,18 +45,7 @@ class CmsClientTest {
     }
 
     /** Runs the main looper until [done] holds, at most 30 s (the stand-in's pushes come over loopback sockets). */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached in 30 s")
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun waitFor(done: () -> Boolean) = app.idleUntil(done)
 
     private fun texts(root: View) = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 

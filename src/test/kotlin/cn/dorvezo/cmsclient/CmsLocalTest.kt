@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.media.MediaMetadataRetriever
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +18,7 @@ import cn.dorvezo.lib_base.widget.view.SwitchButton
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
+import cn.dorvezo.vehicleviewer.views
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -61,18 +61,7 @@ class CmsLocalTest {
     }
 
     /** Runs the main looper until [done] holds, at most 30 s (the stand-in answers over loopback sockets). */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached in 30 s")
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun waitFor(done: () -> Boolean) = app.idleUntil(done)
 
     private fun <T> onIo(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> { work() }.get()
 

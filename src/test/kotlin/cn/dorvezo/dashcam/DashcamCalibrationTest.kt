@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -29,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import cn.dorvezo.vehicleviewer.shownDialog
+import cn.dorvezo.vehicleviewer.views
 import java.time.Duration
 
 /** Jobs 1-7 of the dash cam's part 2: calibration (DMS and ADAS) and face recognition. */
@@ -50,11 +51,6 @@ class DashcamCalibrationTest {
         run = DashcamRun(app, setting = setting)
         activity = run.login()
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun tap(id: Int) = activity.findViewById<View>(id).performClick()
 

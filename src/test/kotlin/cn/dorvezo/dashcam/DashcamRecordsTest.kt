@@ -13,7 +13,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
-import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -25,6 +24,7 @@ import cn.dorvezo.dashcam.ui.fragment.playback.DcPlaybackFragment
 import cn.dorvezo.dashcam.ui.fragment.playback.DcSingleRecordFragment
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.AppTestRule
+import cn.dorvezo.vehicleviewer.views
 import com.hjq.bar.TitleBar
 import org.jalrinix.video.FilePlayerClient
 import org.junit.After
@@ -50,9 +50,6 @@ class DashcamRecordsTest {
 
     @After
     fun stop() = run.close()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun text(activity: DashCamActivity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
 

@@ -1,8 +1,6 @@
 package cn.dorvezo.dashcam
 
-import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.ImageView
@@ -28,8 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import cn.dorvezo.vehicleviewer.shownDialog
+import cn.dorvezo.vehicleviewer.views
 import java.io.File
 import java.time.Duration
 
@@ -41,11 +40,6 @@ class DashcamScreensTest {
 
     @After
     fun stop() = run.close()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun windows(activity: DashCamActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<DcSinglePlayFragment>()

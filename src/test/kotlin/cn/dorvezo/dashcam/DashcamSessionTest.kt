@@ -1,6 +1,5 @@
 package cn.dorvezo.dashcam
 
-import android.app.Dialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -8,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.dorvezo.dashcam.ui.activity.DashCamActivity
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
+import cn.dorvezo.vehicleviewer.shownDialog
 import com.hjq.bar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import java.util.TimerTask
 
 /** Jobs 1-3 of the dash cam: launch and Wi-Fi guard, login, the main shell. */
@@ -29,8 +28,6 @@ class DashcamSessionTest {
 
     @After
     fun stop() = run.close()
-
-    private fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     @Test
     fun theDeviceButtonOpensTheSessionOnTheCamerasWifiAndTheTimerRenewsTheCookie() {

@@ -18,7 +18,6 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -33,6 +32,7 @@ import cn.dorvezo.lib_base.launch.ServiceFactory
 import cn.dorvezo.lib_base.widget.view.SwitchButton
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
+import cn.dorvezo.vehicleviewer.views
 import com.canhub.cropper.CropImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -413,9 +413,6 @@ class ForkliftTest {
         dialog()!!.findViewById<View>(id).performClick()
         idle()
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun ForkliftDevice.setting(section: String, key: String) =
         setting.getAsJsonObject("System").getAsJsonObject("Ai").getAsJsonObject(section).get(key).asInt

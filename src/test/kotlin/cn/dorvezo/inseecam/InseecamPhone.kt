@@ -13,11 +13,11 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.inseecam.ui.activity.InseecamActivity
 import cn.dorvezo.vehicleviewer.start.Phone
+import cn.dorvezo.vehicleviewer.views
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -117,8 +117,6 @@ class InseecamPhone {
 
     private fun roots(): List<View> = listOf(activity.window.decorView) +
         ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     fun texts(): List<String> = roots().flatMap { views(it) }.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 

@@ -6,7 +6,6 @@ import android.content.Context
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -21,6 +20,7 @@ import cn.dorvezo.radar.ui.activity.RadarActivity
 import cn.dorvezo.radar.ui.fragment.RdViewFragment
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
+import cn.dorvezo.vehicleviewer.views
 import cn.dorvezo.xdialog.choose.Wheel3DView
 import com.hjq.bar.TitleBar
 import org.junit.After
@@ -80,9 +80,6 @@ class RadarTest {
     private fun unitStored(): Boolean = Executors.newSingleThreadExecutor().let { e ->
         e.submit<Any?> { AppDataBase.getDatabase(ctx).measureDao().loadMeasureInfo("dorvezo") }.get().also { e.shutdown() }
     } != null
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 

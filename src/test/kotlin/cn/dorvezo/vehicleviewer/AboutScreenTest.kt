@@ -2,7 +2,6 @@ package cn.dorvezo.vehicleviewer
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.lib_base.base.BaseApp
@@ -24,9 +23,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AboutScreenTest {
     @get:Rule val app = AppTestRule()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun text(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.text.toString() == text }
 
