@@ -3,75 +3,35 @@ package cn.dorvezo.cmsclient
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import cn.dorvezo.cmsclient.other.DorvezoSingleton
-import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.ui.widget.CustomNav
 import cn.dorvezo.lib_db.entity.CmsHistoryInfo
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
-import cn.dorvezo.vehicleviewer.MainActivity
 import cn.dorvezo.vehicleviewer.views
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.CmsServer
 import stubs.server.Geocoder
 
 /** The CMS client from the main screen's server button against the CMS stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CmsClientTest {
     @get:Rule val app = AppTestRule()
-    private lateinit var server: CmsServer
-
-    @Before
-    fun startServer() {
-        System.setProperty("server.host", "127.0.0.1")
-        server = CmsServer(tickMs = 300, autoOnline = false)
-    }
-
-    @After
-    fun stopServer() {
-        // the process-wide native login handle of one test is not the next test's
-        DorvezoSingleton.get().setDorvezoNull()
-        server.close()
-    }
+    @get:Rule(order = 1) val run = CmsRun(app)
 
     /** Runs the main looper until [done] holds, at most 30 s (the stand-in's pushes come over loopback sockets). */
     private fun waitFor(done: () -> Boolean) = app.idleUntil(done)
 
     private fun texts(root: View) = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
-    private fun openCms(): Activity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(cn.dorvezo.vehicleviewer.R.id.btn_server).performClick()
-        val started = shadowOf(main).nextStartedActivity
-        assertEquals(CmsClientActivity::class.java.name, started.component!!.className)
-        val cms = Robolectric.buildActivity(CmsClientActivity::class.java, started).setup().get()
-        waitFor { cms.findViewById<TextView>(R.id.ied_server_ip)?.text?.toString() == "127.0.0.1" }
-        return cms
-    }
-
-    private fun Activity.logIn(password: String) {
-        findViewById<TextView>(R.id.ied_password).text = password
-        findViewById<View>(R.id.btn_login).performClick()
-    }
-
-    private fun loggedIn(): Activity = openCms().apply {
-        logIn("88888888")
-        waitFor { findViewById<View>(R.id.home_bottom_navigation) != null }
-    }
-
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneOpensHomeAndIsKeptInTheHistory() {
-        val cms = openCms()
+        val cms = run.open()
         cms.logIn("1234")
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).any { t -> t.contains("Password mistake") } } == true }
         ShadowDialog.getLatestDialog().dismiss()
@@ -85,7 +45,7 @@ class CmsClientTest {
 
     @Test
     fun anEmptyFieldIsAskedFor() {
-        val cms = openCms()
+        val cms = run.open()
         cms.findViewById<TextView>(R.id.ied_username).text = ""
         cms.findViewById<View>(R.id.btn_login).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Enter the user name") } == true }
@@ -95,7 +55,7 @@ class CmsClientTest {
 
     @Test
     fun theHistoryFillsTheFieldsAndDeletesAServerAndTheEyeShowsThePassword() {
-        val cms = openCms()
+        val cms = run.open()
         val dao = AppDataBase.getDatabase(cms).cmsHistoryInfoDao()
         onIo { listOf("127.0.0.1" to "DEMO", "127.0.0.2" to "fleet").forEach { dao.insertCmsHistoryInfo(CmsHistoryInfo(it.first, it.second, "pw-" + it.second)) } }
         val startIcon = com.google.android.material.R.id.text_input_start_icon
@@ -121,16 +81,16 @@ class CmsClientTest {
 
     @Test
     fun theVehicleListGroupsVehiclesAndFollowsTheOnlinePush() {
-        val cms = loggedIn()
+        val cms = run.loggedIn()
         waitFor { texts(cms.window.decorView).containsAll(listOf("PLATE-A1", "PLATE-B2", "Fleet A", "Fleet B", "1/2")) }
         // PLATE-B2 comes online: its group counts 2 of 2
-        server.setOnline(1002, true)
+        run.server.setOnline(1002, true)
         waitFor { texts(cms.window.decorView).contains("2/2") }
     }
 
     @Test
     fun aVehicleIsFoundByPlateOrIdAndItsGroupComesToTheTop() {
-        val cms = loggedIn()
+        val cms = run.loggedIn()
         waitFor { texts(cms.window.decorView).contains("PLATE-C3") }
         val header = cms.findViewById<com.kunminx.linkage.LinkageRecyclerView>(R.id.dvr_linkage_rv).headerLayout
         fun top() = header.findViewById<TextView>(com.kunminx.linkage.R.id.secondary_header).text.toString() to header.findViewById<TextView>(R.id.tv_online).text.toString()
@@ -154,7 +114,7 @@ class CmsClientTest {
 
     @Test
     fun anAlarmPushRaisesTheBadgeOfTheAlarmTab() {
-        val cms = loggedIn()
+        val cms = run.loggedIn()
         val nav = cms.findViewById<CustomNav>(R.id.home_bottom_navigation)
         waitFor { nav.getBadge(R.id.menu_alarm)?.let { it.isVisible && it.number >= 1 } == true }
     }
@@ -164,7 +124,7 @@ class CmsClientTest {
         generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
-    private fun vehicle(plate: String): Activity = loggedIn().apply {
+    private fun vehicle(plate: String): Activity = run.loggedIn().apply {
         waitFor { texts(window.decorView).contains(plate) }
         tap(plate)
         waitFor { findViewById<View>(R.id.dvr_menu_preview) != null }
@@ -194,7 +154,7 @@ class CmsClientTest {
 
     @Test
     fun anOfflineVehicleHasNoLiveView() {
-        server.vehicles[2].online = false
+        run.server.vehicles[2].online = false
         val cms = vehicle("PLATE-C3")
         cms.findViewById<View>(R.id.dvr_menu_preview).performClick()
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The device is offline" }

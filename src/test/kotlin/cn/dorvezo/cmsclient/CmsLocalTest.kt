@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import cn.dorvezo.cmsclient.data.brv.album.AlbumVideoCheckModel
-import cn.dorvezo.cmsclient.other.DorvezoSingleton
 import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.viewmodel.state.CmsClientViewModel
 import cn.dorvezo.lib_base.base.BaseApp
@@ -17,28 +16,23 @@ import cn.dorvezo.lib_base.widget.layout.SettingBar
 import cn.dorvezo.lib_base.widget.view.SwitchButton
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
-import cn.dorvezo.vehicleviewer.MainActivity
 import cn.dorvezo.vehicleviewer.views
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.drake.brv.utils.bindingAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
-import stubs.server.CmsServer
 import java.io.File
 
 /** The CMS client's local screens (album of downloaded videos, settings), logged in to the CMS stand-in. */
@@ -46,38 +40,12 @@ import java.io.File
 @Config(qualifiers = "w360dp-h900dp")
 class CmsLocalTest {
     @get:Rule val app = AppTestRule()
-    private lateinit var server: CmsServer
-
-    @Before
-    fun startServer() {
-        System.setProperty("server.host", "127.0.0.1")
-        server = CmsServer(tickMs = 300, autoOnline = false)
-    }
-
-    @After
-    fun stopServer() {
-        DorvezoSingleton.get().setDorvezoNull()
-        server.close()
-    }
+    @get:Rule(order = 1) val run = CmsRun(app)
 
     /** Runs the main looper until [done] holds, at most 30 s (the stand-in answers over loopback sockets). */
     private fun waitFor(done: () -> Boolean) = app.idleUntil(done)
 
     private fun <T> onIo(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> { work() }.get()
-
-    private fun Activity.logIn() {
-        findViewById<TextView>(R.id.ied_password).text = "88888888"
-        findViewById<View>(R.id.btn_login).performClick()
-        waitFor { findViewById<View>(R.id.home_bottom_navigation)?.isShown == true }
-    }
-
-    private fun loggedIn(): Activity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(cn.dorvezo.vehicleviewer.R.id.btn_server).performClick()
-        val cms = Robolectric.buildActivity(CmsClientActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { cms.findViewById<TextView>(R.id.ied_server_ip)?.text?.toString() == "127.0.0.1" }
-        return cms.apply { logIn() }
-    }
 
     @Test
     fun theAlbumListsTheDownloadedVideosPlaysOneCopiesOneToTheGalleryAndDeletesOne() {
@@ -90,7 +58,7 @@ class CmsLocalTest {
             ShadowMediaMetadataRetriever.addMetadata(File(dir, name).path, MediaMetadataRetriever.METADATA_KEY_DURATION, name.split("_")[2])
         }
         File(dir, "20261213_broken.avi").writeBytes(ByteArray(100))
-        val cms = loggedIn()
+        val cms = run.loggedIn()
         cms.findViewById<View>(R.id.menu_album).performClick()
         fun rv() = cms.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)
         fun tiles() = rv().bindingAdapter.models.orEmpty().filterIsInstance<AlbumVideoCheckModel>()
@@ -136,7 +104,7 @@ class CmsLocalTest {
 
     @Test
     fun theSettingsShowTheUserKeepTheMapKeyAndTheUtcSwitchAndLogOut() {
-        val cms = loggedIn()
+        val cms = run.loggedIn()
         cms.findViewById<View>(R.id.menu_setting).performClick()
         assertEquals("DEMO", cms.findViewById<SettingBar>(R.id.sb_username).rightText.toString())
 
@@ -155,7 +123,8 @@ class CmsLocalTest {
 
         cms.findViewById<View>(R.id.sb_logout).performClick()
         waitFor { cms.findViewById<View>(R.id.btn_login)?.isShown == true }
-        cms.logIn()
+        cms.logIn("88888888")
+        waitFor { cms.findViewById<View>(R.id.home_bottom_navigation)?.isShown == true }
         waitFor { cms.findViewById<SwitchButton>(R.id.sb_timeConvert)?.isChecked == true }
         assertTrue(ViewModelProvider(cms as CmsClientActivity)[CmsClientViewModel::class.java].isTimeConvert)
     }

@@ -4,26 +4,19 @@ import android.app.Activity
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
-import cn.dorvezo.cmsclient.other.DorvezoSingleton
-import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.AppTestRule
-import cn.dorvezo.vehicleviewer.MainActivity
 import cn.dorvezo.vehicleviewer.views
 import dorvezo.kato.vv.SKPlayerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.CmsServer
 import java.io.File
 
 /** The CMS client's recorded files, playback and alarms against the CMS stand-in. */
@@ -31,19 +24,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CmsRecordsTest {
     @get:Rule val app = AppTestRule()
-    private lateinit var server: CmsServer
-
-    @Before
-    fun startServer() {
-        System.setProperty("server.host", "127.0.0.1")
-        server = CmsServer(tickMs = 300, autoOnline = false)
-    }
-
-    @After
-    fun stopServer() {
-        DorvezoSingleton.get().setDorvezoNull()
-        server.close()
-    }
+    @get:Rule(order = 1) val run = CmsRun(app)
 
     /** Runs the main looper until [done] holds, at most 30 s (the stand-in answers over loopback sockets). */
     private fun waitFor(done: () -> Boolean) = app.idleUntil(done)
@@ -57,15 +38,8 @@ class CmsRecordsTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
 
-    private fun home(): Activity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(cn.dorvezo.vehicleviewer.R.id.btn_server).performClick()
-        val cms = Robolectric.buildActivity(CmsClientActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { cms.findViewById<TextView>(R.id.ied_server_ip)?.text?.toString() == "127.0.0.1" }
-        cms.findViewById<TextView>(R.id.ied_password).text = "88888888"
-        cms.findViewById<View>(R.id.btn_login).performClick()
+    private fun home(): Activity = run.loggedIn().also { cms ->
         waitFor { texts(cms.window.decorView).contains("PLATE-A1") }
-        return cms
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -135,7 +109,7 @@ class CmsRecordsTest {
         cms.findViewById<View>(R.id.iv_download).performClick()
         // the first file is kept on the server, the fourth in the cloud
         val day = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(java.util.Date())
-        val chosen = server.vehicles[0].files.filter { !it.alarm && it.name.startsWith(day) }.sortedBy { it.begin }.let { listOf(it[0], it[3]) }
+        val chosen = run.server.vehicles[0].files.filter { !it.alarm && it.name.startsWith(day) }.sortedBy { it.begin }.let { listOf(it[0], it[3]) }
         assertEquals(listOf(0, 1), chosen.map { it.saveType })
         waitFor { listOf(0, 3).all { cms.row(it).findViewById<TextView>(R.id.tv_download_status).text.toString() == "Finished" } }
         chosen.forEach { assertTrue(File(BaseApp.cmsclientVideoDir, it.name).readBytes().contentEquals(it.bytes)) }
@@ -212,7 +186,7 @@ class CmsRecordsTest {
         dialog().tap("OK")
         waitFor { cms.findViewById<View>(R.id.home_bottom_navigation) != null }
         // the server no longer keeps PLATE-A1's alarms: the request fails
-        synchronized(server.vehicles[0]) { server.vehicles[0].history.clear() }
+        synchronized(run.server.vehicles[0]) { run.server.vehicles[0].history.clear() }
         list.row(2).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts(dialog()).contains("网络错误") }
     }
