@@ -53,7 +53,7 @@ class DashcamRecordsTest {
 
     private fun text(activity: DashCamActivity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
 
-    /** Logs in, opens the playback tab and picks [day] in the calendar once its marks came. */
+    /** Opens the playback tab and picks [day] in the calendar once its marks came. */
     private fun pickDay(activity: DashCamActivity, day: Int = today.dayOfMonth) {
         activity.findViewById<View>(R.id.rbtn_playback).performClick()
         // the tab's first load comes a moment after it shows
@@ -64,6 +64,15 @@ class DashcamRecordsTest {
         app.idleUntil { fragments(activity.supportFragmentManager).filterIsInstance<DcPlaybackFragment>().any { it.viewModel.monthRecordInfoSuccess && !it.viewModel.loading } }
         app.idleUntil { views(calendar).filterIsInstance<TextView>().any { it.text == "$day" } }
         views(calendar).filterIsInstance<TextView>().first { it.text == "$day" }.performClick()
+    }
+
+    /** Logs in and picks today, whose counts came (one event recording). */
+    private fun todayCounted(): DashCamActivity {
+        run = DashcamRun(app)
+        val activity = run.login()
+        pickDay(activity)
+        app.idleUntil { text(activity, R.id.tv_event_count) == "1" }
+        return activity
     }
 
     private fun rows(activity: DashCamActivity) =
@@ -85,10 +94,7 @@ class DashcamRecordsTest {
 
     @Test
     fun theEventListShowsTheEventRecordingAndDownloadsItIntoTheVideoFolder() {
-        run = DashcamRun(app)
-        val activity = run.login()
-        pickDay(activity)
-        app.idleUntil { text(activity, R.id.tv_event_count) == "1" }
+        val activity = todayCounted()
         activity.findViewById<View>(R.id.rl_event).performClick()
         app.idleUntil { run.destination(activity) == R.id.dcFileListFragment && rows(activity).isNotEmpty() }
         assertEquals(1, rows(activity).size)
@@ -103,10 +109,7 @@ class DashcamRecordsTest {
 
     @Test
     fun aRecordingPlaysItsChannelsSeeksPausesAndMovesToTheNext() {
-        run = DashcamRun(app)
-        val activity = run.login()
-        pickDay(activity)
-        app.idleUntil { text(activity, R.id.tv_event_count) == "1" }
+        val activity = todayCounted()
         activity.findViewById<View>(R.id.rl_normal).performClick()
         app.idleUntil { run.destination(activity) == R.id.dcFileListFragment && rows(activity).size == 3 }
         // select all, play: newest first

@@ -261,9 +261,7 @@ class ForkliftTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera,
             IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        authTab()
-        tap(R.id.ib_manageUser)
-        at(R.id.fkEditUserFragment)
+        driverForm()
         tap(R.id.iv_userimage)
         tapDialogView(R.id.rl_camera)
         // The phone's camera app writes a 640 x 480 photo where the app asks and returns OK.
@@ -295,9 +293,7 @@ class ForkliftTest {
 
     @Test
     fun theGalleryScansThePhoneRightAfterThePermissionIsGranted() {
-        authTab()
-        tap(R.id.ib_manageUser)
-        at(R.id.fkEditUserFragment)
+        driverForm()
         tap(R.id.iv_userimage)
         tapDialogView(R.id.rl_photolibrary)
         // The user allows what the app asks.
@@ -313,9 +309,7 @@ class ForkliftTest {
 
     @Test
     fun anIncompleteDriverIsNotSent() {
-        authTab()
-        tap(R.id.ib_manageUser)
-        at(R.id.fkEditUserFragment)
+        driverForm()
         activity.findViewById<EditText>(R.id.et_username).setText("Chen Jie")
         tap(R.id.btn_save)
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast())
@@ -366,6 +360,13 @@ class ForkliftTest {
         loggedIn()
         activity.findViewById<View>(R.id.menu_auth).performClick()
         until { text(R.id.tv_userNumber) == "已有人脸: 2张" }
+    }
+
+    /** The auth tab's add button: the empty driver form. */
+    private fun driverForm() {
+        authTab()
+        tap(R.id.ib_manageUser)
+        at(R.id.fkEditUserFragment)
     }
 
     private fun checkCard(position: Int) {

@@ -122,10 +122,7 @@ class InseecamTest {
 
     @Test
     fun aSnapshotIsSavedAndARecordingIsMuxedIntoAFile() {
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        live()
         phone.tap(R.id.iv_snapshot)
         phone.until { File(BaseApp.snapshotDir).listFiles()?.any { it.name.endsWith(".jpg") } == true }
         phone.tap(R.id.iv_record)
@@ -142,10 +139,7 @@ class InseecamTest {
 
     @Test
     fun mirrorAndFlipAreSetOnTheCameraAndShownChecked() {
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        live()
         phone.tap(R.id.iv_mirror)
         phone.until { checked(R.id.iv_mirror) }
         phone.tap(R.id.iv_flip)
@@ -247,10 +241,7 @@ class InseecamTest {
 
     @Test
     fun renamingTheCameraSendsTheNewNameAndKeepsItsPassword() {
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().any { it.endsWith("FPS") } }
+        live()
         phone.tap(R.id.iv_play_setting)
         phone.until { phone.texts().contains("Wi-Fi") }
         phone.tap(R.id.sb_setting_wifi)
@@ -274,13 +265,7 @@ class InseecamTest {
             version.toByteArray().copyInto(b, 29)
         }
         File(BaseApp.firmware897Dir).apply { mkdirs() }.resolve("WFY_897_$version.bin").writeBytes(image)
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().contains("80%") }
-        phone.tap(R.id.iv_play_setting)
-        phone.until { phone.texts().contains("Firmware") }
-        phone.tap(R.id.sb_setting_firmware)
+        phone.toFirmware()
         phone.until { phone.texts().contains("Upgrade") }
         phone.tap("Upgrade")
         phone.until { phone.texts().contains("The firmware upgrade succeeded.") }
@@ -294,13 +279,7 @@ class InseecamTest {
         val server = stubs.server.UpdateServer(wfy = "122:1.0.0.95")
         try {
             val phone = InseecamPhone() // with mobile data
-            phone.allowAll()
-            phone.wifi("WFY-1234", "WFY-1234")
-            phone.open()
-            phone.until { phone.texts().contains("80%") }
-            phone.tap(R.id.iv_play_setting)
-            phone.until { phone.texts().contains("Firmware") }
-            phone.tap(R.id.sb_setting_firmware)
+            phone.toFirmware()
             phone.until { phone.texts().any { it.startsWith("New firmware version: 1.0.0.95") } }
             phone.tap("OK")
             phone.until { phone.texts().contains("Download") }
@@ -320,6 +299,17 @@ class InseecamTest {
         phone.wifi("WFY-1234", "WFY-1234")
         phone.open()
         phone.until { phone.texts().any { it.endsWith("FPS") } }
+    }
+
+    /** The WFY- camera's live view with its battery shown, then the firmware row of its settings. */
+    private fun InseecamPhone.toFirmware() {
+        allowAll()
+        wifi("WFY-1234", "WFY-1234")
+        open()
+        until { texts().contains("80%") }
+        tap(R.id.iv_play_setting)
+        until { texts().contains("Firmware") }
+        tap(R.id.sb_setting_firmware)
     }
 
     /** The user leaves the list and comes back to it from the main screen. */
