@@ -348,9 +348,6 @@ class Start {
         null
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun show(step: String) {
         println("== $step  [${top()?.get()?.javaClass?.simpleName}]")
         roots().forEachIndexed { i, root ->
@@ -389,3 +386,7 @@ class Start {
         println("  screenshot: $out")
     }
 }
+
+/** The view and every view below it. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -7,7 +7,7 @@ import cn.dorvezo.cmsclient.ui.widget.CustomNav
 import cn.dorvezo.lib_db.entity.CmsHistoryInfo
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -16,7 +16,7 @@ import cn.dorvezo.lib_base.widget.layout.SettingBar
 import cn.dorvezo.lib_base.widget.view.SwitchButton
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton

@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.AppTestRule
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import dorvezo.kato.vv.SKPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import cn.dorvezo.vehicleviewer.shownDialog
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import java.time.Duration
 
 /** Jobs 1-7 of the dash cam's part 2: calibration (DMS and ADAS) and face recognition. */

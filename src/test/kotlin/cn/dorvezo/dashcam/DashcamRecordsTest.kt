@@ -24,7 +24,7 @@ import cn.dorvezo.dashcam.ui.fragment.playback.DcPlaybackFragment
 import cn.dorvezo.dashcam.ui.fragment.playback.DcSingleRecordFragment
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.AppTestRule
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import com.hjq.bar.TitleBar
 import org.jalrinix.video.FilePlayerClient
 import org.junit.After

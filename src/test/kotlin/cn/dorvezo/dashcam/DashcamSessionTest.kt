@@ -8,6 +8,7 @@ import cn.dorvezo.dashcam.ui.activity.DashCamActivity
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.shownDialog
+import cn.dorvezo.vehicleviewer.start.views
 import com.hjq.bar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,7 +119,5 @@ class DashcamSessionTest {
         app.idleUntil { run.destination(activity) == R.id.dcMainFragment }
     }
 
-    private fun texts(view: android.view.View): List<String> =
-        (if (view is TextView) listOf(view.text.toString()) else emptyList()) +
-            ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+    private fun texts(view: android.view.View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 }

@@ -32,7 +32,7 @@ import cn.dorvezo.lib_base.launch.ServiceFactory
 import cn.dorvezo.lib_base.widget.view.SwitchButton
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import com.canhub.cropper.CropImageView
 import org.junit.After
 import org.junit.Assert.assertEquals

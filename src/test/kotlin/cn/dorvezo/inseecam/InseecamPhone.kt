@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.inseecam.ui.activity.InseecamActivity
 import cn.dorvezo.vehicleviewer.start.Phone
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController

@@ -20,7 +20,7 @@ import cn.dorvezo.radar.ui.activity.RadarActivity
 import cn.dorvezo.radar.ui.fragment.RdViewFragment
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.MainActivity
-import cn.dorvezo.vehicleviewer.views
+import cn.dorvezo.vehicleviewer.start.views
 import cn.dorvezo.xdialog.choose.Wheel3DView
 import com.hjq.bar.TitleBar
 import org.junit.After

@@ -18,6 +18,7 @@ import cn.dorvezo.streamvis.ui.activity.StreamVisActivity
 import cn.dorvezo.streamvis.ui.service.WifiBleService
 import cn.dorvezo.vehicleviewer.MainActivity
 import cn.dorvezo.vehicleviewer.start.Phone
+import cn.dorvezo.vehicleviewer.start.views
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -125,9 +126,7 @@ class SvSession(
     /** Taps the view with [text] in the last dialog. */
     fun tapInDialog(text: String) {
         val root = dialogs().last().window!!.decorView
-        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        (find(root) ?: throw AssertionError("no '$text' in the dialog: ${dialogText()}")).performClick()
+        (views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: throw AssertionError("no '$text' in the dialog: ${dialogText()}")).performClick()
         idle()
     }
 

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.app.App
 import cn.dorvezo.lib_base.widget.layout.SettingBar
+import cn.dorvezo.vehicleviewer.start.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

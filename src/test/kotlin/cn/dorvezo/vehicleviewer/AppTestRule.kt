@@ -2,8 +2,6 @@ package cn.dorvezo.vehicleviewer
 
 import android.app.Dialog
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.lib_db.manager.AppDataBase
@@ -45,10 +43,6 @@ class AppTestRule : ExternalResource() {
         throw AssertionError("condition not reached in 30 s")
     }
 }
-
-/** The view and every view below it. */
-fun views(view: View): List<View> =
-    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
 /** The dialog shown last of those still showing. */
 fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }

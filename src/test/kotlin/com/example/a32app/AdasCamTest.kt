@@ -5,7 +5,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.EditText
@@ -18,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import cn.dorvezo.lib_base.launch.ServiceFactory
 import cn.dorvezo.vehicleviewer.AppTestRule
+import cn.dorvezo.vehicleviewer.start.views
 import com.example.a32app.ui.activity.Ada32Activity
 import com.example.a32app.ui.fragment.A32MainFragment
 import com.example.a32app.ui.fragment.login.A32LoginFragment
@@ -68,8 +68,7 @@ class AdasCamTest {
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
 
-    private fun <T : View> all(v: View, type: Class<T>): List<T> = (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+    private fun <T : View> all(v: View, type: Class<T>): List<T> = views(v).filterIsInstance(type)
 
     private fun login(password: String) {
         view<EditText>(R.id.et_password).setText(password)
