@@ -32,7 +32,7 @@ class ChecklistUploadServer(port: Int = 6061) : AutoCloseable {
     }
 
     private fun upload(x: HttpExchange) {
-        val form = parts(x.requestHeaders.getFirst("Content-Type").orEmpty(), x.requestBody.readBytes())
+        val form = formParts(x.requestHeaders.getFirst("Content-Type").orEmpty(), x.requestBody.readBytes())
         val file = form["Zip"]
         if (file == null) {
             // no photos: the checklist alone
@@ -69,18 +69,6 @@ class ChecklistUploadServer(port: Int = 6061) : AutoCloseable {
     private fun valid(data: String) = runCatching { JsonParser.parseString(data).isJsonObject }.getOrDefault(false)
 
     private fun ByteArray?.orEmpty() = this ?: ByteArray(0)
-
-    /** The fields of a multipart/form-data body by name (bytes kept as sent). */
-    private fun parts(contentType: String, body: ByteArray): Map<String, ByteArray> {
-        val boundary = "--" + contentType.substringAfter("boundary=", "").trim('"')
-        // ISO-8859-1 maps each byte to one char and back, so the file bytes survive the split
-        val text = String(body, Charsets.ISO_8859_1)
-        return text.split(boundary).drop(1).filter { !it.startsWith("--") }.associate { part ->
-            val head = part.substringBefore("\r\n\r\n")
-            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty()
-            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }
-    }
 
     private fun reply(x: HttpExchange, result: Boolean, reason: String) {
         val bytes = Gson().toJson(mapOf("Result" to result, "status" to if (result) 200 else 501, "Reason" to reason)).toByteArray()

@@ -89,7 +89,7 @@ class ForkliftDevice(
                     exchange.responseBody.use { it.write(driver.photo) }
                 }
                 path == "/driverInfoAdd" && post -> {
-                    val parts = multipart(exchange, body)
+                    val parts = formParts(exchange.requestHeaders.getFirst("Content-Type"), body)
                     val name = String(parts.getValue("name"))
                     val image = parts["image"]
                     if (name.isEmpty() || drivers.any { it.name == name } || image == null || ImageIO.read(image.inputStream()) == null) {
@@ -100,7 +100,7 @@ class ForkliftDevice(
                     }
                 }
                 path == "/driverInfoModify" && post -> {
-                    val parts = multipart(exchange, body)
+                    val parts = formParts(exchange.requestHeaders.getFirst("Content-Type"), body)
                     val driver = drivers.firstOrNull { it.name == String(parts.getValue("name")) }
                     if (driver == null) {
                         reply(exchange, 200, mapOf("result" to -1, "reason" to "no such driver"))
@@ -128,17 +128,6 @@ class ForkliftDevice(
         synchronized(this) { sessions += sid }
         exchange.responseHeaders.add("Set-Cookie", "sid=$sid; Path=/")
         reply(exchange, 200, JsonObject())
-    }
-
-    /** The parts of a multipart/form-data body, by name. */
-    private fun multipart(exchange: HttpExchange, body: ByteArray): Map<String, ByteArray> {
-        val boundary = exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=").trim('"')
-        val text = String(body, Charsets.ISO_8859_1)
-        return text.split("--$boundary").mapNotNull { part ->
-            val head = part.substringBefore("\r\n\r\n", "")
-            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
-            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }.toMap()
     }
 
     /** Writes every member of [from] into [into], object members member by member. */
