@@ -58,41 +58,41 @@ class DashcamAi(private val setting: JsonObject) {
     fun handle(x: HttpExchange, path: String, body: String): Boolean {
         val json by lazy { JsonParser.parseString(body).asJsonObject }
         when ("${x.requestMethod} $path") {
-            "POST /clearCalibrationStatus" -> { calibrating = false; polls = 0; reply(x, emptyMap<String, Any>()) }
-            "POST /startCalibration" -> { calibrating = true; polls = 0; reply(x, emptyMap<String, Any>()) }
-            "GET /CalibrationStatus" -> reply(x, calibrationStatus())
-            "POST /endCalibration" -> { calibrating = false; reply(x, emptyMap<String, Any>()) }
+            "POST /clearCalibrationStatus" -> { calibrating = false; polls = 0; replyJson(x, 200, emptyMap<String, Any>()) }
+            "POST /startCalibration" -> { calibrating = true; polls = 0; replyJson(x, 200, emptyMap<String, Any>()) }
+            "GET /CalibrationStatus" -> replyJson(x, 200, calibrationStatus())
+            "POST /endCalibration" -> { calibrating = false; replyJson(x, 200, emptyMap<String, Any>()) }
             "POST /setCalibrationAngle" -> {
                 storedAngle = json["Calibration"].asJsonObject["angle"].asInt
                 ai()["DMS"].asJsonObject.addProperty("bDmsCal", 1)
-                reply(x, emptyMap<String, Any>())
+                replyJson(x, 200, emptyMap<String, Any>())
             }
             "POST /ADASManualCalibration" -> {
                 val adas = ai()["ADAS"].asJsonObject
                 adas.addProperty("fHeightCal", json["fHeightCal"].asInt)
                 adas.addProperty("fWidthCal", json["fWidthCal"].asInt)
                 adas.addProperty("ManualCal", 1)
-                reply(x, mapOf("res" to "ok"))
+                replyJson(x, 200, mapOf("res" to "ok"))
             }
             "POST /reset_autocali" -> {
                 ai()["ADAS"].asJsonObject.apply { addProperty("AutoCal", 0); addProperty("ManualCal", 0) }
-                reply(x, mapOf("res" to "ok"))
+                replyJson(x, 200, mapOf("res" to "ok"))
             }
-            "GET /getFaceList" -> reply(x, mapOf("face" to mapOf("faceList" to faces.map { mapOf("name" to it.name, "path" to it.path) })))
+            "GET /getFaceList" -> replyJson(x, 200, mapOf("face" to mapOf("faceList" to faces.map { mapOf("name" to it.name, "path" to it.path) })))
             "POST /FaceAddOrDelete" -> {
                 val op = json["FaceAddOrDelete"].asJsonObject
                 val name = op["faceName"].asString
                 if (op["operation"].asInt == 0) faces.removeAll { it.name == name } else pendingName = name
-                reply(x, mapOf("res" to "ok"))
+                replyJson(x, 200, mapOf("res" to "ok"))
             }
-            "POST /clearFaceResult" -> { lastFace = idleFace(); reply(x, mapOf("res" to "ok")) }
+            "POST /clearFaceResult" -> { lastFace = idleFace(); replyJson(x, 200, mapOf("res" to "ok")) }
             "POST /setDetectOrRegister" -> {
                 val run = json["FaceDetectOrRegister"].asJsonObject
                 faceMode = if (run["StartOrStop"].asInt == 1) run["DetectOrRegister"].asInt else -1
                 facePolls = 0
-                reply(x, mapOf("res" to "ok"))
+                replyJson(x, 200, mapOf("res" to "ok"))
             }
-            "GET /getFaceResult" -> reply(x, faceResult())
+            "GET /getFaceResult" -> replyJson(x, 200, faceResult())
             else -> {
                 val face = faces.firstOrNull { path == it.path + "/img.jpg" } ?: return false
                 val bytes = picture(face.person)
@@ -150,12 +150,5 @@ class DashcamAi(private val setting: JsonObject) {
         g.fillRect(0, 0, 64, 64)
         g.dispose()
         return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
-    }
-
-    private fun reply(x: HttpExchange, body: Any) {
-        val bytes = gson.toJson(body).toByteArray()
-        x.responseHeaders.add("Content-Type", "application/json")
-        x.sendResponseHeaders(200, bytes.size.toLong())
-        x.responseBody.use { it.write(bytes) }
     }
 }

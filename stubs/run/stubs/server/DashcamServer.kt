@@ -10,7 +10,6 @@
 package stubs.server
 
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -66,13 +65,13 @@ class DashcamServer(
     }
 
     init {
-        probe.createContext("/sysinfo") { reply(it, 200, sysinfo()) }
+        probe.createContext("/sysinfo") { replyJson(it, 200, sysinfo()) }
         api.createContext("/") { exchange ->
             synchronized(this) {
                 try {
                     handle(exchange)
                 } catch (e: Exception) {
-                    reply(exchange, 500, mapOf("error" to e.toString()))
+                    replyJson(exchange, 500, mapOf("error" to e.toString()))
                 }
             }
         }
@@ -85,34 +84,34 @@ class DashcamServer(
         val body = x.requestBody.readBytes().toString(Charsets.UTF_8)
         if (x.requestMethod == "POST" && path == "/login") return login(x, body)
         if (path == "/login.html") return page(x)
-        if (sessionOf(x) == null) return reply(x, 401, mapOf("error" to "not logged in"))
+        if (sessionOf(x) == null) return replyJson(x, 401, mapOf("error" to "not logged in"))
         if (recordings(x, path, body)) return
         if (ai.handle(x, path, body)) return
         when ("${x.requestMethod} $path") {
-            "GET /sysinfo" -> reply(x, 200, sysinfo())
-            "GET /setting" -> reply(x, 200, setting)
+            "GET /sysinfo" -> replyJson(x, 200, sysinfo())
+            "GET /setting" -> replyJson(x, 200, setting)
             "POST /setting" -> {
                 merge(setting, JsonParser.parseString(body).asJsonObject)
-                reply(x, 200, mapOf("res" to "ok"))
+                replyJson(x, 200, mapOf("res" to "ok"))
             }
             "POST /ADASRunningMode" -> {
                 runningMode = JsonParser.parseString(body).asJsonObject["eMode"].asInt
-                reply(x, 200, mapOf("eMode" to runningMode))
+                replyJson(x, 200, mapOf("eMode" to runningMode))
             }
-            "GET /status_all" -> reply(x, 200, status())
-            else -> reply(x, 404, mapOf("error" to "no such call: ${x.requestMethod} $path"))
+            "GET /status_all" -> replyJson(x, 200, status())
+            else -> replyJson(x, 404, mapOf("error" to "no such call: ${x.requestMethod} $path"))
         }
     }
 
     private fun login(x: HttpExchange, body: String) {
         val form = body.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
         if (form["usr"] != user || form["pwd"] != password) {
-            return reply(x, 401, mapOf("error" to "wrong user or password"))
+            return replyJson(x, 401, mapOf("error" to "wrong user or password"))
         }
         val sid = UUID.randomUUID().toString().replace("-", "")
         sessions += sid
         x.responseHeaders.add("Set-Cookie", "sid=$sid; Path=/")
-        reply(x, 200, emptyMap<String, Any>())
+        replyJson(x, 200, emptyMap<String, Any>())
     }
 
     /** The session named by the Cookie header (the app sends back the Set-Cookie value as it came). */
@@ -171,13 +170,6 @@ class DashcamServer(
         x.responseBody.use { it.write(html) }
     }
 
-    private fun reply(x: HttpExchange, code: Int, body: Any) {
-        val bytes = (if (body is JsonElement) body.toString() else gson.toJson(body)).toByteArray()
-        x.responseHeaders.add("Content-Type", "application/json")
-        x.sendResponseHeaders(code, bytes.size.toLong())
-        x.responseBody.use { it.write(bytes) }
-    }
-
     /** A recording: one file per channel, [durationMs] long from [start]; type 0 normal, 1 event. */
     class Recording(val type: Int, val start: java.time.LocalDateTime, val durationMs: Int, val channels: List<Int>) {
         val stamp: String get() = start.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
@@ -208,7 +200,7 @@ class DashcamServer(
                 val q = JsonParser.parseString(body).asJsonObject
                 val days = recordings.filter { it.start.year == q["queryYear"].asInt && it.start.monthValue == q["queryMon"].asInt }
                     .map { it.start.dayOfMonth }.distinct().sorted()
-                reply(x, 200, mapOf("ValidData" to days.mapIndexed { i, d -> mapOf("Id" to i, "Day" to d) }))
+                replyJson(x, 200, mapOf("ValidData" to days.mapIndexed { i, d -> mapOf("Id" to i, "Day" to d) }))
             }
             "/getRecDateInfo" -> {
                 val q = JsonParser.parseString(body).asJsonObject
@@ -216,8 +208,8 @@ class DashcamServer(
                     it.type == q["recordType"].asInt && it.start.year == q["curYear"].asInt &&
                         it.start.monthValue == q["curMon"].asInt && it.start.dayOfMonth == q["curDay"].asInt
                 }
-                if (found.isEmpty()) reply(x, 404, mapOf("error" to "-3"))
-                else reply(x, 200, mapOf("fileList" to found.mapIndexed { i, r ->
+                if (found.isEmpty()) replyJson(x, 404, mapOf("error" to "-3"))
+                else replyJson(x, 200, mapOf("fileList" to found.mapIndexed { i, r ->
                     mapOf("item" to i, "info" to r.channels.map { ch ->
                         mapOf("fileName" to r.fileName(ch), "filePath" to r.path, "filesize" to r.size(ch),
                             "fileType" to "mp4", "ChanelNum" to ch, "DeviceType" to "ADA44")

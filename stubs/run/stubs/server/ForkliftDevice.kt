@@ -45,7 +45,7 @@ class ForkliftDevice(
 
     private val sysinfo = HttpServer.create(InetSocketAddress("127.0.0.1", sysinfoPort), 0).apply {
         createContext("/sysinfo") { exchange ->
-            reply(exchange, 200, mapOf("dvrIdentification" to mapOf(
+            replyJson(exchange, 200, mapOf("dvrIdentification" to mapOf(
                 "version" to "V1.0.0", "deviceUid" to "FK-0001", "cameraLens" to "4", "mcuId" to "",
                 "mcuVersion" to 1, "machineType" to "FK4AI", "SubVersion" to "")))
         }
@@ -57,7 +57,7 @@ class ForkliftDevice(
             try {
                 handle(exchange)
             } catch (e: Exception) {
-                reply(exchange, 400, mapOf("result" to -1, "reason" to e.toString()))
+                replyJson(exchange, 400, mapOf("result" to -1, "reason" to e.toString()))
             }
         }
         start()
@@ -72,18 +72,18 @@ class ForkliftDevice(
         val sid = exchange.requestHeaders.getFirst("Cookie").orEmpty().split(";").map { it.trim() }
             .firstOrNull { it.startsWith("sid=") }?.removePrefix("sid=")
         synchronized(this) {
-            if (sid == null || sid !in sessions) return reply(exchange, 401, mapOf("result" to -1, "reason" to "not logged in"))
+            if (sid == null || sid !in sessions) return replyJson(exchange, 401, mapOf("result" to -1, "reason" to "not logged in"))
             when {
-                path == "/setting" && !post -> reply(exchange, 200, setting)
+                path == "/setting" && !post -> replyJson(exchange, 200, setting)
                 path == "/setting" && post -> {
                     merge(setting, JsonParser.parseString(String(body)).asJsonObject)
-                    reply(exchange, 200, mapOf("result" to 0))
+                    replyJson(exchange, 200, mapOf("result" to 0))
                 }
-                path == "/driverInfoListGet" -> reply(exchange, 200, mapOf("driverinfo" to mapOf("driverlist" to drivers.map {
+                path == "/driverInfoListGet" -> replyJson(exchange, 200, mapOf("driverinfo" to mapOf("driverlist" to drivers.map {
                     mapOf("identity" to it.identity, "name" to it.name, "role" to it.role, "phone" to it.phone, "path" to it.path)
                 })))
                 path.startsWith("/faces/") -> {
-                    val driver = drivers.firstOrNull { it.path == path } ?: return reply(exchange, 404, mapOf("result" to -1))
+                    val driver = drivers.firstOrNull { it.path == path } ?: return replyJson(exchange, 404, mapOf("result" to -1))
                     exchange.responseHeaders.add("Content-Type", "image/png")
                     exchange.sendResponseHeaders(200, driver.photo.size.toLong())
                     exchange.responseBody.use { it.write(driver.photo) }
@@ -93,41 +93,41 @@ class ForkliftDevice(
                     val name = String(parts.getValue("name"))
                     val image = parts["image"]
                     if (name.isEmpty() || drivers.any { it.name == name } || image == null || ImageIO.read(image.inputStream()) == null) {
-                        reply(exchange, 200, mapOf("result" to -1, "reason" to "name taken or no photo"))
+                        replyJson(exchange, 200, mapOf("result" to -1, "reason" to "name taken or no photo"))
                     } else {
                         drivers += Driver("", name, String(parts.getValue("role")).toInt(), String(parts["phone"] ?: ByteArray(0)), nextPhotoPath(), image)
-                        reply(exchange, 200, mapOf("result" to 0))
+                        replyJson(exchange, 200, mapOf("result" to 0))
                     }
                 }
                 path == "/driverInfoModify" && post -> {
                     val parts = formParts(exchange.requestHeaders.getFirst("Content-Type"), body)
                     val driver = drivers.firstOrNull { it.name == String(parts.getValue("name")) }
                     if (driver == null) {
-                        reply(exchange, 200, mapOf("result" to -1, "reason" to "no such driver"))
+                        replyJson(exchange, 200, mapOf("result" to -1, "reason" to "no such driver"))
                     } else {
                         parts["role"]?.let { driver.role = String(it).toInt() }
                         parts["phone"]?.let { driver.phone = String(it) }
                         parts["identity"]?.let { driver.identity = String(it) }
-                        reply(exchange, 200, mapOf("result" to 0))
+                        replyJson(exchange, 200, mapOf("result" to 0))
                     }
                 }
                 path == "/driverInfoRemove" && post -> {
                     val name = JsonParser.parseString(String(body)).asJsonObject.get("name")?.asString
                     val removed = drivers.removeIf { it.name == name }
-                    reply(exchange, 200, if (removed) mapOf("result" to 0) else mapOf("result" to -1, "reason" to "no such driver"))
+                    replyJson(exchange, 200, if (removed) mapOf("result" to 0) else mapOf("result" to -1, "reason" to "no such driver"))
                 }
-                else -> reply(exchange, 404, mapOf("result" to -1, "reason" to "no such path"))
+                else -> replyJson(exchange, 404, mapOf("result" to -1, "reason" to "no such path"))
             }
         }
     }
 
     private fun login(exchange: HttpExchange, body: String) {
         val form = body.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
-        if (form["usr"] != user || form["pwd"] != password) return reply(exchange, 401, mapOf("result" to -1))
+        if (form["usr"] != user || form["pwd"] != password) return replyJson(exchange, 401, mapOf("result" to -1))
         val sid = UUID.randomUUID().toString().replace("-", "")
         synchronized(this) { sessions += sid }
         exchange.responseHeaders.add("Set-Cookie", "sid=$sid; Path=/")
-        reply(exchange, 200, JsonObject())
+        replyJson(exchange, 200, JsonObject())
     }
 
     /** Writes every member of [from] into [into], object members member by member. */
@@ -137,13 +137,6 @@ class ForkliftDevice(
             if (value.isJsonObject && old != null && old.isJsonObject) merge(old.asJsonObject, value.asJsonObject)
             else into.add(key, value)
         }
-    }
-
-    private fun reply(exchange: HttpExchange, code: Int, body: Any) {
-        val bytes = (if (body is JsonElement) body.toString() else gson.toJson(body)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun nextPhotoPath() = "/faces/${++photoCount}.png"

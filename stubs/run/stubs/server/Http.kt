@@ -1,5 +1,11 @@
-// The form fields of a multipart/form-data body, as the stand-ins that take uploads read them.
+// What the HTTP stand-ins share: the fields of a multipart/form-data upload and a JSON answer.
 package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.sun.net.httpserver.HttpExchange
+
+private val gson = Gson()
 
 /** The parts of a multipart/form-data body by name, their bytes kept as sent. */
 internal fun formParts(contentType: String, body: ByteArray): Map<String, ByteArray> {
@@ -11,4 +17,12 @@ internal fun formParts(contentType: String, body: ByteArray): Map<String, ByteAr
         val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
         name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
     }.toMap()
+}
+
+/** Answers [code] with [body] as JSON (a JsonElement as it is, anything else through Gson). */
+internal fun replyJson(x: HttpExchange, code: Int, body: Any) {
+    val bytes = (if (body is JsonElement) body.toString() else gson.toJson(body)).toByteArray()
+    x.responseHeaders.add("Content-Type", "application/json")
+    x.sendResponseHeaders(code, bytes.size.toLong())
+    x.responseBody.use { it.write(bytes) }
 }
