@@ -34,7 +34,7 @@ class DashcamServer(
              "AlgChnType":{"Ch0":0,"Ch1":1,"Ch2":2,"Ch3":3}},
            "DVIR":{"bDvir":1}}}"""
     ).asJsonObject.also { doc ->
-        System.getProperty("dashcam.setting")?.let { merge(doc, JsonParser.parseString(it).asJsonObject) }
+        System.getProperty("dashcam.setting")?.let { mergeJson(doc, JsonParser.parseString(it).asJsonObject) }
     }
     var runningMode = 0
     val ai = DashcamAi(setting)
@@ -91,7 +91,7 @@ class DashcamServer(
             "GET /sysinfo" -> replyJson(x, 200, sysinfo())
             "GET /setting" -> replyJson(x, 200, setting)
             "POST /setting" -> {
-                merge(setting, JsonParser.parseString(body).asJsonObject)
+                mergeJson(setting, JsonParser.parseString(body).asJsonObject)
                 replyJson(x, 200, mapOf("res" to "ok"))
             }
             "POST /ADASRunningMode" -> {
@@ -232,16 +232,5 @@ class DashcamServer(
     override fun close() {
         api.stop(0)
         probe.stop(0)
-    }
-
-    companion object {
-        /** Writes every key of [from] into [into], tree by tree. */
-        fun merge(into: JsonObject, from: JsonObject) {
-            from.entrySet().forEach { (key, value) ->
-                val old = into[key]
-                if (value.isJsonObject && old != null && old.isJsonObject) merge(old.asJsonObject, value.asJsonObject)
-                else into.add(key, value)
-            }
-        }
     }
 }

@@ -5,7 +5,6 @@
 package stubs.server
 
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -76,7 +75,7 @@ class ForkliftDevice(
             when {
                 path == "/setting" && !post -> replyJson(exchange, 200, setting)
                 path == "/setting" && post -> {
-                    merge(setting, JsonParser.parseString(String(body)).asJsonObject)
+                    mergeJson(setting, JsonParser.parseString(String(body)).asJsonObject)
                     replyJson(exchange, 200, mapOf("result" to 0))
                 }
                 path == "/driverInfoListGet" -> replyJson(exchange, 200, mapOf("driverinfo" to mapOf("driverlist" to drivers.map {
@@ -128,15 +127,6 @@ class ForkliftDevice(
         synchronized(this) { sessions += sid }
         exchange.responseHeaders.add("Set-Cookie", "sid=$sid; Path=/")
         replyJson(exchange, 200, JsonObject())
-    }
-
-    /** Writes every member of [from] into [into], object members member by member. */
-    private fun merge(into: JsonObject, from: JsonObject) {
-        for ((key, value) in from.entrySet()) {
-            val old: JsonElement? = into.get(key)
-            if (value.isJsonObject && old != null && old.isJsonObject) merge(old.asJsonObject, value.asJsonObject)
-            else into.add(key, value)
-        }
     }
 
     private fun nextPhotoPath() = "/faces/${++photoCount}.png"

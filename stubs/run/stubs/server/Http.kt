@@ -1,8 +1,10 @@
-// What the HTTP stand-ins share: the fields of a multipart/form-data upload and a JSON answer.
+// What the HTTP stand-ins share: the fields of a multipart/form-data upload, a JSON answer, and the
+// merge of a posted JSON document into the one a device keeps.
 package stubs.server
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 
 private val gson = Gson()
@@ -25,4 +27,13 @@ internal fun replyJson(x: HttpExchange, code: Int, body: Any) {
     x.responseHeaders.add("Content-Type", "application/json")
     x.sendResponseHeaders(code, bytes.size.toLong())
     x.responseBody.use { it.write(bytes) }
+}
+
+/** Writes every member of [from] into [into], object members member by member. */
+internal fun mergeJson(into: JsonObject, from: JsonObject) {
+    for ((key, value) in from.entrySet()) {
+        val old = into.get(key)
+        if (value.isJsonObject && old != null && old.isJsonObject) mergeJson(old.asJsonObject, value.asJsonObject)
+        else into.add(key, value)
+    }
 }

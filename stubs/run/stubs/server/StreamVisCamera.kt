@@ -57,7 +57,7 @@ class StreamVisCamera(
             if (ex.requestMethod == "POST") {
                 val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
                 configWrites += body
-                synchronized(config) { merge(config, JsonParser.parseString(body).asJsonObject) }
+                synchronized(config) { mergeJson(config, JsonParser.parseString(body).asJsonObject) }
                 reply(ex, 200, "{}")
             } else {
                 reply(ex, 200, synchronized(config) { config.toString() })
@@ -163,14 +163,6 @@ class StreamVisCamera(
             return name to content.toByteArray(Charsets.ISO_8859_1)
         }
         return null
-    }
-
-    private fun merge(into: JsonObject, from: JsonObject) {
-        for ((key, value) in from.entrySet()) {
-            val old = into.get(key)
-            if (value.isJsonObject && old != null && old.isJsonObject) merge(old.asJsonObject, value.asJsonObject)
-            else into.add(key, value)
-        }
     }
 
     private fun reply(ex: HttpExchange, code: Int, body: String) {
