@@ -14,7 +14,8 @@
 #  7. writes com/android/tools/test_config.properties for Robolectric.
 #  0. copies the source folders that are in the build (pom property app.source.folders) from
 #     src/main/java into target/src-main, leaving out the committed R.java copies (their ids come
-#     from an aapt2 build, which aapt1 cannot reproduce; R is generated below instead).
+#     from an aapt2 build, which aapt1 cannot reproduce; R is generated below instead) and the
+#     second copy of launchDashCam() (inseecam's LaunchDashCam.kt; HasConnectedDashCam.kt is built).
 # usage: android-resources.sh <basedir> <app-package> "<own packages>" "<source folders>" <android-all.jar>
 set -euo pipefail
 BASEDIR=$(cd "$1" && pwd); APP_PKG=$2; OWN_PKGS=$3; SRC_FOLDERS=$4; ANDROID_ALL=$5
@@ -28,6 +29,7 @@ command -v "$AAPT" >/dev/null && [ -f "$FRAMEWORK_RES" ] || {
 SRC=$T/src-main; rm -rf "$SRC"; mkdir -p "$SRC"
 for f in $SRC_FOLDERS; do mkdir -p "$SRC/$f"; cp -r "$BASEDIR/src/main/java/$f/." "$SRC/$f/"; done
 grep -rlZ --include=R.java '^public final class R\b' "$SRC" | xargs -0r rm
+rm -f "$SRC/cn/dorvezo/inseecam/ui/fragment/devicelist/LaunchDashCam.kt"
 
 U=$T/aar/unpacked; GEN=$T/generated-sources/r; OUT=$T/android
 rm -rf "$U" "$GEN" "$OUT"; mkdir -p "$U" "$GEN" "$OUT" "$T/classes" "$T/test-classes"

@@ -1,8 +1,8 @@
 // The phone's networks as Android announces them: Robolectric's ConnectivityManager shadow keeps
 // the callbacks an app registers but never calls them. This shadow keeps everything else of
 // Robolectric's and, like Android, tells a callback onAvailable when a network it asks for is
-// there: Wi-Fi while the phone is on a Wi-Fi (WifiManager's connection has an SSID), mobile data
-// when the setting mobile.data is "on".
+// there: Wi-Fi while the phone is on a Wi-Fi (WifiManager's connection has an SSID). Mobile data
+// (setting cellular=true) is told by the start's Phone.
 package stubs.shadows
 
 import android.content.Context
@@ -36,7 +36,6 @@ class ShadowPhoneNetworks : ShadowConnectivityManager() {
     private fun announce(request: NetworkRequest, callback: ConnectivityManager.NetworkCallback) {
         val network = when {
             request.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && onWifi() -> WIFI
-            request.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && System.getProperty("mobile.data") == "on" -> CELLULAR
             else -> return
         }
         Handler(Looper.getMainLooper()).post {
@@ -52,6 +51,5 @@ class ShadowPhoneNetworks : ShadowConnectivityManager() {
 
     companion object {
         private val WIFI: Network = ShadowNetwork.newInstance(100)
-        private val CELLULAR: Network = ShadowNetwork.newInstance(101)
     }
 }

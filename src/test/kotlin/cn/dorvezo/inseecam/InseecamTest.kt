@@ -121,7 +121,16 @@ class InseecamTest {
     }
 
     @Test
-    fun aSnapshotIsSavedAndARecordingIsMuxedIntoAFile() {
+    fun mirrorAndFlipAreSetOnTheCameraAndShownChecked() {
+        live()
+        phone.tap(R.id.iv_mirror)
+        phone.until { checked(R.id.iv_mirror) }
+        phone.tap(R.id.iv_flip)
+        phone.until { checked(R.id.iv_flip) && checked(R.id.iv_mirror) }
+    }
+
+    @Test
+    fun aSnapshotAndAMuxedRecordingAreInTheAlbumWhichPreviewsSavesToTheGalleryAndDeletesThem() {
         live()
         phone.tap(R.id.iv_snapshot)
         phone.until { File(BaseApp.snapshotDir).listFiles()?.any { it.name.endsWith(".jpg") } == true }
@@ -132,33 +141,8 @@ class InseecamTest {
         phone.tap(R.id.iv_record)
         phone.run(1500)
         phone.tap(R.id.iv_record)
-        phone.run(300)
-        val video = File(BaseApp.recordDir).listFiles()!!.single { it.name.endsWith(".mp4") }
-        assertTrue(video.length() > 20 * 1024)
-    }
-
-    @Test
-    fun mirrorAndFlipAreSetOnTheCameraAndShownChecked() {
-        live()
-        phone.tap(R.id.iv_mirror)
-        phone.until { checked(R.id.iv_mirror) }
-        phone.tap(R.id.iv_flip)
-        phone.until { checked(R.id.iv_flip) && checked(R.id.iv_mirror) }
-    }
-
-    @Test
-    fun theAlbumPreviewsSavesToTheGalleryAndDeletesSnapshotsAndVideos() {
-        live()
-        phone.tap(R.id.iv_snapshot)
-        phone.until { File(BaseApp.snapshotDir).listFiles()?.isNotEmpty() == true }
-        phone.tap(R.id.iv_record)
-        phone.until { phone.texts().contains("5 min") }
-        phone.tap("OK")
-        phone.run(300)
-        phone.tap(R.id.iv_record)
-        phone.run(1500)
-        phone.tap(R.id.iv_record)
         phone.run(1000)
+        assertTrue(File(BaseApp.recordDir).listFiles()!!.single { it.name.endsWith(".mp4") }.length() > 20 * 1024)
         phone.tap(R.id.iv_play_album)
         phone.until { count(R.id.rv_pic_frag) == 1 }
         phone.tap(R.id.iv_image_select_image)

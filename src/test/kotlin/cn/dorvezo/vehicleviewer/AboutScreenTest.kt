@@ -3,11 +3,14 @@ package cn.dorvezo.vehicleviewer
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.app.App
+import cn.dorvezo.vehicleviewer.fragment.AppMainFragment
 import cn.dorvezo.lib_base.widget.layout.SettingBar
 import cn.dorvezo.vehicleviewer.start.views
+import com.hjq.bar.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -90,6 +93,11 @@ class AboutScreenTest {
         val about = openAbout()
         about.findViewById<View>(com.hjq.bar.R.id.bar_left).performClick()
         app.idleUntil { about.findViewById<View>(R.id.btn_device) != null }
+        val host = (about as MainActivity).supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AppMainFragment)
+        assertEquals("Vehicle Viewer", about.findViewById<TitleBar>(R.id.title_bar).title.toString())
+        assertEquals("Device", about.findViewById<TextView>(R.id.btn_device).text.toString())
+        assertEquals("Server", about.findViewById<TextView>(R.id.btn_server).text.toString())
         about.findViewById<View>(com.hjq.bar.R.id.bar_right).performClick()
         app.idleUntil { about.findViewById<View>(R.id.sbtn_exit) != null }
         about.findViewById<View>(R.id.sbtn_exit).performClick()

@@ -9,18 +9,18 @@ import cn.dorvezo.lib_db.entity.CmsHistoryInfo
 
 @Dao
 interface  CmsHistoryInfoDao {
-    @Query("SELECT * FROM cms_history_info")
+    @Query("SELECT * FROM CmsHistoryInfo")
     fun loadAllHistoryInfo(): List<CmsHistoryInfo>
     /**
-     * Returns one row for each username stored for this server.
+     * Returns at most one row, since server_ip is the primary key.
      */
-    @Query("SELECT * FROM cms_history_info WHERE server_ip=:serverIp")
+    @Query("SELECT * FROM CmsHistoryInfo WHERE server_ip=:serverIp")
     fun foundHistoryInfoByIP(serverIp:String):List<CmsHistoryInfo>
     @Delete
     fun deleteHistoryInfo(info: CmsHistoryInfo)
     /**
-     * REPLACE overwrites any entry with the same server_ip and username, so each pair keeps only
-     * one history row.
+     * REPLACE overwrites any entry with the same server_ip, so each server keeps only one history
+     * row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCmsHistoryInfo(info: CmsHistoryInfo): Long

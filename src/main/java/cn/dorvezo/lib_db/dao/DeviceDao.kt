@@ -10,7 +10,7 @@ import cn.dorvezo.lib_db.entity.WifiDevInfo
 
 @Dao
 interface DeviceDao {
-    @Query("SELECT * FROM device")
+    @Query("SELECT * FROM WifiDevInfo")
     fun loadAllDevices(): List<WifiDevInfo>
 
     @Update
@@ -19,17 +19,17 @@ interface DeviceDao {
     /**
      * Reads only the password column, not the whole row.
      */
-    @Query("SELECT device_pwd FROM device WHERE device_name=:deviceName LIMIT 1")
+    @Query("SELECT device_pwd FROM WifiDevInfo WHERE device_name=:deviceName LIMIT 1")
     fun foundDevice(deviceName:String):String
 
-    @Query("SELECT * FROM device WHERE device_name=:deviceName LIMIT 1")
+    @Query("SELECT * FROM WifiDevInfo WHERE device_name=:deviceName LIMIT 1")
     fun foundDeviceInfo(deviceName:String):WifiDevInfo
 
     /**
-     * REPLACE overwrites the row of an existing device_name, so saving a device again changes its
-     * password (as DeviceDao_Impl does).
+     * IGNORE leaves an existing device_name untouched and returns -1, so changing a password goes
+     * through updateDevice.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertDevice(device: WifiDevInfo): Long
 
     @Delete

@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.MapInfo
 
 @Dao
 interface  MapInfoDao {
-    @Query("SELECT * FROM map_info")
+    @Query("SELECT * FROM MapInfo")
     fun loadMapInfo(): List<MapInfo>
 
     /**

@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.StreamVisInfo
 
 @Dao
 interface  StreamVisInfoDao {
-    @Query("SELECT * FROM stream_vis_info")
+    @Query("SELECT * FROM StreamVisInfo")
     fun loadStreamVisInfo(): List<StreamVisInfo>
 
     /**

@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.TimeConvertInfo
 
 @Dao
 interface  TimeConvertDao {
-    @Query("SELECT * FROM time_convert_info")
+    @Query("SELECT * FROM TimeConvertInfo")
     fun loadTimeConvertInfo(): List<TimeConvertInfo>
 
     /**

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by company, so each company holds one username and password pair.
  */
-@Entity(tableName = "dash_cam")
+@Entity
 data class DashcamInfo (
     @PrimaryKey
     val company: String,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One settings row per company, and renaming a field changes its column name.
  */
-@Entity(tableName = "stream_vis_info")
+@Entity
 data class StreamVisInfo (
     @PrimaryKey
     val company: String,

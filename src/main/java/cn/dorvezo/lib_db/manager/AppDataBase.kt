@@ -1,7 +1,6 @@
 package cn.dorvezo.lib_db.manager
 
 import android.content.Context
-import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -14,24 +13,11 @@ import cn.dorvezo.lib_db.dao.MapInfoDao
 import cn.dorvezo.lib_db.dao.MeasureDao
 import cn.dorvezo.lib_db.dao.StreamVisInfoDao
 import cn.dorvezo.lib_db.dao.TimeConvertDao
-import cn.dorvezo.lib_db.entity.CmsClientInfo
-import cn.dorvezo.lib_db.entity.CmsHistoryInfo
-import cn.dorvezo.lib_db.entity.DashcamInfo
-import cn.dorvezo.lib_db.entity.MapInfo
-import cn.dorvezo.lib_db.entity.MeasureInfo
-import cn.dorvezo.lib_db.entity.StreamVisInfo
-import cn.dorvezo.lib_db.entity.TimeConvertInfo
-import cn.dorvezo.lib_db.entity.WifiDevInfo
 
 /**
  * Room database for this module's tables. The schema version has grown through the chain of
  * migrations below, so every new version needs a migration from the previous one.
  */
-@Database(
-    entities = [WifiDevInfo::class, CmsClientInfo::class, CmsHistoryInfo::class, StreamVisInfo::class,
-        DashcamInfo::class, MapInfo::class, MeasureInfo::class, TimeConvertInfo::class],
-    version = 20240918, exportSchema = false
-)
 abstract class AppDataBase : RoomDatabase() {
     abstract fun cmsClientDao(): CmsClientDao
     abstract fun cmsHistoryInfoDao(): CmsHistoryInfoDao

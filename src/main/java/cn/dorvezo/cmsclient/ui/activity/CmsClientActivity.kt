@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import cn.dorvezo.cmsclient.R
 import cn.dorvezo.cmsclient.databinding.CmsClientActivityBinding
 import cn.dorvezo.cmsclient.ui.fragment.CmsHomeFragment
+import cn.dorvezo.cmsclient.ui.fragment.alarm.CmsAlarmPlayFragment
 import cn.dorvezo.cmsclient.ui.fragment.carstate.CmsCarStateBingFragment
 import cn.dorvezo.cmsclient.ui.fragment.dvr.CmsDvrChannelFragment
 import cn.dorvezo.cmsclient.ui.fragment.localalbum.CmsAlbumPlayFragment
@@ -139,7 +140,7 @@ class CmsClientActivity :
                 getFragment(CmsRemoteFileShowFragment::class.java)?.handleOnBack()
             }
             R.id.cmsAlarmPlayFragment -> {
-                getFragment(cn.dorvezo.cmsclient.ui.fragment.alarm.CmsAlarmPlayFragment::class.java)?.handleOnBack()
+                getFragment(CmsAlarmPlayFragment::class.java)?.handleOnBack()
             }
         }
     }

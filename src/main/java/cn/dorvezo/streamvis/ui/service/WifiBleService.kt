@@ -1525,7 +1525,7 @@ class WifiBleService() : Service() {
     private fun broadcastUpdate(action: String) {
         val intent = Intent(action)
         // The explicit package limits these broadcasts to that one receiver package.
-        intent.`package` = packageName
+        intent.`package` = "cn.dorvezo.vehicleviewer"
         sendBroadcast(intent)
     }
 

@@ -54,7 +54,6 @@ import java.text.NumberFormat
 import java.util.Formatter
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -110,11 +109,7 @@ class CmsAlarmPlayFragment : BaseFragment<CmsAlarmPlayViewModel, CmsAlarmPlayFra
 
         // Every path below dismisses this loading indicator on the main thread.
         newShowLoadingExt()
-        // A failed request (an exception or an error status) shows the network error.
-        lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
-            Timber.e(e)
-            lifecycleScope.launch(Dispatchers.Main) { showNetworkError() }
-        }){
+        lifecycleScope.launch(Dispatchers.IO){
             Timber.i("查询alarmId对应文件 ${mCmsClientViewModel.alarmModel!!.alarmId}")
             val response = apiService.getRecordFromAlarmId(
                 mCmsClientViewModel.loginRsp!!.controlServerIp,

@@ -469,22 +469,22 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                 } else {
                     isShowAlarmFromPush = false
                     withContext(Dispatchers.Main){
-                    mModels.clear()
-                    val rsp = body.alarmHisotryData
-                    for (i in rsp.indices) {
-                        Timber.i("历史报警类型" + rsp[i].tp)
+                        mModels.clear()
+                        val rsp = body.alarmHisotryData
+                        for (i in rsp.indices) {
+                            Timber.i("历史报警类型" + rsp[i].tp)
 
-                        mModels.add(
-                            AlarmModel(
-                                rsp[i].id,//编号
-                                select_device!!.deviceId,//设备码
-                                select_device!!.plateNumber,//车牌号
-                                rsp[i].tm,//时间
-                                rsp[i].tp,//type
-                                CmsAlarmInformationUtil.getInfoFromType(rsp[i].tp.toInt())
+                            mModels.add(
+                                AlarmModel(
+                                    rsp[i].id,//编号
+                                    select_device!!.deviceId,//设备码
+                                    select_device!!.plateNumber,//车牌号
+                                    rsp[i].tm,//时间
+                                    rsp[i].tp,//type
+                                    CmsAlarmInformationUtil.getInfoFromType(rsp[i].tp.toInt())
+                                )
                             )
-                        )
-                    }
+                        }
                         newDismissLoadingExt()
                         viewBinding.recyclerView.adapter?.notifyDataSetChanged()
                     }

@@ -352,7 +352,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                 findViewById<TextView>(R.id.tv_login_pwd)?.text = pwdTip ?: getString(I18nR.string.text_password)
                 checkBox.text = getString(I18nR.string.text_show_password)
                 checkBox.setOnCheckedChangeListener { _, b ->
-                    editText.inputType = if (b) 145 else 129
+                    editText.inputType = if (b) 144 else 128
                     editText.transformationMethod = if (b) null else PasswordTransformationMethod.getInstance()
                     editText.setSelection(editText.text.length)
                 }

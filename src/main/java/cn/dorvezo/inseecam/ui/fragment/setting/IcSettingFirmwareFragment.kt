@@ -773,7 +773,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
                     // Percentage of bytes received so far. For example, 524288 of 2097152 bytes
                     // gives 25.0, shown as "25.0 %".
-                    val progress = count * 100.0 / total
+                    val progress = (count * 100).toDouble() / total
 
                     val percent = String.format("%.1f", progress) + " %"
 
