@@ -1,7 +1,8 @@
 // Stand-in for the dash cam's calibration and face recognition (the AI part of the dash cam of
-// DashcamServer.kt, same port and session): its firmware (old: the ADASCal block, new: the ADAS
-// version and crosshair), the DMS calibration run over the driver's head in front of the DMS
-// camera, the ADAS manual calibration, and the driver faces it keeps, registers and recognises.
+// DashcamServer.kt, same port and session): its firmware (old: the ADASCal block and a bare ADAS
+// block, new: the ADAS version and crosshair), the DMS calibration run over the driver's head in
+// front of the DMS camera, the ADAS manual calibration, and the driver faces it keeps, registers
+// and recognises.
 // Settings: dashcam.firmware (`old`, or the ADAS version; default: the setting document's,
 // 20240801_610), dashcam.head (where the driver's head is: `centre` (default), `left`, `right`,
 // `turned` or `away`), dashcam.driver (who faces the DMS camera, default `alice`; empty: nobody).
@@ -42,7 +43,8 @@ class DashcamAi(private val setting: JsonObject) {
         val adas = setting["System"].asJsonObject["Ai"].asJsonObject["ADAS"].asJsonObject
         // no setting: the setting document's version stays
         if (firmware == "old") {
-            adas.remove("version")
+            // an old camera's ADAS block has none of the new firmware's fields (version, ManualCal, AutoCal, …)
+            setting["System"].asJsonObject["Ai"].asJsonObject.add("ADAS", JsonObject())
             setting["System"].asJsonObject["Ai"].asJsonObject.add("ADASCal", JsonParser.parseString(
                 """{"bAdasCal":0,"Height_res":1080,"Width_res":1920,"Height":540,"HeightMin":400,"HeightMax":700,
                    "left_top_x":0,"left_top_y":0,"left_bottom_x":0,"left_bottom_y":0,

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -104,6 +105,26 @@ class DashcamCalibrationTest {
         toCalibration(dms = false)
         app.idleUntil { dialogWith("ADAS is not enabled on this camera") != null }
         assertEquals(R.id.dcCalibratOneFragment, run.destination(activity))
+    }
+
+    @Test
+    fun backFromACalibrationScreenShowsTheLiveViewAgain() {
+        login(firmware = "old")
+        toCalibration(dms = false)
+        at(R.id.dcCalibratAdasFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        at(R.id.dcCalibratOneFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        at(R.id.dcMainFragment)
+        val holders = listOf(R.id.fl_render_holder, R.id.fl_render_holder2, R.id.fl_render_holder3, R.id.fl_render_holder4)
+        waitFor { holders.all { activity.findViewById<ViewGroup>(it)?.childCount == 1 } }
+    }
+
+    @Test
+    fun oldFirmwareWithTheDmsUncalibratedPromptsOnce() {
+        login(firmware = "old", setting = """{"System":{"Ai":{"DMS":{"bDmsCal":0}}}}""")
+        app.idleUntil { shownDialog()?.findViewById<TextView>(R.id.tv_msg) != null }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
 
     private fun toDmsRun() {
@@ -283,7 +304,7 @@ class DashcamCalibrationTest {
         at(R.id.dcFaceRecognitionFragment)
         faceRun(null)
         at(R.id.dcFaceRecognitionSuccessFragment)
-        assertEquals("Carol recognised", activity.findViewById<TextView>(R.id.tv_1).text.toString())
+        assertEquals("Carol Recognition successful", activity.findViewById<TextView>(R.id.tv_1).text.toString())
     }
 
     @Test

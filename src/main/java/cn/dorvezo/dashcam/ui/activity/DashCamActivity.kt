@@ -40,6 +40,7 @@ import cn.dorvezo.dashcam.ui.fragment.localmedia.DcVideosFragment
 import cn.dorvezo.dashcam.ui.fragment.login.DcLoginFragment
 import cn.dorvezo.dashcam.ui.fragment.playback.DcFilelistFragment
 import cn.dorvezo.dashcam.ui.fragment.playback.DcPlayRecordFragment
+import cn.dorvezo.dashcam.ui.fragment.playback.waitForPlaybackClose
 import cn.dorvezo.dashcam.viewmodel.state.DashCamViewModel
 import cn.dorvezo.lib_base.base.activity.BaseActivity
 import cn.dorvezo.lib_base.ext.showHtmlMessage
@@ -334,7 +335,7 @@ class DashCamActivity : BaseActivity<DashCamViewModel, DashCamActivityBinding>()
             }
 
             R.id.dcPlayRecordFragment -> {
-                getFragment(DcPlayRecordFragment::class.java)?.handleOnBack()
+                getFragment(DcPlayRecordFragment::class.java)?.run { lifecycleScope.launch(Dispatchers.IO) { waitForPlaybackClose() } }
             }
 
             R.id.dcCalibratOneFragment -> {

@@ -78,8 +78,8 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
 
         Timber.tag("needReAdd").d(viewModel.needReAdd.toString())
 
-        // The calibration prompt is considered only on the first resume. When both status objects
-        // are set, both blocks run.
+        // The calibration prompt is considered only on the first resume. Both status objects are
+        // read from the same setting, so the newer block runs on newer firmware only.
         if (viewModel.firstResume) {
             viewModel.firstResume = false
 
@@ -111,7 +111,7 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
             }
 
             // Newer firmware: ADAS counts as calibrated when manual or auto calibration is done
-            mDashCamViewModel.adasDmsNewStatus?.let { status ->
+            mDashCamViewModel.adasDmsNewStatus?.takeIf { mDashCamViewModel.bNewVersion }?.let { status ->
                 try {
                     val bAdasCal = status.system.ai.ADAS.manualCal == 1 || status.system.ai.ADAS.autoCal==1
                     val bDmsCal = status.system.ai.DMS.bDmsCal
@@ -142,8 +142,9 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
             viewModel.needReAdd = false
             viewModel.pause = false
 
-            // Re-add the play windows that were removed in init()
-            postDelayed({
+            // Re-add the play windows that were removed in init(), once this page is in the
+            // activity's views (as in initFragment) and the removal has run
+            viewBinding.root.doOnAttach { postDelayed({
                 val transaction =
                     requireActivity().supportFragmentManager.beginTransaction()
                 transaction.add(R.id.fl_render_holder, mRenderFragment)
@@ -151,7 +152,7 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
                 transaction.add(R.id.fl_render_holder3, mRenderFragment3)
                 transaction.add(R.id.fl_render_holder4, mRenderFragment4)
                 transaction.commit()
-            }, 5L)
+            }, 5L) }
             resetAlgOsdStatus()
         } else {
             // resume() only restarts rendering when pause() has set the pause flag.
@@ -676,7 +677,8 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
         transaction.remove(mRenderFragment2)
         transaction.remove(mRenderFragment3)
         transaction.remove(mRenderFragment4)
-        transaction.commit()
+        // After initFragment's add of a page made again, which waits for the page's views too
+        viewBinding.root.doOnAttach { transaction.commit() }
     }
 
 

@@ -536,6 +536,8 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 	
 	// 播放录像文件
 	private fun playRecordVideo(videoInfo: LiveVideoInfo) {
+		// The title names the recording played
+		viewBinding.titleBar.title = videoInfo.year + "-" + videoInfo.month + "-" + videoInfo.day + " " + videoInfo.hour + ":" + videoInfo.min + ":" + videoInfo.sec
 		// 设置URL
 		if (videoInfo.url1.isNotEmpty()) {
 			// The first use of a channel creates its render fragment and adds it to the activity's
@@ -1006,7 +1008,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 		// 标题栏返回键监听
 		viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
 			override fun onLeftClick(titleBar: TitleBar) {
-				handleOnBack()
+				lifecycleScope.launch(Dispatchers.IO) { waitForPlaybackClose() }
 			}
 		})
 		// 播放上一个录像
