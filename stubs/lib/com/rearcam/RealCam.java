@@ -5,11 +5,15 @@
 // 16 kHz PCM audio to the callback from a worker thread, as the native library does; TWC
 // commands set or query the camera's settings and are answered with onNotify; a firmware image
 // pushed with updateFw reports its progress and then its result, and becomes the camera's
-// firmware. Settings: wfy.password (the stream password, default none), wfy.type (device type,
-// default 897), wfy.fw (firmware version, default 1.0.0.80), wfy.battery (percent, default 80).
+// firmware. The camera is only there while the phone is on a WFY- Wi-Fi: elsewhere libInit waits
+// out its timeout and fails, and nothing answers. Settings: wfy.password (the stream password,
+// default none), wfy.type (device type, default 897), wfy.fw (firmware version, default 1.0.0.80),
+// wfy.battery (percent, default 80).
 package com.rearcam;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import java.io.ByteArrayOutputStream;
 import java.net.DatagramSocket;
@@ -57,6 +61,7 @@ public class RealCam {
     private static String ssid;
 
     // The session.
+    private static Context context;
     private static volatile Callback callback;
     private static volatile boolean init;
     private static DatagramSocket socket;
@@ -104,14 +109,31 @@ public class RealCam {
         return init;
     }
 
-    public static synchronized int libInit(Activity activity, int timeout) {
-        try {
-            socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-        } catch (Exception e) {
+    public static int libInit(Activity activity, int timeout) {
+        context = activity.getApplicationContext();
+        if (!onCamera()) {
+            try {
+                Thread.sleep(timeout);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return 0;
         }
-        init = true;
-        return 1;
+        synchronized (RealCam.class) {
+            try {
+                socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+            } catch (Exception e) {
+                return 0;
+            }
+            init = true;
+            return 1;
+        }
+    }
+
+    /** Whether the phone is on a WFY- camera's Wi-Fi, where the camera answers. */
+    private static boolean onCamera() {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        return wifi.isWifiEnabled() && wifi.getConnectionInfo().getSSID().replace("\"", "").startsWith("WFY-");
     }
 
     public static synchronized int getUdpPort() {
@@ -128,7 +150,7 @@ public class RealCam {
 
     /** The camera checks the stream password, then streams until the session stops. */
     public static synchronized void sendStartCmd(byte[] port) {
-        if (!init || streaming) return;
+        if (!init || streaming || !onCamera()) return;
         if (!password.equals(new String(wep, StandardCharsets.UTF_8))) {
             later(200, () -> notify(1, new byte[]{2}));
             return;
@@ -162,8 +184,9 @@ public class RealCam {
         socket = null;
     }
 
-    public static int getBitrate() {
-        return bitrate;
+    /** The bytes of the last full second; none when nothing came for longer. */
+    public static synchronized int getBitrate() {
+        return System.currentTimeMillis() / 1000 - second > 1 ? 0 : bitrate;
     }
 
     public static void sendTWCCmd(byte op, byte[] data) {
@@ -216,7 +239,7 @@ public class RealCam {
                     break;
             }
         }
-        if (answer != null && init) {
+        if (answer != null && init && onCamera()) {
             byte[] a = answer;
             later(50, () -> notify(code, a));
         }
@@ -294,7 +317,7 @@ public class RealCam {
         long start = System.currentTimeMillis();
         int n = 0;
         try {
-            while (streaming) {
+            while (streaming && onCamera()) {
                 long ts = System.currentTimeMillis() - start;
                 boolean hd;
                 synchronized (RealCam.class) {
