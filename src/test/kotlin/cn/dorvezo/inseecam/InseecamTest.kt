@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -111,6 +112,41 @@ class InseecamTest {
     }
 
     @Test
+    fun aTappedRowIsOpenedOnceAndNotAgainWhenTheListComesBackAfterAPasswordError() {
+        System.setProperty("wfy.password", "12345678")
+        RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0))
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().contains("Password error") }
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Show password") }
+        phone.tap("Cancel")
+        phone.tap("WFY-1234")
+        phone.until { phone.texts().contains("Password error") }
+        phone.tap("OK")
+        phone.run(3000)
+        assertTrue(phone.texts().contains("Show password") && !phone.texts().contains("Password error"))
+    }
+
+    @Test
+    fun aWokenWfcCameraIsHandedToStreamVis() {
+        phone.allowAll()
+        phone.wifi("HomeWifi", "HomeWifi")
+        phone.ble("BLE-5C5C")
+        phone.open()
+        phone.until { phone.texts().contains("WFC-5C5C") }
+        phone.tap("WFC-5C5C")
+        phone.until { phone.texts().any { it.startsWith("The device is awake") } }
+        phone.tap("OK")
+        phone.wifi("WFC-5C5C")
+        // back from the system's Wi-Fi settings
+        shadowOf(phone.activity).run { receiveResult(nextStartedActivity, android.app.Activity.RESULT_CANCELED, null) }
+        phone.until { asked.isNotEmpty() }
+        assertEquals(listOf("streamvis WFC-5C5C"), asked)
+    }
+
+    @Test
     fun theLiveViewShowsFramesBitrateResolutionAndTheBatteryOfA897() {
         phone.allowAll()
         phone.wifi("WFY-1234", "WFY-1234")
@@ -144,6 +180,32 @@ class InseecamTest {
         phone.until { checked(R.id.iv_mirror) }
         phone.tap(R.id.iv_flip)
         phone.until { checked(R.id.iv_flip) && checked(R.id.iv_mirror) }
+    }
+
+    @Test
+    fun backFromTheSettingsTheLiveViewShowsBatteryResolutionAndMirrorAgain() {
+        live()
+        phone.tap(R.id.iv_mirror)
+        phone.until { checked(R.id.iv_mirror) && phone.texts().contains("80%") }
+        phone.tap(R.id.iv_play_setting)
+        phone.until { phone.texts().contains("Firmware") }
+        phone.activity.onBackPressed()
+        phone.until { phone.texts().contains("80%") && phone.texts().contains("HD") && checked(R.id.iv_mirror) }
+    }
+
+    @Test
+    fun afterAPhotoPreviewTheAlbumsAreListedOnceWithTheirCounts() {
+        live()
+        phone.tap(R.id.iv_snapshot)
+        phone.tap(R.id.iv_play_album)
+        phone.until { count(R.id.rv_pic_frag) == 1 }
+        phone.tap(R.id.iv_image_select_image)
+        phone.until { phone.activity.findViewById<android.view.View>(R.id.vp_image_preview_pager)?.isShown == true }
+        phone.activity.onBackPressed()
+        phone.until { count(R.id.rv_pic_frag) == 1 }
+        phone.tap(R.id.bar_right)
+        phone.until { phone.texts().any { it.endsWith(" files") } }
+        assertEquals(listOf("1 files", "1 files"), phone.texts().filter { it.endsWith(" files") })
     }
 
     @Test

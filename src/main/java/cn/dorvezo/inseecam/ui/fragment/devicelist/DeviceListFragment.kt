@@ -105,12 +105,13 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
             refreshRecyclerView()
         }
         viewModel.clickEvent.observe(viewLifecycleOwner) {
-            clickItem(it.peekContent()!!)
+            if (it.handle()) clickItem(it.peekContent()!!)
         }
         viewModel.longClickEvent.observe(viewLifecycleOwner) {
-            longClickItem(it.peekContent()!!)
+            if (it.handle()) longClickItem(it.peekContent()!!)
         }
         viewModel.emptyClickEvent.observe(viewLifecycleOwner) {
+            if (!it.handle()) return@observe
             (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                 override fun onActivityResult(resultCode: Int, data: Intent?) {
                     // On API 29 and above, returning from Wi-Fi settings with Wi-Fi switched on
@@ -588,7 +589,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                                         // 通过回调判断有无连接上WI-FI
                                         if (WifiUtils.getCurSsid() == viewModel.ssid) {
-                                            goPlayFragment()
+                                            hasConnected()
                                         }
                                     }
                                 })

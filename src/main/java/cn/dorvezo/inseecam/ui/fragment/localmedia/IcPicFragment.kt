@@ -217,6 +217,7 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
         selectPics.clear()
         allAlbum.clear()
         allPics.clear()
+        albumList.clear()
         val listFiles = File(BaseApp.snapshotDir).listFiles()
         // listFiles() returns null when the snapshot folder is missing or cannot be read, so both
         // cases are handled like an empty folder.

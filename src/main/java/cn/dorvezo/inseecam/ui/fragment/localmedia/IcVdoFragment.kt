@@ -233,6 +233,7 @@ class IcVdoFragment : BaseFragment<BaseViewModel, IcVdoFragmentBinding>(), Statu
         selectVideos.clear()
         allAlbum.clear()
         allVideos.clear()
+        albumList.clear()
 
         (File(BaseApp.recordDir).listFiles() ?: emptyArray()).run {
             if (isNotEmpty()) {

@@ -238,6 +238,8 @@ class IcPlayFragment :
         RealCam.setCallback(mCallBack)
 
         initPreviewUi()
+        // A later view of this page (back from the album or the settings) reads the status again.
+        if (viewModel.hasStarted) getInitStatus()
 
         setHeartBeatSleep()
 
@@ -288,8 +290,8 @@ class IcPlayFragment :
             }
         }
 
-        // Device status is fetched once per page, on the first resume. getInitStatus keeps polling
-        // until the library is initialised.
+        // Device status is fetched on the first resume (for a later view, in initData).
+        // getInitStatus keeps polling until the library is initialised.
         if (viewModel.firstResume) {
             viewModel.firstResume = false
             getInitStatus()
