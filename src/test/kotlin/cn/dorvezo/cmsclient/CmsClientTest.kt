@@ -3,12 +3,18 @@ package cn.dorvezo.cmsclient
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import cn.dorvezo.cmsclient.ui.activity.CmsClientActivity
 import cn.dorvezo.cmsclient.ui.widget.CustomNav
 import cn.dorvezo.lib_db.entity.CmsHistoryInfo
 import cn.dorvezo.lib_db.manager.AppDataBase
 import cn.dorvezo.vehicleviewer.AppTestRule
+import cn.dorvezo.vehicleviewer.shownDialog
 import cn.dorvezo.vehicleviewer.start.views
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.Geocoder
 
 /** The CMS client from the main screen's server button against the CMS stand-in. */
@@ -130,6 +137,19 @@ class CmsClientTest {
         waitFor { findViewById<View>(R.id.dvr_menu_preview) != null }
     }
 
+    private fun Activity.back() = (this as CmsClientActivity).onBackPressedDispatcher.onBackPressed()
+
+    @Test
+    fun afterAVehicleTheHomesBackStillLogsOut() {
+        val cms = vehicle("PLATE-A1")
+        cms.back()
+        waitFor { cms.findViewById<View>(R.id.home_bottom_navigation)?.isShown == true }
+        cms.back()
+        waitFor { shownDialog()?.window?.decorView?.let { texts(it).contains("Log out of the CMS server?") } == true }
+        (shownDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor { cms.findViewById<View>(R.id.btn_login)?.isShown == true }
+    }
+
     @Test
     fun aVehicleShowsItsChannelsAndTheLiveViewPlaysThemAndSwitchesToTheMainStream() {
         val cms = vehicle("PLATE-A1")
@@ -187,6 +207,19 @@ class CmsClientTest {
     }
 
     @Test
+    fun theTrackMapIsLeftWithBack() {
+        val cms = vehicle("PLATE-B2")
+        cms.findViewById<View>(R.id.dvr_menu_track).performClick()
+        waitFor { cms.findViewById<View>(R.id.calendar_view) != null }
+        cms.findViewById<View>(R.id.btn_search).performClick()
+        waitFor { cms.findViewById<View>(R.id.map_viewBing) != null }
+        cms.back()
+        waitFor { cms.findViewById<View>(R.id.btn_search) != null }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(cms.findViewById<View>(R.id.map_viewBing))
+    }
+
+    @Test
     fun remoteConfigurationOpensTheFlutterScreenWithTheVehicle() {
         val cms = vehicle("PLATE-A1")
         cms.findViewById<View>(R.id.title_bar).findViewById<View>(com.hjq.bar.R.id.bar_right).performClick()
@@ -205,5 +238,24 @@ class CmsClientTest {
         val cms = vehicle("PLATE-A1")
         cms.findViewById<View>(R.id.iv_voiceTalk).performClick()
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Voice connection successful" }
+    }
+
+    @Test
+    fun aVoiceTalkRefusedOfflineLeavesTheNextLiveViewWithoutIntercom() {
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        // PLATE-B2 stays offline here (CmsRun)
+        val cms = vehicle("PLATE-B2")
+        cms.findViewById<View>(R.id.iv_voiceTalk).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "The device is offline" }
+        cms.back()
+        waitFor { texts(cms.window.decorView).contains("PLATE-A1") }
+        cms.tap("PLATE-A1")
+        waitFor { cms.findViewById<View>(R.id.dvr_menu_preview) != null }
+        cms.findViewById<View>(R.id.dvr_menu_preview).performClick()
+        waitFor { views(cms.window.decorView).filterIsInstance<dorvezo.kato.vv.SKPlayerView>().count { it.isPlaying } == 4 }
+        Thread.sleep(1000)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("The device is offline", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -58,15 +58,19 @@ class CmsHomeFragment : BaseFragment<BaseViewModel, CmsHomeFragmentBinding>() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDvrFragment = CmsDvrFragment()
-        mAlbumFragment = CmsAlbumFragment()
-        mAlarmFragment = CmsAlarmFragment()
-        mQueryFragment = CmsQueryFragment()
-        mSettingFragment = CmsSettingFragment()
+        // The pages are made once: when the view is made again (back from a vehicle), the pager
+        // shows the pages it kept, and these are the ones alarms and logout are handed to.
+        if (!::mDvrFragment.isInitialized) {
+            mDvrFragment = CmsDvrFragment()
+            mAlbumFragment = CmsAlbumFragment()
+            mAlarmFragment = CmsAlarmFragment()
+            mQueryFragment = CmsQueryFragment()
+            mSettingFragment = CmsSettingFragment()
 
-        mCmsTestOneFragment = CmsTestOneFragment()
-        mCmsTestTwoFragment = CmsTestTwoFragment()
-        mCmsTestThreeFragment = CmsTestThreeFragment()
+            mCmsTestOneFragment = CmsTestOneFragment()
+            mCmsTestTwoFragment = CmsTestTwoFragment()
+            mCmsTestThreeFragment = CmsTestThreeFragment()
+        }
 
         viewBinding.homeViewpager.initHome(this)
         viewBinding.homeBottomNavigation.init {

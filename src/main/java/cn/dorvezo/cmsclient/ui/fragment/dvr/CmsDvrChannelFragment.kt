@@ -328,12 +328,12 @@ class CmsDvrChannelFragment
 
     // Same channel selection and destination as clickPreview, but voiceTalk is set to true.
     private fun openVoiceTalk() {
-        mCmsClientViewModel.isVoiceTalk = true
         val dvrDevice = mCmsClientViewModel.clickDevice!!
         if (!dvrDevice.isOnline){
             ToastUtils.show("The device is offline")
             return
         }
+        mCmsClientViewModel.isVoiceTalk = true
         val bindingAdapter = viewBinding.rv.bindingAdapter
         mCmsClientViewModel.channels.clear()
         if (bindingAdapter.checkedCount ==0 ||

@@ -112,7 +112,9 @@ class CmsTrackSearchFragment : BaseFragment<CmsTrackSearchViewModel, CmsTrackSea
                     onMonthGpsError(it)
                 })
             }
-            historyGpsResp.observe(viewLifecycleOwner) { resultState ->
+            // Observed once for the fragment's life, not the view's: a search result is acted on
+            // once, and the view made again on the way back from the map is not handed it again.
+            if (!historyGpsResp.hasObservers()) historyGpsResp.observe(this@CmsTrackSearchFragment) { resultState ->
                 parseState(resultState, {
                     onHistoryGpsSuccess(it)
                 }, {
