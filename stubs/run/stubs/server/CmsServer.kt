@@ -16,7 +16,7 @@
 //  - stream server, TCP 6607 (the vehicles' TcpStreamOutPort): {"cmd":"login",sessionId};
 //    {"cmd":"open",deviceId,channel} -> the stream (size, type) of an online vehicle's channel.
 //  - file transfer, TCP 6606: {"cmd":"login",sessionId}; {"cmd":"play",session,fileName,offset}
-//    plays a server file: {"push":"frame",session,pts,width,height} each 100 ms (1 s of the file),
+//    plays a server file: {"push":"frame",session,pts,width,height} each second of the file,
 //    {"push":"end",session} at its end; {"cmd":"stop",session}; {"cmd":"dvrStop",session} ->
 //    {"push":"dvrStopped",session}.
 // Recorded files (names: start_device_ms_bytes_width_height_fps_type_0_channel(1..n)_plate_0_0_0_0_0_E0_seq.ext):
@@ -315,7 +315,7 @@ class CmsServer(
         session?.let { it.transfers.values.forEach { t -> t.interrupt() }; it.fileTransfer = null }
     }
 
-    /** Sends the file's frames from [offset] ms on the session's file transfer, a second of the file each 100 ms. */
+    /** Sends the file's frames from [offset] ms on the session's file transfer, a frame each second of the file. */
     private fun transmit(s: Session, transferSession: Int, file: RecordFile, offset: Long) {
         val out = s.fileTransfer ?: return
         s.transfers[transferSession] = thread(isDaemon = true, name = "cms-transfer") {
@@ -323,7 +323,7 @@ class CmsServer(
                 var pts = offset
                 while (pts < file.ms) {
                     send(out, mapOf("push" to "frame", "session" to transferSession, "pts" to pts, "width" to 1280, "height" to 720))
-                    Thread.sleep(100)
+                    Thread.sleep(1000)
                     pts += 1000
                 }
                 send(out, mapOf("push" to "end", "session" to transferSession))

@@ -44,6 +44,8 @@ object NativeCms {
         var serverIp = ""
         val streams = ConcurrentHashMap<String, Stream>()
         @Volatile var talkDevice = 0L
+        /** Frames of a playback session that came before its player started (the library's queue). */
+        val early = HashMap<Int, MutableList<JsonObject>>()
     }
 
     class Player(val skPlayer: SkPlayer, val login: Long) {
@@ -225,13 +227,9 @@ object NativeCms {
                 val m = JsonParser.parseString(c.input.readLine() ?: break).asJsonObject
                 val session = m["session"].asInt
                 when (m["push"].asString) {
-                    "frame" -> players.values.filter { it.login == handle && it.playbackSession == session && it.startRequested }.forEach {
-                        if (!it.started) {
-                            it.started = true
-                            it.skPlayer.onMessageCallback(1, 4, 0, null, null, null)
-                            it.skPlayer.onMessageCallback(8, 5, (m["width"].asLong shl 32) or m["height"].asLong, null, null, null)
-                        }
-                        it.skPlayer.onMessageCallback(1, 11, m["pts"].asLong, null, null, null)
+                    "frame" -> synchronized(login.early) {
+                        val to = players.values.filter { it.login == handle && it.playbackSession == session && it.startRequested }
+                        if (to.isEmpty()) login.early.getOrPut(session) { ArrayList() } += m else to.forEach { frame(it, m) }
                     }
                     "end" -> login.dorvezo.onMessageCallback(Dorvezo.MSG_DOMAIN_FILETRANSFER, Dorvezo.MSG_FILETRANSFER_SERVER_STOP,
                         session.toLong(), null, null)
@@ -241,6 +239,15 @@ object NativeCms {
             }
         } catch (_: Exception) {
         }
+    }
+
+    private fun frame(p: Player, m: JsonObject) {
+        if (!p.started) {
+            p.started = true
+            p.skPlayer.onMessageCallback(1, 4, 0, null, null, null)
+            p.skPlayer.onMessageCallback(8, 5, (m["width"].asLong shl 32) or m["height"].asLong, null, null, null)
+        }
+        p.skPlayer.onMessageCallback(1, 11, m["pts"].asLong, null, null, null)
     }
 
     /** A server file's frames are asked for on the file transfer connection (the request's first file). */
@@ -255,13 +262,14 @@ object NativeCms {
     }
 
     fun logoutFileTransfer(handle: Long) {
-        logins[handle]?.let { it.fileTransfer?.close(); it.fileTransfer = null }
+        logins[handle]?.let { it.fileTransfer?.close(); it.fileTransfer = null; synchronized(it.early) { it.early.clear() } }
     }
 
     // --- players -------------------------------------------------------------------------------
 
-    /** A player that was asked to start gets its live stream once the stream is open. */
+    /** A player that was asked to start gets its live stream once the stream is open, a playback player its session's frames. */
     fun play(p: Player) {
+        logins[p.login]?.early?.let { early -> synchronized(early) { early.remove(p.playbackSession)?.forEach { frame(p, it) } } }
         if (!p.startRequested || p.started) return
         val s = logins[p.login]?.streams?.get("${p.deviceId}_${p.channel}") ?: return
         if (!s.ok) return
