@@ -140,9 +140,11 @@ class RadarTest {
         open("25")
         loaded("V12:D15A1-0601")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_baudrate).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_volumeForAC501).visibility)
         open("21")
         loaded("V5:G12A2-00000000")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_sensor1).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_sensor2).visibility)
         open("d00")
         app.idleUntil { destination() == R.id.rdPsa22D00Fragment }
         open("none")

@@ -1544,6 +1544,8 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
                         }
                         viewBinding.tvVolumeForAC501.text = it.volumeForAC501.toString()
                         viewBinding.tvAudioFileForAC501.text = it.audioFileForAC501.toString()
+                        viewBinding.rlVolumeForAC501.visibility = View.VISIBLE
+                        viewBinding.rlAudioFileForAC501.visibility = View.VISIBLE
                         viewBinding.rlAC501Configuration.visibility = View.VISIBLE
                     }else{
                         viewBinding.rlPresignalDelay.setBackgroundResource(cn.dorvezo.radar.R.drawable.bg_under_rll)
@@ -1567,6 +1569,8 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
             // sensor count, matching the rows swapped near the top of this method.
             if (version != "D06"){
                 viewBinding.sbSecondSensor.isChecked = it.secondSensorValid
+                // isChecked doesn't call the switch's listener: the second sensor opens as on a tap
+                if (it.secondSensorValid) openSecondSensor()
             }else{
                 // sensorNum is offset by 2 into array_sensorNum, so it must be at least 2 here.
                 viewBinding.tvSensorNum.text = array_sensorNum[it.sensorNum-2]
