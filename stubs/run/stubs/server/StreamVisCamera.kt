@@ -1,8 +1,8 @@
 // Stand-in for the StreamVis Wi-Fi camera (WFC-/WFT- access point): HTTP on port 8080 answers
 // GET/POST /config (the config it keeps; a POST is deep-merged into it), POST /query_status
 // (module "base": status from its own state, "battery": its battery level), POST /lockInTime (the
-// clock it is given) and POST /firmware (multipart part "file"; the camera takes the version in the
-// file name). The live stream the vendor player receives is this stand-in's own: TCP port 8554,
+// clock it is given) and POST /firmware (multipart "file": an UpdateServer image, its text the new
+// firmware; else 400). The live stream the vendor player receives is this stand-in's own: TCP port 8554,
 // frames of [8-byte send time in ms][4-byte length][payload], sized from mainStream bitrate and
 // framerate. Settings: streamvis.hardware (WFCR20S1), streamvis.firmware ("v1.2.3 build 20240101"),
 // streamvis.ssid (the phone's wifi.ssid), streamvis.battery (80), streamvis.trigger ("T:D": the
@@ -17,7 +17,6 @@ import java.io.DataOutputStream
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
-import java.security.MessageDigest
 import kotlin.concurrent.thread
 
 class StreamVisCamera(
@@ -42,9 +41,9 @@ class StreamVisCamera(
 
     /** The trigger input line; [trigger] drives it by time when set. */
     @Volatile var triggered = false
-    /** The last clock set with /lockInTime, and the last firmware file received (name, bytes, MD5). */
+    /** The last clock set with /lockInTime, and the last firmware image taken (file name, bytes). */
     @Volatile var clock: JsonObject? = null
-    @Volatile var firmwareFile: Triple<String, Int, String>? = null
+    @Volatile var firmwareFile: Pair<String, ByteArray>? = null
     /** Every POST /config body, in order. */
     val configWrites = java.util.Collections.synchronizedList(ArrayList<String>())
 
@@ -139,13 +138,16 @@ class StreamVisCamera(
             reply(ex, 400, "{}")
             return
         }
-        val (name, bytes) = part
-        val md5 = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
-        firmwareFile = Triple(name, bytes.size, md5)
-        Regex("v[0-9][0-9.]*[0-9]").find(name)?.let { version ->
-            synchronized(config) {
-                config.getAsJsonObject("ipcIdentification").addProperty("firmware", "${version.value} build 20250101")
-            }
+        // the image: tag SVFW, the length of its firmware text at byte 4, the text after
+        val bytes = part.second
+        val length = if (bytes.size > 4) bytes[4].toInt() and 0xFF else 0
+        if (String(bytes.copyOf(4), Charsets.ISO_8859_1) != "SVFW" || length == 0 || bytes.size < 5 + length) {
+            reply(ex, 400, "{}")
+            return
+        }
+        firmwareFile = part
+        synchronized(config) {
+            config.getAsJsonObject("ipcIdentification").addProperty("firmware", String(bytes, 5, length, Charsets.US_ASCII))
         }
         reply(ex, 200, "{}")
     }

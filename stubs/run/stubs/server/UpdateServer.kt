@@ -3,7 +3,9 @@
 // (device type 3 is this app); without it, the list is empty.
 // It also holds camera firmware files, listed in the same answer and served at /files/firmware/:
 // setting update.firmware, e.g. "108:WFCR20S1:v1.2.4" (device type, hardware, version); each file
-// is made here (its name <hardware lowercased>_<version>.bin), with its real size and MD5.
+// is made here (its name <hardware lowercased>_<version>.bin), with its real size and MD5; it is an
+// image the StreamVis camera takes (tag SVFW, the length of its firmware text at byte 4, the text
+// after: "<version> build <the day it was made>").
 // WFY- camera firmware likewise: setting update.wfy, e.g. "122:1.0.0.95" (device type, version);
 // each file is an image the camera takes (tag RCFW, the version's length at byte 28, its text after).
 package stubs.server
@@ -12,6 +14,8 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.security.MessageDigest
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 class UpdateServer(
     versions: String = System.getProperty("update.versions", ""),
@@ -32,6 +36,10 @@ class UpdateServer(
         val (type, hardware, version) = it.split(":")
         val name = "${hardware.lowercase()}_$version.bin"
         val bytes = ByteArray(64 * 1024) { i -> (i * 31 + hardware.hashCode() + version.hashCode()).toByte() }
+        val text = "$version build ${LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)}".toByteArray()
+        "SVFW".toByteArray().copyInto(bytes)
+        bytes[4] = text.size.toByte()
+        text.copyInto(bytes, 5)
         files[name] = bytes
         mapOf(
             "Url" to "http://127.0.0.1:$port/files/firmware/$name", "Version" to version,

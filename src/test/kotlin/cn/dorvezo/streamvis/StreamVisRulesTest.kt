@@ -44,8 +44,7 @@ class StreamVisRulesTest {
             firmwareScreen(s)
             assertEquals("v1.2.5", s.view<TextView>(R.id.txt_local_firmware).text.toString())
             assertTrue(s.view<View>(R.id.btn_update).isEnabled)
-            // the camera goes away before the push: three tries, then the failure
-            s.camera!!.close()
+            // the camera refuses a file that isn't an image it reads: three tries, then the failure
             s.tap(R.id.btn_update)
             s.dialogView(R.id.btn_yes).performClick()
             s.until(seconds = 20, what = "push failed") { ShadowToast.getTextOfLatestToast() == "Sending the firmware failed" }

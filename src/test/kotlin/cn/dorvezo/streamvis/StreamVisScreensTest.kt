@@ -18,6 +18,7 @@ import cn.dorvezo.streamvis.ui.fragment.album.SvPlaybackFragment
 import cn.dorvezo.streamvis.ui.fragment.firmware.SvFirmwareFragment
 import cn.dorvezo.streamvis.ui.fragment.settings.SvSettingsFragment
 import cn.dorvezo.vehicleviewer.AppTestRule
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -171,7 +172,7 @@ class StreamVisScreensTest {
                 s.dialogView(R.id.btn_yes).performClick()
                 s.until(what = "pushed") { s.camera!!.firmwareFile != null }
                 assertEquals("wfcr20s1_v1.2.4.bin", s.camera!!.firmwareFile!!.first)
-                assertEquals(s.update.files["wfcr20s1_v1.2.4.bin"]!!.size, s.camera!!.firmwareFile!!.second)
+                assertArrayEquals(s.update.files["wfcr20s1_v1.2.4.bin"], s.camera!!.firmwareFile!!.second)
                 s.until(what = "result") { s.dialogText().contains("OK") && s.view<android.widget.ProgressBar>(R.id.progress_update).progress == 100 }
                 s.tapInDialog("OK")
                 s.until(what = "closed") { SvSession.finishing(s.activity) }
