@@ -1,8 +1,10 @@
 // Stand-in for the ADAS camera (a32app; HTTP on port 8080 of device.ip): POST /login checks the form
 // field pwd against its password and opens a session, handed out in Set-Cookie; GET /config returns
 // the configuration document it keeps and POST /config merges the posted JSON into it; /config.html
-// and /system.html are its two web pages. Everything but the login needs the session cookie.
-// Setting: adas.password (default 123456).
+// and /system.html are its two web pages. Everything but the login needs the session cookie. Its video
+// on port 554 (VideoStream.kt): /live/mainstream and /live/substream, the detection area (the ROI
+// outline) as overlay. Settings: adas.password (default 123456), adas.main / adas.sub (the streams,
+// "WxH@fps:KB/s" or none).
 package stubs.server
 
 import com.google.gson.Gson
@@ -17,7 +19,9 @@ import java.util.UUID
 
 class AdasCamServer(
     private val password: String = System.getProperty("adas.password", "123456"),
-    port: Int = 8080
+    port: Int = 8080,
+    val mainStream: StreamSpec? = StreamSpec.of(System.getProperty("adas.main", "1280x720@10:256")),
+    val subStream: StreamSpec? = StreamSpec.of(System.getProperty("adas.sub", "640x360@10:64")),
 ) : AutoCloseable {
     private val sessions = HashSet<String>()
 
@@ -102,5 +106,22 @@ class AdasCamServer(
         exchange.responseBody.write(bytes)
     }
 
-    override fun close() = server.stop(0)
+    private val video = VideoServer(554) { path ->
+        when (path) {
+            "/live/mainstream" -> mainStream
+            "/live/substream" -> subStream
+            else -> null
+        }?.let { spec -> VideoStream({ spec }, overlay = { detectionArea() }) }
+    }
+
+    /** The overlay of the stream: the points of the detection area, in the 1920x1080 frame of the overlay. */
+    private fun detectionArea(): String = synchronized(config) {
+        config["algConfig"].asJsonObject["pdsConf"].asJsonArray[0].asJsonObject["pdRoiOutline"].asJsonArray
+            .map { it.asFloat }.chunked(2).joinToString(";") { (x, y) -> "P ${(x * 1920).toInt()} ${(y * 1080).toInt()} 3" }
+    }
+
+    override fun close() {
+        server.stop(0)
+        video.close()
+    }
 }

@@ -33,6 +33,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import stubs.media.Mp4
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.PrintWriter
@@ -133,7 +134,7 @@ class CmsServer(
         vehicles[2].history += Alarm("${vehicles[2].id}1000", at(0, 10, 0), 3, emptyList())
     }
 
-    /** A recording of the vehicle's DVR (a picture is a real JPEG, a video plain bytes of its size). */
+    /** A recording of the vehicle's DVR (a picture is a real JPEG, a video an MP4 file of its size and length). */
     private fun addFile(v: Vehicle, begin: java.util.Date, channel: Int, ext: String, ms: Int, alarm: Boolean,
                         saveType: Int = 0, onDevice: Boolean = false): RecordFile {
         val seq = nextFile++
@@ -141,7 +142,7 @@ class CmsServer(
             val image = java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB)
             image.createGraphics().apply { color = java.awt.Color(40 * channel, 120, 200); fillRect(0, 0, 320, 180); dispose() }
             java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "jpg", it) }.toByteArray()
-        } else ByteArray(200_000 + ms / 100 + channel) { (it * 31 + seq).toByte() }
+        } else Mp4.bytes(ms.toLong(), 200_000 + ms / 100 + channel) { (it * 31 + seq).toByte() }
         val start = SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(begin)
         val name = "${start}_${v.id}_${ms}_${bytes.size}_1280_720_25_${if (alarm) 1 else 0}_0_${channel}_${v.plate}_0_0_0_0_0_E0_$seq.$ext"
         return RecordFile(seq, name, begin, ms, alarm, saveType, onDevice, bytes).also { v.files += it }

@@ -3,10 +3,13 @@
 // sessions it handed out, its setting document (read by GET /setting, changed by POST /setting),
 // its recording channels and cards (/status_all), the settings page of its WebUI and its
 // recordings (normal and event, on the 1st and on today's day of this month; /getRecValidDate,
-// /getRecDateInfo and the files themselves).
+// /getRecDateInfo and the files themselves, MP4 files of their length). Its video on port 554
+// (VideoStream.kt): /cam<n>/mainstream and /substream live, and a recording from its begin time to
+// its end at /cam<n>/PlayBackStream?FileName=..&BeginTime=...
 // Settings: dashcam.password (default 123), dashcam.setting (JSON merged into the setting
-// document at start, e.g. {"System":{"Ai":{"ADAS":{"ManualCal":0}}}}). Calibration and faces:
-// DashcamAi.kt.
+// document at start, e.g. {"System":{"Ai":{"ADAS":{"ManualCal":0}}}}), dashcam.main and
+// dashcam.sub (the streams, "WxH@fps:KB/s" or none; recordings play at the main stream's).
+// Calibration and faces: DashcamAi.kt.
 package stubs.server
 
 import com.google.gson.Gson
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import stubs.media.Mp4
 import java.net.InetSocketAddress
 import java.util.UUID
 
@@ -21,7 +25,9 @@ class DashcamServer(
     var user: String = "admin",
     var password: String = System.getProperty("dashcam.password", "123"),
     apiPort: Int = 8081,
-    probePort: Int = 8083
+    probePort: Int = 8083,
+    val mainStream: StreamSpec? = StreamSpec.of(System.getProperty("dashcam.main", "1920x1080@10:300")),
+    val subStream: StreamSpec? = StreamSpec.of(System.getProperty("dashcam.sub", "640x360@5:60")),
 ) : AutoCloseable {
     val sessions = HashSet<String>()
     val setting: JsonObject = JsonParser.parseString(
@@ -220,7 +226,7 @@ class DashcamServer(
                 val r = recordings.firstOrNull { path.startsWith(it.path) && it.channels.any { ch -> path == it.path + it.fileName(ch) } }
                     ?: return false
                 val ch = r.channels.first { path == r.path + r.fileName(it) }
-                val bytes = ByteArray(r.size(ch)) { (it * 31 + ch).toByte() }
+                val bytes = Mp4.bytes(r.durationMs.toLong(), r.size(ch)) { (it * 31 + ch).toByte() }
                 x.responseHeaders.add("Content-Type", "video/mp4")
                 x.sendResponseHeaders(200, bytes.size.toLong())
                 x.responseBody.use { it.write(bytes) }
@@ -229,8 +235,28 @@ class DashcamServer(
         return true
     }
 
+    private val video = VideoServer(554) { path ->
+        val ch = Regex("^/cam([1-4])/").find(path)?.groupValues?.get(1)?.toInt()
+        val query = path.substringAfter('?').split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        val recording = recordings.firstOrNull { r -> r.channels.any { r.fileName(it) == query["FileName"] } }
+        when {
+            ch == null -> null
+            path.endsWith("/mainstream") || path.endsWith("/substream") ->
+                (if (path.endsWith("/mainstream")) mainStream else subStream)
+                    ?.let { spec -> VideoStream({ spec }) }
+            !path.startsWith("/cam$ch/PlayBackStream?") -> null
+            recording == null -> VideoStream(status = -12)
+            else -> mainStream?.let { spec ->
+                val begin = java.time.LocalDateTime.parse(query["BeginTime"], java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                val from = java.time.Duration.between(recording.start, begin).toMillis().coerceIn(0, recording.durationMs.toLong())
+                VideoStream({ spec }, fromMs = from, untilMs = recording.durationMs.toLong())
+            }
+        }
+    }
+
     override fun close() {
         api.stop(0)
         probe.stop(0)
+        video.close()
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the forklift DVR/AI box: /sysinfo on port 8083 (a machine type other than ADA44, so
 // the host opens the forklift), and the device API on port 8081: login with a session cookie, the
 // /setting document it keeps and merges every POST into, and the enrolled drivers with their face
-// photos (add, modify, remove). Settings: forklift.user / forklift.password (default admin / 123).
+// photos (add, modify, remove); its video on port 554 (VideoStream.kt): /cam<n>/mainstream and
+// /substream of its four cameras. Settings: forklift.user / forklift.password (default admin / 123),
+// forklift.main / forklift.sub (the streams, "WxH@fps:KB/s" or none).
 package stubs.server
 
 import com.google.gson.Gson
@@ -20,7 +22,9 @@ class ForkliftDevice(
     private val user: String = System.getProperty("forklift.user", "admin"),
     private val password: String = System.getProperty("forklift.password", "123"),
     apiPort: Int = 8081,
-    sysinfoPort: Int = 8083
+    sysinfoPort: Int = 8083,
+    val mainStream: StreamSpec? = StreamSpec.of(System.getProperty("forklift.main", "1280x720@8:200")),
+    val subStream: StreamSpec? = StreamSpec.of(System.getProperty("forklift.sub", "640x360@4:40")),
 ) : AutoCloseable {
     class Driver(var identity: String, val name: String, var role: Int, var phone: String, val path: String, val photo: ByteArray)
 
@@ -137,9 +141,15 @@ class ForkliftDevice(
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
+    private val video = VideoServer(554) { path ->
+        val stream = Regex("^/cam[1-4]/(mainstream|substream)$").find(path)?.groupValues?.get(1)
+        (if (stream == "mainstream") mainStream else if (stream == "substream") subStream else null)?.let { spec -> VideoStream({ spec }) }
+    }
+
     override fun close() {
         api.stop(0)
         sysinfo.stop(0)
+        video.close()
     }
 
     companion object {

@@ -3,11 +3,11 @@
 //   update   the update server (:6060), UpdateServer.kt
 //   cms      the CMS server of the CMS client (control :6608, REST :6603, web :6604, DVR downloads :6605,
 //            file transfer :6606, streams :6607), CmsServer.kt
-//   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083), DashcamServer.kt
+//   dashcam  the dash cam (HTTP API :8081, /sysinfo :8083, video :554), DashcamServer.kt
 //   radar    the radar controller (TCP :8080), RadarDevice.kt
 //   streamvis  the StreamVis camera (HTTP :8080, stream :8554), StreamVisCamera.kt
-//   adas     the ADAS camera of a32app (HTTP :8080), AdasCamServer.kt
-//   forklift the forklift DVR/AI box (/sysinfo :8083, device API :8081), ForkliftDevice.kt
+//   adas     the ADAS camera of a32app (HTTP :8080, video :554), AdasCamServer.kt
+//   forklift the forklift DVR/AI box (/sysinfo :8083, device API :8081, video :554), ForkliftDevice.kt
 //   geocoder the map's geocoder of the CMS client (HTTPS :443), Geocoder.kt
 //   checklist the dash cam's DVIR checklist upload server (:6061), ChecklistUploadServer.kt
 package stubs.server

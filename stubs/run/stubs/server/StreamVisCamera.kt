@@ -3,8 +3,9 @@
 // (module "base": status from its own state, "battery": its battery level), POST /lockInTime (the
 // clock it is given) and POST /firmware (multipart part "file"; the camera takes the version in the
 // file name). The live stream the vendor player receives is this stand-in's own: TCP port 8554,
-// frames of [8-byte send time in ms][4-byte length][payload], sized from mainStream bitrate and
-// framerate. Settings: streamvis.hardware (WFCR20S1), streamvis.firmware ("v1.2.3 build 20240101"),
+// frames of [8-byte send time in ms][4-byte length][payload] (VideoStream.kt), H.264 of the
+// mainStream resolution, sized from its bitrate and framerate.
+// Settings: streamvis.hardware (WFCR20S1), streamvis.firmware ("v1.2.3 build 20240101"),
 // streamvis.ssid (the phone's wifi.ssid), streamvis.battery (80), streamvis.trigger ("T:D": the
 // trigger line is high from T ms after start for D ms; off without it).
 package stubs.server
@@ -13,12 +14,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.io.DataOutputStream
 import java.net.InetSocketAddress
-import java.net.ServerSocket
-import java.net.Socket
 import java.security.MessageDigest
-import kotlin.concurrent.thread
 
 class StreamVisCamera(
     hardware: String = System.getProperty("streamvis.hardware", "WFCR20S1"),
@@ -80,19 +77,7 @@ class StreamVisCamera(
         start()
     }
 
-    private val streamServer = ServerSocket().apply {
-        reuseAddress = true
-        bind(InetSocketAddress("127.0.0.1", streamPort))
-    }
-
-    init {
-        thread(isDaemon = true, name = "streamvis-stream") {
-            while (open) {
-                val socket = try { streamServer.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true) { stream(socket) }
-            }
-        }
-    }
+    private val streamServer = VideoServer(streamPort, asks = false) { VideoStream({ streamSpec() }) }
 
     fun status(): JsonObject {
         triggerWindow?.let { (at, length) ->
@@ -114,21 +99,15 @@ class StreamVisCamera(
         config.getAsJsonObject("mediaConfig").getAsJsonObject("mainStream")
     }
 
-    private fun stream(socket: Socket) = socket.use {
-        val out = DataOutputStream(socket.getOutputStream())
-        try {
-            while (open) {
-                val (bitrate, framerate) = mainStream().let { it.get("bitrate").asInt to it.get("framerate").asInt.coerceAtLeast(1) }
-                val payload = ByteArray(bitrate * 1024 / 8 / framerate)
-                out.writeLong(System.currentTimeMillis())
-                out.writeInt(payload.size)
-                out.write(payload)
-                out.flush()
-                Thread.sleep(1000L / framerate)
-            }
-        } catch (e: Exception) {
-            // the player went away
+    /** The main stream as configured: resolution, framerate and bitrate (kbit/s). */
+    private fun streamSpec(): StreamSpec = mainStream().let {
+        val (width, height) = when (it.get("resolution")?.asString) {
+            "1080P" -> 1920 to 1080
+            "D1" -> 720 to 576
+            "CIF" -> 352 to 288
+            else -> 1280 to 720
         }
+        StreamSpec(width, height, it.get("framerate").asInt.coerceAtLeast(1), it.get("bitrate").asInt / 8)
     }
 
     private fun firmware(ex: HttpExchange) {

@@ -1,9 +1,10 @@
 // Stand-in for the vendor's native live-stream player of the StreamVis camera (com.dranono.media,
 // no library here). It takes the calls WifiBleService makes and reports what the callers wait for:
 // result 10 once the stream runs, result 9 with the latency ("speed", ms) every second, the bytes
-// received so far, and recordings written in segments of the asked length. The stream is the camera stand-in's
-// own (TCP port 8554 of the camera address: frames of [8-byte send time][4-byte length][payload]);
-// the surface gets a plain placeholder picture instead of decoded video.
+// received so far, and recordings written in segments of the asked length, MP4 files that carry
+// their length (stubs.media.Mp4). The stream is the camera stand-in's own (TCP port 8554 of the
+// camera address: frames of [8-byte send time][4-byte length][payload]); the surface gets a plain
+// placeholder picture instead of decoded video.
 package com.dranono.media
 
 import android.content.Context
@@ -12,9 +13,9 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.view.Surface
+import stubs.media.Mp4
 import java.io.DataInputStream
 import java.io.File
-import java.io.FileOutputStream
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.text.SimpleDateFormat
@@ -37,7 +38,7 @@ class StreamPlayer(
     @Volatile private var paused = false
     @Volatile private var surface: Surface? = null
     @Volatile private var audioOut = true
-    @Volatile private var record: FileOutputStream? = null
+    @Volatile private var record: Mp4.Writer? = null
 
     /** The transport asked for at the last start (1 UDP, 0 TCP); the stand-in's stream is TCP either way. */
     @Volatile var transport = -1
@@ -69,7 +70,7 @@ class StreamPlayer(
                         input.readFully(payload)
                         if (paused) continue
                         received.addAndGet(12L + payload.size)
-                        record(payload)
+                        record(payload, sent)
                         if (!started) {
                             started = true
                             resultReceiver?.send(10, null)
@@ -130,33 +131,43 @@ class StreamPlayer(
     }
 
     /** Records in segments of [minutes]: each next file is named like the first, by its start time. */
+    @Synchronized
     fun startRecord(path: String, minutes: Int) {
         recordDir = File(path).parentFile
         segmentMillis = minutes * 60_000L
         segmentStart = System.currentTimeMillis()
-        record = FileOutputStream(File(path))
+        segmentFirst = -1
+        record = Mp4.Writer(File(path))
     }
 
     private var recordDir: File? = null
     private var segmentMillis = 0L
     private var segmentStart = 0L
+    /** The send times of the segment's first and last frame: its length. */
+    private var segmentFirst = -1L
+    private var segmentLast = -1L
+
+    private fun segmentLength() = if (segmentFirst < 0) 0 else segmentLast - segmentFirst
 
     @Synchronized
-    private fun record(payload: ByteArray) {
+    private fun record(payload: ByteArray, sent: Long) {
         val out = record ?: return
         val now = System.currentTimeMillis()
         if (segmentMillis > 0 && now - segmentStart >= segmentMillis) {
-            out.close()
+            out.close(segmentLength())
             segmentStart = now
+            segmentFirst = -1
             val name = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date(now)) + ".mp4"
-            record = FileOutputStream(File(recordDir, name))
+            record = Mp4.Writer(File(recordDir, name))
         }
+        if (segmentFirst < 0) segmentFirst = sent
+        segmentLast = sent
         record?.write(payload)
     }
 
     @Synchronized
     fun stopRecord() {
-        record?.close()
+        record?.close(segmentLength())
         record = null
     }
 

@@ -1,27 +1,28 @@
 // Stand-in for the EasyPlayer-style RTSP SDK (vendor, not served): the RTSP player of a Surface. It
-// connects to nothing: start/changeStream/resume draw a placeholder frame and report through the
-// ResultReceiver what the callers wait for: the video size (RESULT_VIDEO_SIZE, extra-video-width/
-// height) and then the frame shown (RESULT_VIDEO_DISPLAYED, video-decode-type 0 soft / 1 hard).
-// stop() reports the close to the close listener.
+// plays through Client: start/changeStream/resume open the URL, and from the frames that arrive it
+// reports through the ResultReceiver what the callers wait for: the stream's media info (MEDIA_INFO),
+// the video size of its SPS (RESULT_VIDEO_SIZE, extra-video-width/height), then the frame shown
+// (RESULT_VIDEO_DISPLAYED, video-decode-type 0 soft / 1 hard); each key frame draws the placeholder
+// picture, the overlay a frame carries goes to the OSD listener, getFps() counts the frames of the
+// last second and receivedDataLength() the bytes. A camera that doesn't answer reports nothing.
+// closeDelay/pause close the stream (resume opens it again); stop() reports the close to the close
+// listener.
 package org.jalrinix.video;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.os.SystemClock;
 import android.view.Surface;
 
-public class EasyPlayerClient {
+import java.util.ArrayDeque;
+
+public class EasyPlayerClient implements Client.SourceCallBack {
     public static final String KEY_VIDEO_DECODE_TYPE = "video-decode-type";
     public static final String EXTRA_VIDEO_WIDTH = "extra-video-width";
     public static final String EXTRA_VIDEO_HEIGHT = "extra-video-height";
     public static final int RESULT_VIDEO_DISPLAYED = 1;
     public static final int RESULT_VIDEO_SIZE = 2;
-    /** Placeholder frame size and the data rate the stand-in counts while playing. */
-    private static final int WIDTH = 1280;
-    private static final int HEIGHT = 720;
-    private static final int FPS = 25;
-    private static final long BYTES_PER_SECOND = 256 * 1024;
+    public static final int MEDIA_INFO = 10102;
 
     public interface OnAlgOsdListener {
         void onAlgOsd(Client.AlgOsdInfo algOsdInfo);
@@ -33,18 +34,28 @@ public class EasyPlayerClient {
 
     private final Surface surface;
     private final ResultReceiver resultReceiver;
+    private final Client client;
+    private final int channel;
     private OnAlgOsdListener algOsdListener;
     private OnCloseListener closeListener;
     private volatile String url;
     private volatile boolean hardDecode;
     private volatile boolean udp;
     private volatile boolean playing;
-    private long playedBytes;
-    private long playingSince;
+    /** Raised by every open and close: a frame or an open of an older one is dropped. */
+    private volatile int session;
+    private int shownSession = -1;
+    private int width;
+    private int height;
+    private long receivedBytes;
+    /** When the frames of the last second arrived (ns). */
+    private final ArrayDeque<Long> frameTimes = new ArrayDeque<>();
 
     public EasyPlayerClient(Context context, Surface surface, ResultReceiver resultReceiver) {
         this.surface = surface;
         this.resultReceiver = resultReceiver;
+        this.client = new Client(context);
+        this.channel = client.registerCallback(this);
     }
 
     /** Plays url; transType 1 is TCP, 2 and above UDP. Returns 0. */
@@ -65,13 +76,14 @@ public class EasyPlayerClient {
         if (playing) play();
     }
 
-    /** Stops rendering and keeps the stream (resume shows it again). */
-    public synchronized void closeDelay() {
-        count();
+    /** Stops rendering and closes the stream (resume opens it again). */
+    public void closeDelay() {
         playing = false;
+        session++;
+        client.closeStream();
     }
 
-    public synchronized void pause() {
+    public void pause() {
         closeDelay();
     }
 
@@ -80,11 +92,9 @@ public class EasyPlayerClient {
     }
 
     public void stop() {
-        synchronized (this) {
-            count();
-            playing = false;
-            url = null;
-        }
+        closeDelay();
+        url = null;
+        client.unregisterCallback(this);
         OnCloseListener listener = closeListener;
         if (listener != null) listener.onClose();
     }
@@ -97,12 +107,15 @@ public class EasyPlayerClient {
         return hardDecode;
     }
 
-    public int getFps() {
-        return playing ? FPS : 0;
+    /** The frames that arrived in the last second. */
+    public synchronized int getFps() {
+        long since = System.nanoTime() - 1_000_000_000L;
+        while (!frameTimes.isEmpty() && frameTimes.peekFirst() < since) frameTimes.pollFirst();
+        return frameTimes.size();
     }
 
     public synchronized long receivedDataLength() {
-        return playedBytes + (playing ? (SystemClock.elapsedRealtime() - playingSince) * BYTES_PER_SECOND / 1000 : 0);
+        return receivedBytes;
     }
 
     public void setCloseListener(OnCloseListener listener) {
@@ -113,29 +126,64 @@ public class EasyPlayerClient {
         algOsdListener = listener;
     }
 
-    private synchronized void count() {
-        if (playing) playedBytes += (SystemClock.elapsedRealtime() - playingSince) * BYTES_PER_SECOND / 1000;
-    }
-
+    /** Opens the current url on a thread of its own (Client connects and waits for the device). */
     private void play() {
-        synchronized (this) {
-            count();
-            playing = true;
-            playingSince = SystemClock.elapsedRealtime();
-        }
+        playing = true;
+        int mine = ++session;
         String shown = url;
+        boolean overUdp = udp;
         Thread thread = new Thread(() -> {
-            Placeholder.draw(surface, "RTSP " + (udp ? "UDP" : "TCP") + " (stand-in)");
-            if (!playing || shown == null || !shown.equals(url) || resultReceiver == null) return;
-            Bundle size = new Bundle();
-            size.putInt(EXTRA_VIDEO_WIDTH, WIDTH);
-            size.putInt(EXTRA_VIDEO_HEIGHT, HEIGHT);
-            resultReceiver.send(RESULT_VIDEO_SIZE, size);
-            Bundle displayed = new Bundle();
-            displayed.putInt(KEY_VIDEO_DECODE_TYPE, hardDecode ? 1 : 0);
-            resultReceiver.send(RESULT_VIDEO_DISPLAYED, displayed);
+            synchronized (client) {
+                if (mine == session) client.openStream(channel, shown, overUdp ? 2 : 1);
+                // closed or opened again meanwhile
+                if (mine != session) client.closeStream();
+            }
         }, "EasyPlayerClient");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    @Override
+    public void onSourceCallBack(int channel, int channelPtr, int frameType, Client.FrameAndAlgInfo frame) {
+        Client.FrameInfo info = frame.frameInfo;
+        int mine = session;
+        if (frameType != 1 || info == null || !playing) return;
+        boolean sized;
+        boolean first;
+        synchronized (this) {
+            receivedBytes += info.length;
+            getFps();
+            frameTimes.addLast(System.nanoTime());
+            first = info.width != 0 && shownSession != mine;
+            if (first) shownSession = mine;
+            sized = info.width != 0 && (first || info.width != width || info.height != height);
+            if (sized) {
+                width = info.width;
+                height = info.height;
+            }
+        }
+        if (sized && resultReceiver != null) {
+            Bundle size = new Bundle();
+            size.putInt(EXTRA_VIDEO_WIDTH, info.width);
+            size.putInt(EXTRA_VIDEO_HEIGHT, info.height);
+            resultReceiver.send(RESULT_VIDEO_SIZE, size);
+        }
+        if (info.type == 1) Placeholder.draw(surface, "video " + info.width + "x" + info.height + " (stand-in)");
+        if (first && resultReceiver != null) {
+            Bundle displayed = new Bundle();
+            displayed.putInt(KEY_VIDEO_DECODE_TYPE, hardDecode ? 1 : 0);
+            resultReceiver.send(RESULT_VIDEO_DISPLAYED, displayed);
+        }
+        OnAlgOsdListener listener = algOsdListener;
+        if (listener != null && frame.algInfo != null) listener.onAlgOsd(frame.algInfo);
+    }
+
+    @Override
+    public void onMediaInfoCallBack(int channel, Client.MediaInfo info) {
+        if (resultReceiver != null) resultReceiver.send(MEDIA_INFO, null);
+    }
+
+    @Override
+    public void onExceptionCallBack(int channel, int errorCode) {
     }
 }

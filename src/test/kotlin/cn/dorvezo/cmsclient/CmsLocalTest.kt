@@ -2,7 +2,6 @@ package cn.dorvezo.cmsclient
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.media.MediaMetadataRetriever
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -31,8 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import stubs.media.Mp4
 import java.io.File
 
 /** The CMS client's local screens (album of downloaded videos, settings), logged in to the CMS stand-in. */
@@ -54,8 +53,7 @@ class CmsLocalTest {
         listOf("20261214080000_1001_60000_1536_1280_720_0_0_1_0_PLATE-A1_0_0_0_0_0_E8.avi" to 1536,
             "20261214090000_1001_125000_2048_1280_720_0_0_1_1_PLATE-A1_0_0_0_0_0_E8.avi" to 2048,
             "20261215100000_1003_30000_1024_1280_720_0_0_1_0_PLATE-C3_0_0_0_0_0_E8.mp4" to 1024).forEach { (name, size) ->
-            File(dir, name).writeBytes(ByteArray(size))
-            ShadowMediaMetadataRetriever.addMetadata(File(dir, name).path, MediaMetadataRetriever.METADATA_KEY_DURATION, name.split("_")[2])
+            File(dir, name).writeBytes(Mp4.bytes(name.split("_")[2].toLong(), size))
         }
         File(dir, "20261213_broken.avi").writeBytes(ByteArray(100))
         val cms = run.loggedIn()
@@ -77,6 +75,9 @@ class CmsLocalTest {
         // play the newest
         tile("00:30").performClick()
         waitFor { cms.findViewById<TextView>(R.id.player_overlay_length)?.text == "00:00:30" }
+        // the time moves while it plays
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals("00:00:03", cms.findViewById<TextView>(R.id.player_overlay_time).text.toString())
         assertEquals("2026-12-15 10:00:00", cms.findViewById<com.hjq.bar.TitleBar>(R.id.title_bar).title.toString())
         (cms as CmsClientActivity).onBackPressedDispatcher.onBackPressed()
         waitFor { cms.findViewById<View>(R.id.home_bottom_navigation) != null }

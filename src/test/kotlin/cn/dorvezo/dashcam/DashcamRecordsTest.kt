@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import java.time.Duration
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -105,6 +106,11 @@ class DashcamRecordsTest {
         activity.findViewById<View>(R.id.iv_download).performClick()
         val event = run.camera.recordings.first { it.type == 1 && it.start.toLocalDate() == today }
         app.idleUntil { event.channels.all { ch -> File(BaseApp.dashcamVideoDir, "ADA44DC0001-" + event.fileName(ch)).length() == event.size(ch).toLong() } }
+        // Android reads each downloaded video's length from its file
+        event.channels.forEach { ch ->
+            val length = MediaMetadataRetriever().apply { setDataSource(File(BaseApp.dashcamVideoDir, "ADA44DC0001-" + event.fileName(ch)).path) }
+            assertEquals("${event.durationMs}", length.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+        }
     }
 
     @Test
@@ -128,13 +134,24 @@ class DashcamRecordsTest {
         app.idleUntil { urls().all { it != null } }
         assertEquals(listOf(1, 2).map { "rtsp://127.0.0.1/cam$it/PlayBackStream?FileName=${stamp}080200_0_45000_${4096 + 512 * it}_CH${it}_normal.mp4&BeginTime=${stamp}080200" }, urls())
         assertEquals("00:45", text(activity, R.id.tv_duration))
+        // the time moves with the recording's frames; a pause holds it
+        app.idleUntil { text(activity, R.id.tv_playtime)!! >= "00:02" }
+        activity.findViewById<View>(R.id.iv_pause_resume).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val paused = text(activity, R.id.tv_playtime)
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(paused, text(activity, R.id.tv_playtime))
+        activity.findViewById<View>(R.id.iv_pause_resume).performClick()
 
-        // seek to 30 s
+        // seek to 30 s: the time goes on from there
         val play = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DcPlayRecordFragment>().first()
         val seek = activity.findViewById<SeekBar>(R.id.seek_bar)
         seek.progress = 30_000
         play.onStopTrackingTouch(seek)
         app.idleUntil { urls().all { it.toString().endsWith("BeginTime=${stamp}080230") } }
+        app.idleUntil { text(activity, R.id.tv_playtime)!! >= "00:31" }
 
         // the next recording (08:01, three channels)
         activity.findViewById<View>(R.id.iv_next).performClick()

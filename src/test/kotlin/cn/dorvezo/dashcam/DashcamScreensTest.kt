@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import cn.dorvezo.vehicleviewer.shownDialog
 import cn.dorvezo.vehicleviewer.start.views
+import stubs.media.Mp4
 import java.io.File
 import java.time.Duration
 
@@ -146,9 +147,10 @@ class DashcamScreensTest {
         val activity = run.login()
         val video = File(BaseApp.dashcamVideoDir, "ADA44DC0001-20261216093000_1_60000_1048576_CH1_normal_rec.mp4")
         video.parentFile!!.mkdirs()
-        video.writeBytes(ByteArray(1024))
+        video.writeBytes(Mp4.bytes(60_000, 1024))
         activity.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
         app.idleUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { views(it).any { v -> v.id == R.id.item } } == true }
+        app.idleUntil { activity.findViewById<TextView>(R.id.tv_video_select_duration)?.text == "01:00" }
         val header = views(activity.findViewById(R.id.recycler_view)).filterIsInstance<TextView>().first { it.id == R.id.title }
         assertEquals("ADA44DC0001  2026-12-16 09:30:00", header.text.toString())
 
@@ -156,6 +158,12 @@ class DashcamScreensTest {
         views(activity.findViewById(R.id.recycler_view)).first { it.id == R.id.item }.performClick()
         app.idleUntil { run.destination(activity) == R.id.dcPlayVdoFragment }
         assertEquals("ADA44DC0001  2026-12-16 09:30:00", activity.findViewById<TitleBar>(R.id.title_bar).title.toString())
+        // its length from the file; the time moves while it plays and stops at its end
+        app.idleUntil { activity.findViewById<TextView>(R.id.player_overlay_length)?.text == "01:00" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("00:02", activity.findViewById<TextView>(R.id.player_overlay_time).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals("01:00", activity.findViewById<TextView>(R.id.player_overlay_time).text.toString())
         activity.onBackPressedDispatcher.onBackPressed()
         app.idleUntil { run.destination(activity) == R.id.dcVideosFragment }
 

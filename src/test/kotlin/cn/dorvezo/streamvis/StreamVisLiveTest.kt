@@ -3,6 +3,7 @@ package cn.dorvezo.streamvis
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.CompoundButton
@@ -137,12 +138,17 @@ class StreamVisLiveTest {
             s.until(what = "kept") {
                 s.io { AppDataBase.getDatabase(s.app).streamVisInfoDao().loadStreamVisInfo() }.let { it.size == 1 && it[0].video_file_length == 5 }
             }
+            val began = System.currentTimeMillis()
             s.tap(R.id.btn_record)
             assertTrue(s.service()!!.isRecording())
-            s.until(what = "video written") { File(BaseApp.svVdoDir).listFiles()!!.any { it.name.endsWith(".mp4") && it.length() > 0 } }
+            s.until(what = "video written") { File(BaseApp.svVdoDir).listFiles()!!.any { it.name.endsWith(".mp4") && it.length() > 100_000 } }
             assertTrue(BaseApp.svVdoDir.endsWith("SvVideo"))
             s.tap(R.id.btn_record)
             assertFalse(s.service()!!.isRecording())
+            // the clip carries its length, where Android reads it
+            val clip = File(BaseApp.svVdoDir).listFiles()!!.single { it.name.endsWith(".mp4") }
+            val length = MediaMetadataRetriever().apply { setDataSource(clip.path) }.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+            assertTrue(length.toLong() in 1..System.currentTimeMillis() - began)
         }
     }
 

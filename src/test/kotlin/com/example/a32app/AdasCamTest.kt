@@ -141,22 +141,46 @@ class AdasCamTest {
         assertEquals(0, pager.currentItem)
     }
 
+    /** The KB/s the live view shows for one second of the stream, against the stream's rate for that time. */
+    private fun shownAndStreamed(kbPerSecond: Int): Pair<Int, Double> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val from = System.nanoTime()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val streamed = kbPerSecond * (System.nanoTime() - from) / 1e9
+        return view<TextView>(R.id.bitrate).text.toString().removeSuffix(" KB/s").toInt() to streamed
+    }
+
     @Test
     fun liveVideoPlaysEitherStreamWithBitrateAndDecodeType() {
         loggedIn()
         app.idleUntil { view<View>(R.id.tv_video_loss).visibility == View.INVISIBLE }
         assertEquals("Soft decoding", view<TextView>(R.id.tv_decode_type).text.toString())
-        // The stand-in counts 256 KiB a second of stream
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("256 KB/s", view<TextView>(R.id.bitrate).text.toString())
+        // the rate follows the camera's main stream, then its sub stream (settings adas.main, adas.sub)
+        val (main, mainStreamed) = shownAndStreamed(camera.mainStream!!.kbPerSecond)
+        assertEquals(mainStreamed, main.toDouble(), mainStreamed * 0.2)
         val video = screen()!!.childFragmentManager.fragments.filterIsInstance<VideoFragment>().single()
         assertEquals("rtsp://127.0.0.1/live/mainstream", ReflectionHelpers.getField<String>(video, "mUrl"))
 
         view<View>(R.id.btn_sub_stream).performClick()
         assertTrue(view<RadioButton>(R.id.btn_sub_stream).isChecked)
         assertEquals("rtsp://127.0.0.1/live/substream", ReflectionHelpers.getField<String>(video, "mUrl"))
+        Thread.sleep(500)
+        val (sub, subStreamed) = shownAndStreamed(camera.subStream!!.kbPerSecond)
+        assertEquals(subStreamed, sub.toDouble(), subStreamed * 0.2)
         view<View>(R.id.btn_main_stream).performClick()
         assertEquals("rtsp://127.0.0.1/live/mainstream", ReflectionHelpers.getField<String>(video, "mUrl"))
+    }
+
+    @Test
+    fun aCameraWithoutItsStreamLeavesTheVideoLost() {
+        camera.close()
+        camera = AdasCamServer(password = "123456", mainStream = null)
+        loggedIn()
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, view<View>(R.id.tv_video_loss).visibility)
+        assertEquals("0 KB/s", view<TextView>(R.id.bitrate).text.toString())
     }
 
     @Test
