@@ -22,7 +22,7 @@ class DashcamServer(
     var password: String = System.getProperty("dashcam.password", "123"),
     apiPort: Int = 8081,
     probePort: Int = 8083
-) : AutoCloseable {
+) : AutoCloseable, StandIns.Page {
     val sessions = HashSet<String>()
     val setting: JsonObject = JsonParser.parseString(
         """{"System":{"Ai":{
@@ -168,6 +168,11 @@ class DashcamServer(
         x.responseHeaders.add("Content-Type", "text/html")
         x.sendResponseHeaders(200, html.size.toLong())
         x.responseBody.use { it.write(html) }
+    }
+
+    /** Its settings page's Save: the camera takes the account typed there, then the page tells the app (changeAccount). */
+    override fun page(url: String, method: String, args: List<String>) {
+        if (method == "changeAccount" && java.net.URI(url).port == api.address.port) synchronized(this) { user = args[0]; password = args[1] }
     }
 
     /** A recording: one file per channel, [durationMs] long from [start]; type 0 normal, 1 event. */

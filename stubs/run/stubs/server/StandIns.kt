@@ -32,6 +32,14 @@ object StandIns {
         }
     }
 
+    /** A page that a stand-in serves, shown at [url] in the app's WebView, calls [method] of the app's JavaScript interface with [args]: the stand-in does the page's part on its side first. */
+    fun page(url: String?, method: String, args: List<String>) = running.filterIsInstance<Page>().forEach { it.page(url ?: "", method, args) }
+
+    /** A stand-in whose web pages call the app's JavaScript interface. */
+    interface Page {
+        fun page(url: String, method: String, args: List<String>)
+    }
+
     fun stop() {
         running.forEach { it.close() }
         running.clear()

@@ -1,6 +1,7 @@
 // The phone's Wi-Fi scan as Android reports it: Robolectric's WifiManager shadow announces scan
-// results without EXTRA_RESULTS_UPDATED, which Android sets to true after a successful scan. This
-// shadow keeps everything else of Robolectric's and sends the announcement with the extra.
+// results without EXTRA_RESULTS_UPDATED, which Android sets to true after a successful scan, and
+// announces none when the scan found no network. This shadow keeps everything else of Robolectric's
+// and announces every scan with the extra.
 package stubs.shadows
 
 import android.content.Intent
@@ -16,12 +17,10 @@ import org.robolectric.shadows.ShadowWifiManager
 class ShadowWifiScan : ShadowWifiManager() {
     @Implementation
     override fun startScan(): Boolean {
-        if (scanResults.isNotEmpty()) {
-            Handler(Looper.getMainLooper()).post {
-                RuntimeEnvironment.getApplication().sendBroadcast(
-                    Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true)
-                )
-            }
+        Handler(Looper.getMainLooper()).post {
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true)
+            )
         }
         return true
     }

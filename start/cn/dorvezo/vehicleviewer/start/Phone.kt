@@ -2,6 +2,8 @@ package cn.dorvezo.vehicleviewer.start
 
 import android.app.Application
 import android.app.Service
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -30,7 +32,7 @@ import java.time.Duration
  * Wi-Fi the phone is on (2.4 and 5 GHz) and, with the setting cellular=true, about mobile data; it moves the phone
  * to another Wi-Fi (step `wifi <ssid>`); it runs the services the app starts (created and started
  * before anything binds them, the binder handed to bindService) and destroys those it stops; it
- * keeps Android's clock with real time (clock()); it keeps the media store (PhoneMedia); and,
+ * keeps Android's clock with real time (clock()); it announces the Bluetooth state when it changes; it keeps the media store (PhoneMedia); and,
  * as the display would, it tells each shown TextureView's listener of its surface. Used by the start and by tests.
  */
 class Phone(private val app: Context) {
@@ -105,6 +107,18 @@ class Phone(private val app: Context) {
         generateSequence { shadow.nextStoppedService }.forEach { intent ->
             services.remove(intent.component)?.destroy()
         }
+    }
+
+    private var bluetoothState: Int? = null
+
+    /** Announces a change of the phone's Bluetooth state since the last call (the app turned it on) as Android does. */
+    fun bluetooth() {
+        val state = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.state
+        bluetoothState?.takeIf { it != state }?.let { previous ->
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, state).putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, previous))
+        }
+        bluetoothState = state
     }
 
     private var lastClock = System.currentTimeMillis()

@@ -32,7 +32,13 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.view.animation.Animation
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -52,10 +58,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.StandIns
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
+import kotlin.concurrent.thread
 
 /**
  * The program's start: runs the real App and MainActivity under Robolectric, does the phone's
@@ -65,14 +73,16 @@ import java.util.UUID
  *  wifi.scan   the Wi-Fi networks around, comma-separated SSIDs (strongest first)
  *  permissions the user's answer when the app asks for permissions: allow (default) or deny
  *  ble.devices the Bluetooth LE devices around, comma-separated names; each offers the wake
- *              service of a sleeping camera (service 00001523-..., write characteristic 00001525-...)
+ *              service of a sleeping camera (service 00001523-..., write characteristic 00001525-...);
+ *              without them the phone's Bluetooth is off until the app turns it on
  *  stubs       stand-ins to start, comma-separated (stubs/run/stubs/server/StandIns.kt)
  *  files       a folder whose content is copied into the app's external files folder (the files
  *              the user put on the phone, e.g. the .bin files of Radar/)
  *  steps       file of steps, one a line: tap <id or text>[#n] | type <id> <text> | back | wait <ms> | shot <png>
  *              | wifi <ssid> (the phone moves to another Wi-Fi) | notification (the user taps the app's newest notification)
  *              | drag <id or text> <dx> <dy> [<x> <y>] (a finger from the view's centre or from x, y, by dx, dy pixels)
- *              | hold <id or text> (a long press)
+ *              | hold <id or text> (a long press) | page <method> [<args>...] (the shown web page calls the app's JavaScript interface)
+ *              A step on a view that is not enabled does nothing, as on a phone (printed).
  *  cellular    true: the phone also has mobile data (Phone.kt)
  * The phone's camera app answers ACTION_IMAGE_CAPTURE with a plain photo; its media store lists the photos (PhoneMedia).
  * An app that moves its task to the back leaves the phone on its home screen (the app's process in the background)
@@ -99,7 +109,10 @@ class Start {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifi).setScanResults(System.getProperty("wifi.scan", "").split(",").filter { it.isNotBlank() }
             .mapIndexed { i, ssid -> ScanResult().apply { SSID = ssid.trim(); BSSID = "02:00:00:00:01:%02x".format(i); level = -45 - 8 * i; frequency = 2437 } })
-        System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
+        val ble = System.getProperty("ble.devices", "").split(",").filter { it.isNotBlank() }
+        // the phone's Bluetooth is on where it has BLE devices around, else off until the app turns it on
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(ble.isNotEmpty())
+        ble.forEachIndexed { i, name -> bleDevice(name.trim(), i) }
         System.getProperty("files")?.let { File(it).copyRecursively(app.getExternalFilesDir(null)!!, overwrite = true) }
         // One external storage with its public folders (DCIM, ...) inside, as on a phone.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
@@ -131,15 +144,14 @@ class Start {
                 val view = find(target) ?: throw IllegalArgumentException("nothing to tap: $target")
                 val item = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
                 if (item != null) (item.parent as AdapterView<*>).let { list ->
-                    list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
-                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+                    if (enabled(list, target) != null) list.getPositionForView(item).let { list.performItemClick(item, it, list.getItemIdAtPosition(it)) }
+                } else enabled(generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }, target)?.performClick()
             }
             "hold" -> step.removePrefix("hold ").let { target ->
                 val view = find(target) ?: throw IllegalArgumentException("nothing to hold: $target")
-                (generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable } ?: view).performLongClick()
+                enabled(generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }, target)?.performLongClick()
             }
-            "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
+            "type" -> enabled(find(words[1]) as EditText, words[1])?.setText(words.getOrElse(2) { "" })
             "back" -> dialogs().lastOrNull()?.onBackPressed()
                 ?: systemScreen?.let { (activity, intent) ->
                     systemScreen = null
@@ -151,6 +163,7 @@ class Start {
             "wifi" -> phone.joinWifi(words[1])
             "drag" -> step.split(" ").let { drag(it[1], it[2].toFloat(), it[3].toFloat(), it.getOrNull(4)?.toFloat(), it.getOrNull(5)?.toFloat()) }
             "notification" -> tapNotification()
+            "page" -> page(step.split(" ").drop(1))
             else -> throw IllegalArgumentException("unknown step: $step")
         }
         settle(300)
@@ -164,6 +177,7 @@ class Start {
             phone.clock()
             phone.runServices()
             phone.tell()
+            phone.bluetooth()
             top()?.get()?.window?.decorView?.let { phone.giveSurfaces(it) }
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.let { start(it) }
             top()?.get()?.let { answerPermissions(it) }
@@ -221,6 +235,19 @@ class Start {
         // the services it starts in onCreate run before its fragments bind them, as on a phone
         activities += Robolectric.buildActivity(type, intent).create().also { phone.runServices() }
             .start().postCreate(null).resume().visible()
+    }
+
+    /** The view a finger on [target] reaches, if it is enabled; on one that is not (or on none that takes the finger) a phone does nothing: printed. */
+    private fun <T : View> enabled(view: T?, target: String): T? = view?.takeIf { it.isEnabled } ?: null.also { println("(not enabled: $target)") }
+
+    /** The shown web page calls a method of the JavaScript interface the app gave its WebView ([call]: name, then string arguments), from the bridge's thread as on a phone. */
+    private fun page(call: List<String>) {
+        val web = roots().flatMap { views(it) }.lastOrNull { it is WebView && it.isShown } as WebView? ?: throw IllegalArgumentException("no web page shown")
+        val (bridge, method) = ReflectionHelpers.getField<Map<String, Any>>(shadowOf(web), "javascriptInterfaces").values.firstNotNullOfOrNull { o ->
+            o.javaClass.methods.firstOrNull { it.name == call[0] && it.parameterCount == call.size - 1 && it.isAnnotationPresent(JavascriptInterface::class.java) }?.let { o to it }
+        } ?: throw IllegalArgumentException("the page's app gives no ${call[0]}")
+        StandIns.page(web.url, call[0], call.drop(1))
+        thread(name = "JavaBridge") { method.invoke(bridge, *call.drop(1).toTypedArray()) }.join()
     }
 
     /** A finger put on the view at its centre, or at [fx], [fy] (fractions of its width and height), moved by [dx], [dy] pixels in ten steps, then lifted; then 0.8 s of frames. */
@@ -317,7 +344,6 @@ class Start {
     /** A Bluetooth LE device seen by scans; a GATT connection to it offers the camera's wake service. */
     private fun bleDevice(name: String, i: Int) {
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice("02:00:00:00:02:%02X".format(i))
         shadowOf(device).setName(name)
         shadowOf(device).setGattConnectionInterceptor { gatt ->
@@ -330,9 +356,13 @@ class Start {
         shadowOf(adapter.bluetoothLeScanner).addScanResult(BleScanResult(device, null, -60 - 5 * i, 0L))
     }
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()
 
-    private fun roots(): List<View> = if (home) emptyList() else listOfNotNull(top()?.get()?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView }
+    /** The app's shown popup windows (drop-down lists, menus), as Android's window manager holds them. */
+    private fun popups(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+        .filter { (it.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW && it.isShown }
+
+    private fun roots(): List<View> = if (home) emptyList() else listOfNotNull(top()?.get()?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView } + popups()
 
     /** The view named by [target] (id or text); `<id or text>#n` is the n-th such view shown (from 0), e.g. a list row's button. */
     private fun find(target: String): View? = roots().reversed().firstNotNullOfOrNull { root ->
@@ -350,10 +380,16 @@ class Start {
 
     private fun show(step: String) {
         println("== $step  [${top()?.get()?.javaClass?.simpleName}]")
+        val popups = popups()
         roots().forEachIndexed { i, root ->
-            val texts = views(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
-                .map { (idName(it)?.let { id -> "$id: " } ?: "") + (it as TextView).text }
-            println((if (i == 0) "  screen: " else "  dialog: ") + texts.joinToString(" | "))
+            // a check box, radio or switch with [x] or [ ] as the user sees it checked, a web page with the page it loaded
+            val texts = views(root).filter { it.isShown && (it is TextView && (it.text.isNotBlank() || it is CompoundButton) || it is WebView) }
+                .map { (idName(it)?.let { id -> "$id: " } ?: "") + when (it) {
+                    is WebView -> "web: ${it.url}"
+                    is CompoundButton -> "${it.text} [${if (it.isChecked) "x" else " "}]".trim()
+                    else -> (it as TextView).text
+                } }
+            println((if (i == 0) "  screen: " else if (root in popups) "  popup: " else "  dialog: ") + texts.joinToString(" | "))
         }
         if (home) println("  screen: (home screen)")
         notifications().filter { notified.add(it) }.forEach { n ->
@@ -371,7 +407,19 @@ class Start {
         val screen = top()?.get()?.window?.decorView ?: return
         val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        screen.draw(canvas)
+        // the display draws frames at Android's clock's time, which the views' animations go by, until those
+        // begun by a first frame (a list's rows appearing) have ended
+        fun frame() {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+            screen.draw(canvas)
+        }
+        val end = System.currentTimeMillis() + 2000
+        do {
+            frame()
+            Thread.sleep(16)
+            phone.clock()
+        } while (System.currentTimeMillis() < end && views(screen).any { v -> v.animation?.let { it.hasStarted() && !it.hasEnded() && it.repeatCount != Animation.INFINITE } == true })
+        frame()
         dialogs().forEach { dialog ->
             val view = dialog.window!!.decorView
             canvas.drawColor(Color.argb(100, 0, 0, 0))
@@ -379,6 +427,12 @@ class Start {
             canvas.save()
             canvas.translate((bitmap.width - view.width) / 2f, if (bottom) (bitmap.height - view.height).toFloat() else (bitmap.height - view.height) / 2f)
             view.draw(canvas)
+            canvas.restore()
+        }
+        popups().forEach { popup ->
+            canvas.save()
+            (popup.layoutParams as WindowManager.LayoutParams).let { canvas.translate(it.x.toFloat(), it.y.toFloat()) }
+            popup.draw(canvas)
             canvas.restore()
         }
         val out = File(path).apply { parentFile?.mkdirs() }
