@@ -21,6 +21,7 @@ import cn.dorvezo.dashcam.ui.widget.layout.SmartRefreshWebLayout
 import cn.dorvezo.dashcam.viewmodel.state.DashCamViewModel
 import cn.dorvezo.lib_base.base.fragment.BaseFragment
 import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel
+import cn.dorvezo.lib_base.ext.nav
 import cn.dorvezo.lib_db.entity.DashcamInfo
 import cn.dorvezo.lib_db.manager.AppDataBase
 
@@ -126,7 +127,8 @@ class DcSettingFragment: BaseFragment<BaseViewModel, DcSettingFragmentBinding>()
     }
 
     override fun onBackToLogin() {
-
+        // the page calls from its bridge thread: the login is shown again on the main thread
+        lifecycleScope.launch(Dispatchers.Main) { nav().popBackStack(R.id.dcLoginFragment, false) }
     }
 
     override fun onResume() {
