@@ -81,18 +81,6 @@ class InseecamTest {
     }
 
     @Test
-    fun tappingASleepingCameraWritesTheWakeByteAndAsksToJoinItsWifi() {
-        phone.allowAll()
-        phone.wifi("HomeWifi", "HomeWifi")
-        phone.ble("BTE-5678")
-        phone.open()
-        phone.until { phone.texts().contains("WFY-5678") }
-        phone.tap("WFY-5678")
-        phone.until { phone.texts().any { it.startsWith("The device is awake") } }
-        assertTrue(phone.texts().any { it.contains("WFY-5678") && it.contains("connect the phone") })
-    }
-
-    @Test
     fun aWrongStreamPasswordIsAskedAgainAndTheNewOneIsKept() {
         System.setProperty("wfy.password", "12345678")
         RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0))
@@ -130,7 +118,7 @@ class InseecamTest {
     }
 
     @Test
-    fun aWokenWfcCameraIsHandedToStreamVis() {
+    fun tappingASleepingCameraWakesItAndOnItsWifiAWfcOneIsHandedToStreamVis() {
         phone.allowAll()
         phone.wifi("HomeWifi", "HomeWifi")
         phone.ble("BLE-5C5C")
@@ -138,6 +126,7 @@ class InseecamTest {
         phone.until { phone.texts().contains("WFC-5C5C") }
         phone.tap("WFC-5C5C")
         phone.until { phone.texts().any { it.startsWith("The device is awake") } }
+        assertTrue(phone.texts().any { it.contains("WFC-5C5C") && it.contains("connect the phone") })
         phone.tap("OK")
         phone.wifi("WFC-5C5C")
         // back from the system's Wi-Fi settings
