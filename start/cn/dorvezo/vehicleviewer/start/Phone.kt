@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadow.api.Shadow
+import stubs.shadows.ShadowServiceBind
 import stubs.shadows.ShadowTextureLayer
 import java.time.Duration
 
@@ -102,7 +103,8 @@ class Phone(private val app: Context) {
                         Intent().setComponent(component), component, it.get().onBind(intent))
                 }
             }
-            controller.withIntent(intent).startCommand(0, ++startId)
+            // a bind creates the service if it must but does not start it
+            if (!ShadowServiceBind.binds.remove(intent)) controller.withIntent(intent).startCommand(0, ++startId)
         }
         generateSequence { shadow.nextStoppedService }.forEach { intent ->
             services.remove(intent.component)?.destroy()

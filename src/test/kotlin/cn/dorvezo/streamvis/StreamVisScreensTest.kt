@@ -16,6 +16,7 @@ import cn.dorvezo.streamvis.ui.fragment.album.ImagePreviewFragment
 import cn.dorvezo.streamvis.ui.fragment.album.SvAlbumFragment
 import cn.dorvezo.streamvis.ui.fragment.album.SvPlaybackFragment
 import cn.dorvezo.streamvis.ui.fragment.firmware.SvFirmwareFragment
+import cn.dorvezo.streamvis.ui.fragment.play.SvPlayFragment
 import cn.dorvezo.streamvis.ui.fragment.settings.SvSettingsFragment
 import cn.dorvezo.vehicleviewer.AppTestRule
 import org.junit.Assert.assertArrayEquals
@@ -83,6 +84,21 @@ class StreamVisScreensTest {
             s.dialogView(R.id.btn_yes).performClick()
             s.idle()
             assertEquals(0, File(BaseApp.svPicDir).listFiles()!!.size + File(BaseApp.svVdoDir).listFiles()!!.size)
+        }
+    }
+
+    @Test
+    fun backFromTheAlbumOrTheSettingsTheLiveViewStreamsAgain() {
+        SvSession().use { s ->
+            live(s)
+            s.tap(R.id.btn_file)
+            s.until(what = "album") { s.current() is SvAlbumFragment }
+            s.activity.onBackPressedDispatcher.onBackPressed()
+            s.until(what = "live view") { s.current() is SvPlayFragment }
+            settings(s)
+            s.activity.onBackPressedDispatcher.onBackPressed()
+            s.until(what = "live view") { s.current() is SvPlayFragment }
+            live(s)
         }
     }
 
