@@ -166,21 +166,6 @@ class InseecamTest {
     }
 
     @Test
-    fun afterAPhotoPreviewTheAlbumsAreListedOnceWithTheirCounts() {
-        live()
-        phone.tap(R.id.iv_snapshot)
-        phone.tap(R.id.iv_play_album)
-        phone.until { count(R.id.rv_pic_frag) == 1 }
-        phone.tap(R.id.iv_image_select_image)
-        phone.until { phone.activity.findViewById<android.view.View>(R.id.vp_image_preview_pager)?.isShown == true }
-        phone.activity.onBackPressed()
-        phone.until { count(R.id.rv_pic_frag) == 1 }
-        phone.tap(R.id.bar_right)
-        phone.until { phone.texts().any { it.endsWith(" files") } }
-        assertEquals(listOf("1 files", "1 files"), phone.texts().filter { it.endsWith(" files") })
-    }
-
-    @Test
     fun aSnapshotAndAMuxedRecordingAreInTheAlbumWhichPreviewsSavesToTheGalleryAndDeletesThem() {
         live()
         phone.tap(R.id.iv_snapshot)
@@ -199,6 +184,12 @@ class InseecamTest {
         phone.tap(R.id.iv_image_select_image)
         phone.until { phone.activity.findViewById<android.view.View>(R.id.vp_image_preview_pager)?.isShown == true }
         phone.activity.onBackPressed()
+        phone.until { count(R.id.rv_pic_frag) == 1 }
+        // after the preview each date album is listed once, and "All" counts each photo once
+        phone.tap(R.id.bar_right)
+        phone.until { phone.texts().any { it.endsWith(" files") } }
+        assertEquals(listOf("1 files", "1 files"), phone.texts().filter { it.endsWith(" files") })
+        phone.tap(R.id.tv_album_name)
         phone.until { count(R.id.rv_pic_frag) == 1 }
         phone.tap(R.id.fl_image_select_check)
         phone.tap(R.id.iv_pic_frag_download)
