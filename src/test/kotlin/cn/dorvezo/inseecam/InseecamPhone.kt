@@ -81,6 +81,12 @@ class InseecamPhone {
 
     val activity: Activity get() = screen.get()
 
+    /** The user leaves the inseecam screen, as Android ends it; nothing of it runs on into the next test. */
+    fun close() {
+        if (::screen.isInitialized && !activity.isDestroyed) screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Runs the main looper in step with real time for [millis] ms; the user allows what is asked. */
     fun run(millis: Long) {
         val end = System.currentTimeMillis() + millis

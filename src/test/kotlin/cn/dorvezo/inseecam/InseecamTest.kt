@@ -13,6 +13,7 @@ import cn.dorvezo.vehicleviewer.AppTestRule
 import com.rearcam.RealCam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +53,9 @@ class InseecamTest {
             override fun launch(context: Context, ssid: String) { asked += "radar $ssid" }
         }
     }
+
+    @After
+    fun leave() = phone.close()
 
     @Test
     fun theListAsksThePermissionChainAndShowsEveryKnownDeviceOfWifiAndBle() {
@@ -303,8 +307,8 @@ class InseecamTest {
     fun aNewerFirmwareOnTheUpdateServerIsDownloadedMd5CheckedAndPushed() {
         System.setProperty("cellular", "true")
         val server = stubs.server.UpdateServer(wfy = "122:1.0.0.95")
+        val phone = InseecamPhone() // with mobile data
         try {
-            val phone = InseecamPhone() // with mobile data
             phone.toFirmware()
             phone.until { phone.texts().any { it.startsWith("New firmware version: 1.0.0.95") } }
             phone.tap("OK")
@@ -315,6 +319,7 @@ class InseecamTest {
             phone.tap(R.id.btn_setting_firmware)
             phone.until { phone.texts().contains("The firmware upgrade succeeded.") }
         } finally {
+            phone.close()
             server.close()
             System.clearProperty("cellular")
         }
