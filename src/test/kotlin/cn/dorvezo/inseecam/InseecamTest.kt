@@ -86,14 +86,7 @@ class InseecamTest {
 
     @Test
     fun aWrongStreamPasswordIsAskedAgainAndTheNewOneIsKept() {
-        System.setProperty("wfy.password", "12345678")
-        RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0))
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().contains("Password error") }
-        phone.tap("OK")
-        phone.until { phone.texts().contains("Show password") }
+        passwordAsked()
         val field = phone.view("WFY-1234").rootView.findViewById<android.widget.EditText>(R.id.et_password)
         field.setText("12345678")
         phone.tap("OK")
@@ -105,14 +98,7 @@ class InseecamTest {
 
     @Test
     fun aTappedRowIsOpenedOnceAndNotAgainWhenTheListComesBackAfterAPasswordError() {
-        System.setProperty("wfy.password", "12345678")
-        RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0))
-        phone.allowAll()
-        phone.wifi("WFY-1234", "WFY-1234")
-        phone.open()
-        phone.until { phone.texts().contains("Password error") }
-        phone.tap("OK")
-        phone.until { phone.texts().contains("Show password") }
+        passwordAsked()
         phone.tap("Cancel")
         phone.tap("WFY-1234")
         phone.until { phone.texts().contains("Password error") }
@@ -330,6 +316,18 @@ class InseecamTest {
         phone.wifi("WFY-1234", "WFY-1234")
         phone.open()
         phone.until { phone.texts().any { it.endsWith("FPS") } }
+    }
+
+    /** The camera refuses the empty stream password: the user's OK on the error opens the password dialog. */
+    private fun passwordAsked() {
+        System.setProperty("wfy.password", "12345678")
+        RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0))
+        phone.allowAll()
+        phone.wifi("WFY-1234", "WFY-1234")
+        phone.open()
+        phone.until { phone.texts().contains("Password error") }
+        phone.tap("OK")
+        phone.until { phone.texts().contains("Show password") }
     }
 
     /** The WFY- camera's live view with its battery shown, then the firmware row of its settings. */
