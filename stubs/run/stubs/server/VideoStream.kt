@@ -34,40 +34,54 @@ class VideoStream(
     val overlay: () -> String? = { null }, val status: Int = 0,
 )
 
-/** The video of a device on TCP [port] at loopback: each connection gets the stream [open] gives for the asked path. */
-class VideoServer(port: Int, private val asks: Boolean = true, private val open: (String) -> VideoStream?) : AutoCloseable {
+/**
+ * The video of a device on TCP [port] at loopback: each connection gets the stream [open] gives for the asked path.
+ * The devices of one run share a port, as they would at their own addresses: the first whose [open] knows the path serves it.
+ */
+class VideoServer(private val port: Int, private val asks: Boolean = true, private val open: (String) -> VideoStream?) : AutoCloseable {
     private val sockets = CopyOnWriteArrayList<Socket>()
-    private val server = bind(port)
+    private val shared = synchronized(ports) { ports.getOrPut(port) { Port(port) }.also { it.servers += this } }
 
-    init {
-        thread(isDaemon = true, name = "video-$port") {
+    /** A port's listener, handing each connection to the first of its [servers] that has the asked stream. */
+    private class Port(port: Int) {
+        val servers = CopyOnWriteArrayList<VideoServer>()
+        val server = bind(port)
+
+        init {
+            thread(isDaemon = true, name = "video-$port") {
+                while (true) {
+                    val socket = try { server.accept() } catch (e: Exception) { break }
+                    thread(isDaemon = true) { socket.use { pick(it) } }
+                }
+            }
+        }
+
+        private fun pick(socket: Socket) = try {
+            val path = if (servers.firstOrNull()?.asks != false) socket.getInputStream().bufferedReader().readLine() else ""
+            path?.let { servers.firstNotNullOfOrNull { s -> s.open(path)?.let { s to it } } }?.let { (s, stream) -> s.serve(socket, stream) }
+        } catch (e: Exception) {
+            // the player went away
+        }
+
+        /** Binds the port, waiting up to 60 s while another run on this machine still holds it. */
+        private fun bind(port: Int): ServerSocket {
+            val end = System.currentTimeMillis() + 60_000
             while (true) {
-                val socket = try { server.accept() } catch (e: Exception) { break }
-                sockets += socket
-                thread(isDaemon = true) { serve(socket) }
+                val socket = ServerSocket().apply { reuseAddress = true }
+                try {
+                    return socket.apply { bind(InetSocketAddress("127.0.0.1", port)) }
+                } catch (e: BindException) {
+                    socket.close()
+                    if (System.currentTimeMillis() > end) throw e
+                    Thread.sleep(200)
+                }
             }
         }
     }
 
-    /** Binds the port, waiting up to 60 s while another run on this machine still holds it. */
-    private fun bind(port: Int): ServerSocket {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            val socket = ServerSocket().apply { reuseAddress = true }
-            try {
-                return socket.apply { bind(InetSocketAddress("127.0.0.1", port)) }
-            } catch (e: BindException) {
-                socket.close()
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(200)
-            }
-        }
-    }
-
-    private fun serve(socket: Socket) = socket.use {
+    private fun serve(socket: Socket, stream: VideoStream) {
+        sockets += socket
         try {
-            val path = if (asks) socket.getInputStream().bufferedReader().readLine() ?: return else ""
-            val stream = open(path) ?: return
             val out = DataOutputStream(BufferedOutputStream(socket.getOutputStream()))
             if (asks) {
                 out.writeInt(stream.status)
@@ -94,11 +108,19 @@ class VideoServer(port: Int, private val asks: Boolean = true, private val open:
     }
 
     override fun close() {
-        server.close()
+        synchronized(ports) {
+            shared.servers -= this
+            if (shared.servers.isEmpty()) {
+                ports -= port
+                shared.server.close()
+            }
+        }
         sockets.forEach { it.close() }
     }
 
     companion object {
+        private val ports = HashMap<Int, Port>()
+
         /** Frame [n] of [spec]: SPS and PPS before a key frame, the overlay's SEI, a slice filling the frame to its share of the rate. */
         fun accessUnit(spec: StreamSpec, key: Boolean, n: Int, overlay: String?): ByteArray {
             val out = ByteArrayOutputStream()

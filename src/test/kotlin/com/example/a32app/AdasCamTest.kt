@@ -39,18 +39,22 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import stubs.server.AdasCamServer
+import stubs.server.DashcamServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AdasCamTest {
     @get:Rule val app = AppTestRule()
     private lateinit var camera: AdasCamServer
+    private lateinit var dashcam: DashcamServer
     private lateinit var activity: Ada32Activity
 
     @Before
     fun setUp() {
         System.setProperty("device.ip", "127.0.0.1")
         camera = AdasCamServer(password = "123456")
+        // behind a WFD- hotspot the dash cam's probe runs beside it (-Dstubs=dashcam,adas)
+        dashcam = DashcamServer()
         // As the device list does once the phone is on the camera's Wi-Fi
         val context = ApplicationProvider.getApplicationContext<Application>()
         ServiceFactory.adasCamService.launch(context, "ADAS-A32CAM")
@@ -59,7 +63,10 @@ class AdasCamTest {
     }
 
     @After
-    fun tearDown() = camera.close()
+    fun tearDown() {
+        camera.close()
+        dashcam.close()
+    }
 
     private val model get() = ViewModelProvider(activity)[ADA32ViewModel::class.java]
 
