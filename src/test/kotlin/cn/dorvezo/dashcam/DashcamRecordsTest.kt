@@ -61,10 +61,15 @@ class DashcamRecordsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val calendar = activity.findViewById<View>(R.id.calendar_view)
         // the day can be picked once the month's answer is in
-        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        app.idleUntil { fragments(activity.supportFragmentManager).filterIsInstance<DcPlaybackFragment>().any { it.viewModel.monthRecordInfoSuccess && !it.viewModel.loading } }
+        app.idleUntil { answered(activity) }
         app.idleUntil { views(calendar).filterIsInstance<TextView>().any { it.text == "$day" } }
         views(calendar).filterIsInstance<TextView>().first { it.text == "$day" }.performClick()
+    }
+
+    /** The Playback tab has its month's answer and waits for no other. */
+    private fun answered(activity: DashCamActivity): Boolean {
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        return fragments(activity.supportFragmentManager).filterIsInstance<DcPlaybackFragment>().any { it.viewModel.monthRecordInfoSuccess && !it.viewModel.loading }
     }
 
     /** Logs in and picks today, whose counts came (one event recording). */
@@ -159,6 +164,19 @@ class DashcamRecordsTest {
         run.giveSurfaces(activity.window.decorView)
         app.idleUntil { urls().size == 3 && urls().all { it.toString().endsWith("BeginTime=${stamp}080100") } }
         assertEquals("01:00", text(activity, R.id.tv_duration))
+
+        // back: the file list pops itself and the Playback tab, made again, asks the day again while the
+        // phone's clock runs with real time; then Normal opens the day's list
+        activity.onBackPressedDispatcher.onBackPressed()
+        var last = System.currentTimeMillis()
+        app.idleUntil {
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
+            text(activity, R.id.tv_event_count) == "1" && answered(activity)
+        }
+        activity.findViewById<View>(R.id.rl_normal).performClick()
+        app.idleUntil { run.destination(activity) == R.id.dcFileListFragment && rows(activity).size == 3 }
     }
 
     @Test

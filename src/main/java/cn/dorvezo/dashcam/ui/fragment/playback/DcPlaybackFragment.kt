@@ -55,28 +55,6 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
         viewBinding.tvYear.text = viewBinding.calendarView.curYear.toString()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // A one-shot flag. It is cleared at the end so the reload runs once per return, not on
-        // every resume.
-        if (mDashCamViewModel.isBackFromNotExist) {
-            Timber.tag("重新请求录像文件").d("run")
-            newShowLoadingExt(getString(R.string.dc_loading_msg_query), false)
-            mDashCamViewModel.norRecordList = listOf()
-            mDashCamViewModel.alaRecordList = listOf()
-            viewModel.loading = true
-            viewModel.normalDayRecordInfoSuccess = false
-            viewModel.alarmDayRecordInfoSuccess = false
-            // recordType 0 starts with the normal list. The request object is kept so the retries
-            // can reuse it with only the type changed.
-            viewModel.curReqYearMonDay = RecordDayBody(0, mCurSelectYear, mCurSelectMon, mCurSelectDay)
-            viewBinding.tvNormalCount.text = ""
-            viewBinding.tvEventCount.text = ""
-            mRequestPlaybackViewModel.getRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
-            mDashCamViewModel.isBackFromNotExist = false
-        }
-    }
-
     override fun lazyLoadTime(): Long {
         return 20
     }
@@ -200,6 +178,25 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
         bodyInfo.queryYear = viewBinding.calendarView.curYear
         bodyInfo.queryMon = viewBinding.calendarView.curMonth
         getMonthRecordInfo()
+        // Back from a playback this tab's view is made again, and the month query above clears the
+        // day flags: the day is asked again after it. A one-shot flag, cleared at the end so the
+        // reload runs once per return.
+        if (mDashCamViewModel.isBackFromNotExist) {
+            Timber.tag("重新请求录像文件").d("run")
+            newShowLoadingExt(getString(R.string.dc_loading_msg_query), false)
+            mDashCamViewModel.norRecordList = listOf()
+            mDashCamViewModel.alaRecordList = listOf()
+            viewModel.loading = true
+            viewModel.normalDayRecordInfoSuccess = false
+            viewModel.alarmDayRecordInfoSuccess = false
+            // recordType 0 starts with the normal list. The request object is kept so the retries
+            // can reuse it with only the type changed.
+            viewModel.curReqYearMonDay = RecordDayBody(0, mCurSelectYear, mCurSelectMon, mCurSelectDay)
+            viewBinding.tvNormalCount.text = ""
+            viewBinding.tvEventCount.text = ""
+            mRequestPlaybackViewModel.getRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
+            mDashCamViewModel.isBackFromNotExist = false
+        }
     }
 
     override fun onClick(v: View?) {
