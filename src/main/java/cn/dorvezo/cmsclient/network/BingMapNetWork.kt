@@ -4,6 +4,7 @@ import android.content.Context
 import com.android.volley.NetworkError
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.toolbox.StringRequest
@@ -21,6 +22,8 @@ object BingMapNetWork {
      */
     private val URLADDRESSXML = "https://" + System.getProperty("server.host", "dev.virtualearth.net") + "/REST/v1/Locations/{Latitude},{Longitude}?o=xml&key={key}"
 
+    private var requestQueue: RequestQueue? = null
+
     interface Callback {
         fun onSuccess(result: String)
         fun onFailure(debugMess: String)
@@ -31,8 +34,8 @@ object BingMapNetWork {
     fun sendRequest(context: Context?, geoPoint: Geopoint, sKey: String, callback: Callback) {
         val lat = geoPoint.position.latitude.toString()
         val lon = geoPoint.position.longitude.toString()
-        // A new request queue is created on every call.
-        val queue = Volley.newRequestQueue(context)
+        // One request queue is created on the first call and reused afterwards.
+        val queue = requestQueue ?: Volley.newRequestQueue(context?.applicationContext ?: context).also { requestQueue = it }
         val address = URLADDRESSXML
             .replace("{Latitude}", lat)
             .replace("{Longitude}", lon)
@@ -61,11 +64,11 @@ object BingMapNetWork {
                     if (e is ServerError) {
                         result = "server error"
                     }
-                    if (e is NoConnectionError) {
-                        result = "No Connection"
-                    }
                     if (e is NetworkError) {
                         result = "Network error"
+                    }
+                    if (e is NoConnectionError) {
+                        result = "No Connection"
                     }
                 }
                 callback.onFailure(result)
@@ -77,7 +80,7 @@ object BingMapNetWork {
 
     /**
      * Returns the text of the last FormattedAddress element, or an empty string when the document
-     * has none.
+     * has none or cannot be parsed.
      */
     private fun parseXML(xml: String): String {
         var result: String
@@ -116,7 +119,7 @@ object BingMapNetWork {
                 eventType = parser.next()
             }//end while
         } catch (e: Exception) {
-            result = "catch"
+            result = ""
         }
         return result
     }
