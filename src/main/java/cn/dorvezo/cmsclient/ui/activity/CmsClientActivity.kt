@@ -47,6 +47,8 @@ class CmsClientActivity :
     private val mLocaleList =
         listOf<String>("zh", "en", "ja", "es", "tr")
 
+    private var mFlutterEngine: FlutterEngine? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -60,6 +62,16 @@ class CmsClientActivity :
         // Any Flutter view that looks up the id "config" reuses this engine and its
         // "config_method_channel".
         FlutterEngineCache.getInstance().put("config", flutterEngine)
+        mFlutterEngine = flutterEngine
+    }
+
+    override fun onDestroy() {
+        if (FlutterEngineCache.getInstance().get("config") === mFlutterEngine) {
+            FlutterEngineCache.getInstance().remove("config")
+        }
+        mFlutterEngine?.destroy()
+        mFlutterEngine = null
+        super.onDestroy()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
