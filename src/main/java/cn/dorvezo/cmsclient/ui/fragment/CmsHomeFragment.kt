@@ -120,7 +120,9 @@ class CmsHomeFragment : BaseFragment<BaseViewModel, CmsHomeFragmentBinding>() {
                     CmsAlarmInformationUtil.getInfoFromType(alarmInfoRsp.type))
                 mAlarmFragment.updateModels(model)
 
-                mCmsClientViewModel.alarmBadgerCount = mCmsClientViewModel.alarmBadgerCount + 1
+                synchronized(mCmsClientViewModel) {
+                    mCmsClientViewModel.alarmBadgerCount = mCmsClientViewModel.alarmBadgerCount + 1
+                }
 
                 // Refresh the badge at most once per second
                 val duration = System.currentTimeMillis() - mLastAlarmUs
@@ -151,7 +153,7 @@ class CmsHomeFragment : BaseFragment<BaseViewModel, CmsHomeFragmentBinding>() {
         // Detaches the native listener so later alarms no longer reach this destroyed view's
         // binding.
         DorvezoSingleton.get().dorvezo.setOnNativeAlarmListener(null)
-        mCmsClientViewModel.alarmBadgerCount = 0
+        synchronized(mCmsClientViewModel) { mCmsClientViewModel.alarmBadgerCount = 0 }
         super.onDestroyView()
     }
 
@@ -167,7 +169,7 @@ class CmsHomeFragment : BaseFragment<BaseViewModel, CmsHomeFragmentBinding>() {
         mCmsClientViewModel.alarmFragmentVisible.observeInFragment(this){
             // The count resets on every visibility change, but the badge is hidden only when the
             // alarm page becomes visible.
-            mCmsClientViewModel.alarmBadgerCount = 0
+            synchronized(mCmsClientViewModel) { mCmsClientViewModel.alarmBadgerCount = 0 }
             if(it){
                 val badgeDrawable =
                     viewBinding.homeBottomNavigation.getOrCreateBadge(R.id.menu_alarm)
