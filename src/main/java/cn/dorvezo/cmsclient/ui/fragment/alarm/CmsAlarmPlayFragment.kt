@@ -111,15 +111,24 @@ class CmsAlarmPlayFragment : BaseFragment<CmsAlarmPlayViewModel, CmsAlarmPlayFra
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO){
             Timber.i("查询alarmId对应文件 ${mCmsClientViewModel.alarmModel!!.alarmId}")
-            val response = apiService.getRecordFromAlarmId(
-                mCmsClientViewModel.loginRsp!!.controlServerIp,
-                mCmsClientViewModel.portInfo!!.selfHttpPort,
-                mCmsClientViewModel.loginRsp!!.username,
-                mCmsClientViewModel.alarmModel!!.deviceId,
-                mCmsClientViewModel.alarmModel!!.alarmId,
-                mCmsClientViewModel.loginRsp!!.sessionId,
-                mCmsClientViewModel.loginRsp!!.cmsClientId
-            )
+            val response = try {
+                apiService.getRecordFromAlarmId(
+                    mCmsClientViewModel.loginRsp!!.controlServerIp,
+                    mCmsClientViewModel.portInfo!!.selfHttpPort,
+                    mCmsClientViewModel.loginRsp!!.username,
+                    mCmsClientViewModel.alarmModel!!.deviceId,
+                    mCmsClientViewModel.alarmModel!!.alarmId,
+                    mCmsClientViewModel.loginRsp!!.sessionId,
+                    mCmsClientViewModel.loginRsp!!.cmsClientId
+                )
+            } catch (e: Exception) {
+                Timber.e(e)
+                withContext(Dispatchers.Main){
+                    dismissLoadingExt()
+                    showNetworkError()
+                }
+                return@launch
+            }
             if(response.isSuccessful){
                 // A non-zero count means there are record files. They are shown only if the file
                 // transfer server login succeeds.
@@ -329,8 +338,10 @@ class CmsAlarmPlayFragment : BaseFragment<CmsAlarmPlayViewModel, CmsAlarmPlayFra
                     Glide.with(requireContext()).load(fileUrl).into(imagePreview)
                 }
                 val select_frame = findView<ShapeFrameLayout>(R.id.fl_select)
-                // Frames are collected in bind order and cleared when the list is rebuilt.
-                rv_select_frame.add(select_frame)
+                // Frames are stored by item index and cleared when the list is rebuilt.
+                while (rv_select_frame.size <= model.index) rv_select_frame.add(select_frame)
+                rv_select_frame[model.index] = select_frame
+                select_frame.visibility = if (rv_position.getOrNull(model.index) == true) View.VISIBLE else View.INVISIBLE
             }
         }.models = getViewModel().selectFileList
     }
@@ -437,6 +448,11 @@ class CmsAlarmPlayFragment : BaseFragment<CmsAlarmPlayViewModel, CmsAlarmPlayFra
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     mDragging = false
+                    if (isPlaying) {
+                        skplayerView.stop()
+                        stopRecv()
+                        isPlaying = false
+                    }
                     //从拖动位置开始播放
                     loadingLottieView.visibility = View.VISIBLE
                     skplayerOverlayPlay.setImageResource(R.drawable.ic_pause_player)
@@ -720,8 +736,8 @@ class CmsAlarmPlayFragment : BaseFragment<CmsAlarmPlayViewModel, CmsAlarmPlayFra
                 }
                 onBind {
                     getBinding<CmsFilesearchChannelFilterItemBinding>().m = getModel<ChannelFilterCheckModel>()
-                    if(getModel<ChannelFilterCheckModel>().checked){
-                        // Registers the initially checked items with the adapter, so checkedCount
+                    if(getModel<ChannelFilterCheckModel>().checked && adapterPosition !in checkedPosition){
+                        // Registers the initially checked items with the adapter once, so checkedCount
                         // includes them.
                         checkedPosition.add(adapterPosition)
                     }
