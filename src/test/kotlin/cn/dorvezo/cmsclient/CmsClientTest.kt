@@ -191,6 +191,10 @@ class CmsClientTest {
         waitFor { map.scene !== first }
         // the geocoder's place nearest to the vehicle
         waitFor { cms.findViewById<TextView>(R.id.tv_addressBing).text.toString() in geocoder.places.map { "Address: ${it.address}" } }
+        // with the server out of reach, back still leaves the map
+        run.server.close()
+        cms.back()
+        waitFor { cms.findViewById<View>(R.id.dvr_menu_location) != null }
     }
 
     @Test

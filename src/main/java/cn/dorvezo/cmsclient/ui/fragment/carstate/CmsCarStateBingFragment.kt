@@ -322,9 +322,20 @@ class CmsCarStateBingFragment : BaseFragment<BaseViewModel, CmsCarStateBingFragm
         mMapView.onSaveInstanceState(outState)
     }
 
+    override fun onStop() {
+        super.onStop()
+        mMapView.onStop()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mMapView.onLowMemory()
+    }
+
     override fun onDestroyView() {
         // Clearing the listener stops further GPS callbacks from reaching this fragment's
         // destroyed view.
+        mMapView.onDestroy()
         super.onDestroyView()
         // 删除位置监听
         DorvezoSingleton.get().dorvezo.setOnGpsInfoListener(null)
@@ -365,27 +376,29 @@ class CmsCarStateBingFragment : BaseFragment<BaseViewModel, CmsCarStateBingFragm
 
     @SingleClick
     fun handleOnBack() {
-        // If the cancel request throws, the handler only logs it. The coroutine then ends without
-        // navigating back.
+        // If the cancel request throws, the error is logged and the screen is still left.
         lifecycleScope.launch(mCancelGpsExcetionHandler + Dispatchers.IO) {
-            val deviceId =
-                mCmsClientViewModel.clickDevice?.deviceId ?: mCmsClientViewModel.deviceIds.first().deviceId
-            val response = apiService.cancelDevicesGps(
-                mCmsClientViewModel.loginRsp!!.controlServerIp,
-                mCmsClientViewModel.portInfo!!.selfHttpPort,
-                clientId = mCmsClientViewModel.loginRsp!!.cmsClientId,
-                sessionId = mCmsClientViewModel.loginRsp!!.sessionId,
-                username = mCmsClientViewModel.loginRsp!!.username,
-                body = GetDevicesGpsBody(
+            try {
+                val deviceId =
+                    mCmsClientViewModel.clickDevice?.deviceId ?: mCmsClientViewModel.deviceIds.first().deviceId
+                val response = apiService.cancelDevicesGps(
+                    mCmsClientViewModel.loginRsp!!.controlServerIp,
+                    mCmsClientViewModel.portInfo!!.selfHttpPort,
+                    clientId = mCmsClientViewModel.loginRsp!!.cmsClientId,
+                    sessionId = mCmsClientViewModel.loginRsp!!.sessionId,
                     username = mCmsClientViewModel.loginRsp!!.username,
-                    devicesGps = listOf(DeviceIdItem(deviceId = deviceId))
+                    body = GetDevicesGpsBody(
+                        username = mCmsClientViewModel.loginRsp!!.username,
+                        devicesGps = listOf(DeviceIdItem(deviceId = deviceId))
+                    )
                 )
-            )
-            if (response.isSuccessful) {
-                // This assumes a successful response always carries a body.
-                Timber.i("取消转发设备GPS成功 ${response.body()!!.result} ${response.body()!!.reason}")
-            } else {
-                Timber.e("取消转发设备GPS失败 ${response.message()}")
+                if (response.isSuccessful) {
+                    Timber.i("取消转发设备GPS成功 ${response.body()?.result} ${response.body()?.reason}")
+                } else {
+                    Timber.e("取消转发设备GPS失败 ${response.message()}")
+                }
+            } catch (ex: Exception) {
+                Timber.e("取消转发设备GPS发生异常：${ex.message}")
             }
             withContext(Dispatchers.Main) {
                 val currentD = nav().currentDestination
