@@ -71,6 +71,9 @@ class CmsDvrChannelFragment
                             KtxActivityManger.currentActivity?.finish()
                         }
                     },100)
+                    result.success(null)
+                } else {
+                    result.notImplemented()
                 }
             }
         }
@@ -78,6 +81,11 @@ class CmsDvrChannelFragment
         viewBinding.ivVoiceTalk.setOnClickListener {
             clickVoiceTalk()
         }
+    }
+
+    override fun onDestroy() {
+        mCmsClientViewModel.methodChannel?.setMethodCallHandler(null)
+        super.onDestroy()
     }
 
     // Clears the shared selection before leaving, so the next device starts with an empty channel
