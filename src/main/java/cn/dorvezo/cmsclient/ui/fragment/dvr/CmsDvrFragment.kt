@@ -68,11 +68,11 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clears search focus when a press starts outside the search field's visible rectangle,
-        // comparing the event's x and y with that rectangle.
+        // comparing the event's screen x and y with that rectangle.
         view.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                val x = event.x.toInt()
-                val y = event.y.toInt()
+                val x = event.rawX.toInt()
+                val y = event.rawY.toInt()
 
                 // 获取EditText的位置和尺寸
                 val editTextRect = Rect()
@@ -150,8 +150,8 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
 
         viewBinding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // Searches on every non-empty change. fuzzyQuery needs deviceList to be loaded, or
-                // the !! there throws.
+                // Searches on every non-empty change. fuzzyQuery does nothing until deviceList
+                // is loaded.
                 if (s.isNotEmpty()) {
                     fuzzyQuery(s.toString())
                 }
@@ -621,7 +621,7 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
         when (mCurSearchType) {
             SearchType.PLATE_NUMBER -> {
                 Timber.i("名称模糊搜索")
-                val list = mCmsClientViewModel.deviceList!!
+                val list = mCmsClientViewModel.deviceList ?: return
                 var tarGroup = ""
                 var findPlate = ""
                 for (index in list.indices) {
@@ -639,7 +639,7 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
             }
 
             SearchType.DEVICE_ID -> {
-                val list = mCmsClientViewModel.deviceList!!
+                val list = mCmsClientViewModel.deviceList ?: return
                 var tarGroup = ""
                 var findPlate = ""
                 for (index in list.indices) {
