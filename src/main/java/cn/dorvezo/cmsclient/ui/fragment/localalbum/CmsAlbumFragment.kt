@@ -340,10 +340,14 @@ class CmsAlbumFragment : BaseFragment<BaseViewModel, CmsFileFragmentBinding>(), 
         var duration = ""
         try {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(path)
-            val num = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
-            num?.let {
-                duration = conversionTime(it.toInt())
+            try {
+                mmr.setDataSource(path)
+                val num = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+                num?.let {
+                    duration = conversionTime(it.toInt())
+                }
+            } finally {
+                mmr.release()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -455,28 +459,33 @@ class CmsAlbumFragment : BaseFragment<BaseViewModel, CmsFileFragmentBinding>(), 
                     )
 
                     if (uri != null) {
-                        val out = requireActivity().contentResolver.openOutputStream(uri)
-                        if (out != null) {
-                            val inputStream: InputStream = FileInputStream(f)
-                            val bis = BufferedInputStream(inputStream)
-                            val bos = BufferedOutputStream(out)
-                            val byteArray = ByteArray(1024 )
-                            var bytes = bis.read(byteArray)
-                            while (bytes >= 0) {
-                                bos.write(byteArray, 0, bytes)
-                                bos.flush()
-                                bytes = bis.read(byteArray)
+                        try {
+                            val out = requireActivity().contentResolver.openOutputStream(uri)
+                            if (out != null) {
+                                val bos = BufferedOutputStream(out)
+                                bos.use {
+                                    val inputStream: InputStream = FileInputStream(f)
+                                    val bis = BufferedInputStream(inputStream)
+                                    bis.use {
+                                        val byteArray = ByteArray(1024 )
+                                        var bytes = bis.read(byteArray)
+                                        while (bytes >= 0) {
+                                            bos.write(byteArray, 0, bytes)
+                                            bos.flush()
+                                            bytes = bis.read(byteArray)
+                                        }
+                                    }
+                                }
                             }
-                            bos.close()
-                            bis.close()
-                            inputStream.close()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                 }
             }
 
-            // The success toast is shown even if some files were skipped or their insert returned
-            // null.
+            // The success toast is shown even if some files were skipped, their insert returned
+            // null or their copy failed.
             withContext(Dispatchers.Main) {
                 dismissLoading()
                 ToastUtils.show(I18nR.string.local_media_toast_saved_succ)
