@@ -53,6 +53,7 @@ class CmsAlbumPlayFragment : BaseFragment<BaseViewModel, CmsAlbumPlayFragmentBin
         // Requires initPlay to have run first; until then the lateinit player is unset and access
         // throws.
         mediaPlayer.release()
+        mHandler.removeMessages(VLC_REPLAY)
     }
 
     fun handleOnBack() {
@@ -110,7 +111,9 @@ class CmsAlbumPlayFragment : BaseFragment<BaseViewModel, CmsAlbumPlayFragmentBin
                 VLC_REPLAY -> {
                     // A fresh Media is built from the same path, so the next play starts from the
                     // beginning.
-                    mediaPlayer.media =  Media(BaseApp.libVLC, mFile.path)
+                    val replayMedia = Media(BaseApp.libVLC, mFile.path)
+                    mediaPlayer.media =  replayMedia
+                    replayMedia.release()
                     viewBinding.playerControllerView.setPlayerStatusButton()
                 }
             }
