@@ -689,7 +689,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
     @SingleClick
     private fun clickRlNormal() {
         newShowLoadingExt()
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             if (checkAndNav(CLICK_NORMAL)) {
                 withContext(Dispatchers.Main) {
                     setNavigation(
@@ -711,7 +711,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
     @SingleClick
     private fun clickRlEvent() {
         newShowLoadingExt()
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             if (checkAndNav(CLICK_ALARM)) {
                 withContext(Dispatchers.Main) {
                     setNavigation(
@@ -1350,6 +1350,7 @@ class CmsFileSearchFragment : BaseFragment<CmsFileSearchViewModel, CmsFileSearch
     private fun onErrorDevAFL() {
         viewModel.alarmFromDevice = false
         mCmsViewModel.deviceAlarmFileList = null
+        mCmsViewModel.deviceAlarmFileListFilter.clear()
 
         showMessage(
             "Request alarm record files from device fail. Retry?",
