@@ -68,7 +68,7 @@ fun CmsFileSearchFragment.showChannelFilterDialog(
             getBinding<CmsFilesearchChannelFilterItemBinding>().m =
                 getModel<ChannelFilterCheckModel>()
             // Register items that start out checked with the adapter's checked positions
-            if (getModel<ChannelFilterCheckModel>().checked) {
+            if (getModel<ChannelFilterCheckModel>().checked && adapterPosition !in checkedPosition) {
                 checkedPosition.add(adapterPosition)
             }
         }
@@ -123,7 +123,7 @@ fun CmsFileSearchFragment.showFileTypeFilterDialog(
             getBinding<CmsFilesearchFiletypeFilterItemBinding>().m =
                 getModel<FileTypeFilterCheckedModel>()
             // Register items that start out checked with the adapter's checked positions
-            if (getModel<FileTypeFilterCheckedModel>().checked) {
+            if (getModel<FileTypeFilterCheckedModel>().checked && adapterPosition !in checkedPosition) {
                 checkedPosition.add(adapterPosition)
             }
         }
