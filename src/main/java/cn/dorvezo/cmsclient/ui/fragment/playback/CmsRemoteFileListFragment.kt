@@ -41,6 +41,7 @@ import java.util.Formatter
 import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -316,8 +317,10 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
                         serverDownloadItem.setCanceled()
                         model.init()
                         model.notifyChange()
-                        if (!mCancelIndex.contains(model.index)) {
-                            mCancelIndex.add(model.index)
+                        synchronized(mCancelIndex) {
+                            if (!mCancelIndex.contains(model.index)) {
+                                mCancelIndex.add(model.index)
+                            }
                         }
                     }
                 }
@@ -346,8 +349,10 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
                         deviceDownloadItem.setCanceled()
                         model.init()
                         model.notifyChange()
-                        if (!mCancelIndex.contains(model.index)) {
-                            mCancelIndex.add(model.index)
+                        synchronized(mCancelIndex) {
+                            if (!mCancelIndex.contains(model.index)) {
+                                mCancelIndex.add(model.index)
+                            }
                         }
                     }
                 }
@@ -665,21 +670,32 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
                     }
                     if (targetFileListItem.saveType == 1) {
                         //url需用Retrofit得到，不能直接拼接
-                        val response =
+                        val response = try {
                             apiService.getAWSDownloadUrl(
                                 mCmsClientViewModel.loginRsp!!.controlServerIp,
                                 mCmsClientViewModel.portInfo!!.webServerPort,
-                                mCmsClientViewModel.clickDevice!!.deviceId,
+                                mCmsClientViewModel.clickDevice?.deviceId
+                                    ?: mCmsClientViewModel.deviceIds.first().deviceId,
                                 targetFileListItem.fileName,
                                 mCmsClientViewModel.loginRsp!!.sessionId
                             )
-                        if (response.isSuccessful) {
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            Timber.e(e, "获取下载URL失败")
+                            null
+                        }
+                        if (response != null && response.isSuccessful) {
                             val url = response.body()!!.url
                             Timber.i("从s3下载的URL $url")
                             val bean =
                                 DownloadBean(index, targetFileListItem.fileName, url)
                             Timber.i("")
                             mServerDownloadList.add(bean)
+                        } else {
+                            Timber.e("获取下载URL失败 ${targetFileListItem.fileName}")
+                            downloadVideoFile.delete()
+                            model.init()
                         }
                     }
                 }
@@ -940,8 +956,10 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
             //界面状态
             mRvModels[serverDownloadItem.index].init()
             mRvModels[serverDownloadItem.index].notifyChange()
-            if (!mCancelIndex.contains(serverDownloadItem.index)) {
-                mCancelIndex.add(serverDownloadItem.index)
+            synchronized(mCancelIndex) {
+                if (!mCancelIndex.contains(serverDownloadItem.index)) {
+                    mCancelIndex.add(serverDownloadItem.index)
+                }
             }
         }
         for (deviceDownloadItem in mDeviceDownloadList) {
@@ -970,8 +988,10 @@ class CmsRemoteFileListFragment : BaseFragment<BaseViewModel, CmsRemoteFileListF
             //界面状态
             mRvModels[deviceDownloadItem.index].init()
             mRvModels[deviceDownloadItem.index].notifyChange()
-            if (!mCancelIndex.contains(deviceDownloadItem.index)) {
-                mCancelIndex.add(deviceDownloadItem.index)
+            synchronized(mCancelIndex) {
+                if (!mCancelIndex.contains(deviceDownloadItem.index)) {
+                    mCancelIndex.add(deviceDownloadItem.index)
+                }
             }
         }
         viewBinding.titleBar.rightTitle = ""
