@@ -27,6 +27,7 @@ import cn.dorvezo.lib_base.other.SampleTitleListener
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.hjq.bar.TitleBar
+import java.io.IOException
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.concurrent.atomic.AtomicInteger
@@ -239,27 +240,38 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                             mCmsClientViewModel.loginRsp!!.cmsClientId,
                             fileFrameReq = desDeviceFrameList
                         )
-                        val response = apiService.sendDevicePlaybackOnlineReq(
-                            mCmsClientViewModel.loginRsp!!.controlServerIp,
-                            mCmsClientViewModel.portInfo!!.selfHttpPort,
-                            deviceId,
-                            mCmsClientViewModel.loginRsp!!.username,
-                            mCmsClientViewModel.loginRsp!!.sessionId,
-                            playbackOnlineFrameDeviceBody
-                        )
-                        if (response.isSuccessful) {
-                            var result = false
+                        val response = try {
+                            apiService.sendDevicePlaybackOnlineReq(
+                                mCmsClientViewModel.loginRsp!!.controlServerIp,
+                                mCmsClientViewModel.portInfo!!.selfHttpPort,
+                                deviceId,
+                                mCmsClientViewModel.loginRsp!!.username,
+                                mCmsClientViewModel.loginRsp!!.sessionId,
+                                playbackOnlineFrameDeviceBody
+                            )
+                        } catch (e: IOException) {
+                            Timber.e(e)
+                            null
+                        }
+                        var result = false
+                        if (response != null && response.isSuccessful) {
                             val playbackOnlineRsp = response.body()
                             if (playbackOnlineRsp != null) {
                                 // Only the first entry of the response list is read, and an empty
-                                // list throws. The stream below is opened whether or not the
-                                // request succeeded.
+                                // list throws. The stream below is opened only when the request
+                                // succeeded.
                                 result = playbackOnlineRsp.fileFrameReq[0].result
                                 val width =
                                     playbackOnlineRsp.fileFrameReq[0].width
                                 val height =
                                     playbackOnlineRsp.fileFrameReq[0].height
                             }
+                        }
+                        if (!result) {
+                            withContext(Dispatchers.Main) {
+                                showLoginFailure(this@CmsRemoteFilePlayFragment)
+                            }
+                            return@launch
                         }
                         totalTime_ms = mCmsClientViewModel.devicePlayBackFile!!.duration_ms
                         withContext(Dispatchers.Main) {
@@ -460,14 +472,19 @@ class CmsRemoteFilePlayFragment : BaseFragment<BaseViewModel, CmsRemoteFilePlayF
                         mCmsClientViewModel.loginRsp!!.cmsClientId,
                         fileFrameReq = desDeviceFrameList
                     )
-                    val response = apiService.sendDevicePlaybackOnlineReq(
-                        mCmsClientViewModel.loginRsp!!.controlServerIp,
-                        mCmsClientViewModel.portInfo!!.selfHttpPort,
-                        deviceId,
-                        mCmsClientViewModel.loginRsp!!.username,
-                        mCmsClientViewModel.loginRsp!!.sessionId,
-                        playbackOnlineFrameDeviceBody
-                    )
+                    val response = try {
+                        apiService.sendDevicePlaybackOnlineReq(
+                            mCmsClientViewModel.loginRsp!!.controlServerIp,
+                            mCmsClientViewModel.portInfo!!.selfHttpPort,
+                            deviceId,
+                            mCmsClientViewModel.loginRsp!!.username,
+                            mCmsClientViewModel.loginRsp!!.sessionId,
+                            playbackOnlineFrameDeviceBody
+                        )
+                    } catch (e: IOException) {
+                        Timber.tag(TAG).d("从DVR跳转失败 $e")
+                        return@launch
+                    }
                     if (response.isSuccessful) {
                         var result = false
                         var reason = ""
