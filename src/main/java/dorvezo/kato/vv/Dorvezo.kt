@@ -304,17 +304,11 @@ class Dorvezo {
         mExistAudioListener = listener
     }
 
-    /**
-     * The parameter is non-null, so this listener cannot be cleared through this setter.
-     */
-    fun setOnVoiceTalkConnectResultListener(listener: OnVoiceTalkConnectResultListener) {
+    fun setOnVoiceTalkConnectResultListener(listener: OnVoiceTalkConnectResultListener?) {
         mVoiceTalkConnectResultListener = listener
     }
 
-    /**
-     * Non-null as well, so it cannot be cleared through this setter.
-     */
-    fun setOnVoiceTalkStopListener(listener: OnVoiceTalkStopListener) {
+    fun setOnVoiceTalkStopListener(listener: OnVoiceTalkStopListener?) {
         mVoiceTalkStopListener = listener
     }
 

@@ -170,6 +170,10 @@ class CmsClientTest {
             waitFor { grid.childCount == cells && grid.columnCount * grid.rowCount == cells }
             assertEquals(cells.coerceAtMost(4), (0 until cells).count { views(grid.getChildAt(it)).any { v -> v is dorvezo.kato.vv.SKPlayerView } })
         }
+        // turned to landscape and back: the grid menu shows again
+        for (o in listOf(android.content.res.Configuration.ORIENTATION_LANDSCAPE, android.content.res.Configuration.ORIENTATION_PORTRAIT))
+            cms.onConfigurationChanged(android.content.res.Configuration(cms.resources.configuration).apply { orientation = o })
+        assertTrue(cms.findViewById<View>(R.id.bottom_navigation_view).isShown)
     }
 
     @Test

@@ -243,8 +243,8 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
             // 竖屏
             // 显示标题栏
             viewBinding.titleBar.visibility = View.VISIBLE
-            // The bottom menu stays hidden in portrait as well as landscape.
-            viewBinding.bottomNavigationView.visibility = View.GONE
+            // The bottom menu is shown again in portrait.
+            viewBinding.bottomNavigationView.visibility = View.VISIBLE
             viewBinding.ivExitFull.visibility = View.INVISIBLE
             viewBinding.ivFull.visibility = View.VISIBLE
             val params = viewBinding.gridLayout.layoutParams as ConstraintLayout.LayoutParams
@@ -809,8 +809,15 @@ class CmsMultiPlayFragment : BaseFragment<CmsMultiPlayViewModel, CmsMultiPlayFra
     }
 
     fun sp2px(context: Context, spValue: Float): Int {
-        // Scaling is by density alone, so for the same number the result equals dp2px.
-        val scale: Float = context.resources.displayMetrics.density
+        // Scaling is by density and the user's font scale.
+        val scale: Float = context.resources.displayMetrics.density * context.resources.configuration.fontScale
         return (spValue * scale + 0.5f).toInt()
+    }
+
+    override fun onDestroyView() {
+        DorvezoSingleton.get().dorvezo.setOnServerDisconnectListener(null)
+        DorvezoSingleton.get().dorvezo.setOnVoiceTalkConnectResultListener(null)
+        DorvezoSingleton.get().dorvezo.setOnVoiceTalkStopListener(null)
+        super.onDestroyView()
     }
 }
