@@ -441,16 +441,24 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
             startTimep = TimeConvertUtil.timeFormatUsualToNetwork(startTimep)
             endTime = TimeConvertUtil.timeFormatUsualToNetwork(endTime)
 
-            val response = apiService.getAlarmHistoryData(
-                mCmsClientViewModel.loginRsp!!.controlServerIp,
-                mCmsClientViewModel.portInfo!!.selfHttpPort,
-                select_device!!.deviceId,
-                select_alarmType,
-                startTimep,
-                endTime,
-                mCmsClientViewModel.loginRsp!!.sessionId,
-                mCmsClientViewModel.loginRsp!!.cmsClientId
-            )
+            val response = try {
+                apiService.getAlarmHistoryData(
+                    mCmsClientViewModel.loginRsp!!.controlServerIp,
+                    mCmsClientViewModel.portInfo!!.selfHttpPort,
+                    select_device!!.deviceId,
+                    select_alarmType,
+                    startTimep,
+                    endTime,
+                    mCmsClientViewModel.loginRsp!!.sessionId,
+                    mCmsClientViewModel.loginRsp!!.cmsClientId
+                )
+            } catch (e: Exception) {
+                Timber.e(e)
+                withContext(Dispatchers.Main){
+                    newDismissLoadingExt()
+                }
+                return@launch
+            }
 
             if (response.isSuccessful) {
 
