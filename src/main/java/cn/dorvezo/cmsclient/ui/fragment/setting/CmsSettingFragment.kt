@@ -19,6 +19,7 @@ import cn.dorvezo.lib_base.widget.view.SwitchButton
 import cn.dorvezo.lib_db.entity.MapInfo
 import cn.dorvezo.lib_db.entity.TimeConvertInfo
 import cn.dorvezo.lib_db.manager.AppDataBase
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -101,13 +102,18 @@ class CmsSettingFragment : BaseFragment<BaseViewModel, CmsSettingFragmentBinding
             val username: String = mCmsClientViewModel.loginRsp!!.username
             val clientId: Int = mCmsClientViewModel.loginRsp!!.cmsClientId
             val sessionId: Long = mCmsClientViewModel.loginRsp!!.sessionId
-            val result = apiService.getServerVersion(
-                serverInetAddress,
-                serverHttpPort,
-                username,
-                clientId,
-                sessionId
-            )
+            val result = try {
+                apiService.getServerVersion(
+                    serverInetAddress,
+                    serverHttpPort,
+                    username,
+                    clientId,
+                    sessionId
+                )
+            } catch (e: IOException) {
+                Timber.e(e, "getServerVersion failed")
+                return@launch
+            }
 
             // The version is only logged. A failed response is ignored.
             if (result.isSuccessful) {
