@@ -66,6 +66,8 @@ class CmsTrackRecordBingFragment : BaseFragment<BaseViewModel, CmsTrackRecordBin
      */
     private var mPinLayer: MapElementLayer? = null
 
+    private var isTraceAdded = false
+
     /**
      * 原始GPS坐标列表
      */
@@ -103,6 +105,7 @@ class CmsTrackRecordBingFragment : BaseFragment<BaseViewModel, CmsTrackRecordBin
         }
         mMapView = requireView().findViewById(R.id.map_viewBing)
         mPinLayer = MapElementLayer()
+        isTraceAdded = false
         mMapView?.layers?.add(mPinLayer)
 
         initTrackPlayControllerView()
@@ -123,12 +126,18 @@ class CmsTrackRecordBingFragment : BaseFragment<BaseViewModel, CmsTrackRecordBin
         mMapView?.onPause()
     }
 
+    override fun onStop() {
+        super.onStop()
+        mMapView?.onStop()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mMapView?.onSaveInstanceState(outState)
     }
 
     override fun onDestroyView() {
+        mMapView?.onDestroy()
         super.onDestroyView()
         // Shut down with the view. initView creates a new pool when the view is rebuilt.
         mThreadPool.shutdown()
@@ -173,6 +182,9 @@ class CmsTrackRecordBingFragment : BaseFragment<BaseViewModel, CmsTrackRecordBin
         // at least one point.
         if (mOriginGeoPointList.size == 0)
             return
+        if (isTraceAdded)
+            return
+        isTraceAdded = true
         Timber.i("func addOriginTrace run")
         //轨迹Polyline
         val polyline = MapPolyline()
@@ -276,8 +288,7 @@ class CmsTrackRecordBingFragment : BaseFragment<BaseViewModel, CmsTrackRecordBin
 
         //轨迹播放按钮
         mPlayerBtn.setOnClickListener {
-            // Pausing sets isPause. Pressing play again only changes the flags if playback has not
-            // started before.
+            // Pausing sets isPause. Pressing play again sets isPlaying and clears isPause.
             if (isPlaying) {
                 isPlaying = false
                 mPlayerBtn.setImageResource(R.drawable.ic_play_player)
@@ -290,6 +301,9 @@ class CmsTrackRecordBingFragment : BaseFragment<BaseViewModel, CmsTrackRecordBin
                         isPlaying = true
                         isPause = false
                     }
+                } else {
+                    isPlaying = true
+                    isPause = false
                 }
             }
         }
