@@ -26,6 +26,7 @@ object CmsAlarmInformationUtil {
         // Types above 89 return this fixed text and never reach the lookup.
         if(alarmType > 89) return "Unknown alarm type"
         val id =  getStringResId(alarmType, R.string::class.java)
+        if (id == -1) return "Unknown alarm type"
         return appContext.resources.getString(id)
     }
 
