@@ -23,6 +23,7 @@ object TimeConvertUtil{
         } catch (e: ParseException) {
             Timber.i("转换错误$e")
             e.printStackTrace()
+            return localTime
         }
         val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // An empty timeZone means the device zone. Otherwise 'E' or 'W' is followed by whole
@@ -71,6 +72,7 @@ object TimeConvertUtil{
         } catch (e: ParseException) {
             Timber.i("转换错误$e")
             e.printStackTrace()
+            return ""
         }
         val localFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         localFormat.timeZone = TimeZone.getTimeZone("UTC")
