@@ -49,6 +49,7 @@ class DcCalibratAdasFragment : BaseFragment<BaseViewModel, DcCalibratAdasFragmen
 
     private var mStreamRender: EasyPlayerClient? = null
     private var mSurfaceTexture: SurfaceTexture? = null
+    private var mSurface: Surface? = null
 
     private var mUrl = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/mainstream"
     /* 视频画面缩放模式 */
@@ -103,9 +104,10 @@ class DcCalibratAdasFragment : BaseFragment<BaseViewModel, DcCalibratAdasFragmen
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         mSurfaceTexture = surface
-        // Returning false means the TextureView does not release this SurfaceTexture itself. The
-        // reference is kept in mSurfaceTexture instead.
-        return false
+        stopRending()
+        // Returning true lets the TextureView release this SurfaceTexture once the player has
+        // stopped.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -170,14 +172,19 @@ class DcCalibratAdasFragment : BaseFragment<BaseViewModel, DcCalibratAdasFragmen
     }
 
     private fun startRending(surface: SurfaceTexture) {
-        mStreamRender = EasyPlayerClient(requireContext().applicationContext, Surface(surface), mRReceiver)
+        mSurface = Surface(surface)
+        mStreamRender = EasyPlayerClient(requireContext().applicationContext, mSurface, mRReceiver)
         try {
             mStreamRender!!.start(mUrl, 1)
-            // mClose only advances through this listener, which handleOnBack waits on before
-            // leaving the screen.
+            // mClose advances through this listener, or in stopRending when no player is left;
+            // handleOnBack waits on it before leaving the screen.
             mStreamRender!!.setCloseListener { mClose.incrementAndGet() }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            mStreamRender = null
+            mSurface?.release()
+            mSurface = null
+            visibleLoading(false)
         }
     }
 
@@ -188,7 +195,10 @@ class DcCalibratAdasFragment : BaseFragment<BaseViewModel, DcCalibratAdasFragmen
             mStreamRender = null
         } else {
             Timber.d("客户端已为空")
+            mClose.incrementAndGet()
         }
+        mSurface?.release()
+        mSurface = null
     }
 
     private fun onVideoPlayed() {
