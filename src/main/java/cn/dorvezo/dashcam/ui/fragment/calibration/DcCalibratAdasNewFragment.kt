@@ -55,6 +55,7 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
     private var mScaleType: Long = 1 //1:适应父窗
     private var mRReceiver: ResultReceiver? = null
     private var mSurfaceTexture: SurfaceTexture? = null
+    private var mSurface: Surface? = null
     private var mOsdOpen = true
     private val mClose: AtomicInteger = AtomicInteger(0)
     /**
@@ -132,12 +133,15 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
     }
 
     /**
-     * Returning false tells the TextureView not to release the SurfaceTexture. The texture is kept
-     * in mSurfaceTexture.
+     * Stops the stream and releases the Surface built on the texture. Returning true tells the
+     * TextureView to release the SurfaceTexture.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        mSurfaceTexture = surface
-        return false
+        stopRending()
+        mSurface?.release()
+        mSurface = null
+        mSurfaceTexture = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
@@ -157,10 +161,11 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
         // below waits for.
         mClose.set(0)
         lifecycleScope.launch(Dispatchers.IO) {
+            val hasClient = mStreamRender != null
             stopRending()
-            // Navigation waits, polling every 100 ms, until the close listener set in startRending
-            // has counted the client as closed.
-            while (mClose.get() < 1) {
+            // When a started client existed, navigation waits, polling every 100 ms, until the
+            // close listener set in startRending has counted the client as closed.
+            while (hasClient && mClose.get() < 1) {
                 delay(100)
             }
 
@@ -175,8 +180,9 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
         newShowLoadingExt()
         mClose.set(0)
         lifecycleScope.launch(Dispatchers.IO) {
+            val hasClient = mStreamRender != null
             stopRending()
-            while (mClose.get() < 1) {
+            while (hasClient && mClose.get() < 1) {
                 delay(100)
             }
 
@@ -227,7 +233,7 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
     }
 
     private fun startRending(surface: SurfaceTexture) {
-        mStreamRender = EasyPlayerClient(requireContext().applicationContext, Surface(surface), mRReceiver)
+        mStreamRender = EasyPlayerClient(requireContext().applicationContext, Surface(surface).also { mSurface = it }, mRReceiver)
         mStreamRender!!.setOnAlgOsdListener(this)
         try {
             mStreamRender!!.start(mUrl, 1)
@@ -237,6 +243,9 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            stopRending()
+            visibleLoading(false)
+            ToastUtils.show("Start stream failed: ${e.message}")
         }
     }
 
@@ -309,7 +318,7 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
 
                 viewBinding.algosdView.layoutParams.apply {
                     height = ViewGroup.LayoutParams.MATCH_PARENT
-                    width = (requireView().height / ratio + 0.5f).toInt()
+                    width = (requireView().height * ratio + 0.5f).toInt()
                 }
             }
         }
@@ -372,7 +381,7 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
                         negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_cancel),
                         positiveAction = {
                         newShowLoadingExt()
-                        lifecycleScope.launch(Dispatchers.IO){
+                        lifecycleScope.launch(mExceptionHandler + Dispatchers.IO){
                             setADASManual(resultX,resultY)
                         }
                     })
@@ -385,7 +394,7 @@ class DcCalibratAdasNewFragment : BaseFragment<BaseViewModel, DcCalibratAdasNewF
                         negativeButtonText = getString(cn.dorvezo.lib_i18n.R.string.common_cancel),
                         positiveAction = {
                         newShowLoadingExt()
-                        lifecycleScope.launch(Dispatchers.IO){
+                        lifecycleScope.launch(mExceptionHandler + Dispatchers.IO){
                             setADASManual(resultX,resultY)
                         }
                     })
