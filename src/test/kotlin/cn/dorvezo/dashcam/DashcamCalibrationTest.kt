@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import cn.dorvezo.vehicleviewer.shownDialog
 import cn.dorvezo.vehicleviewer.start.views
@@ -330,5 +331,26 @@ class DashcamCalibrationTest {
         // a loading dialog may still lie above the message
         app.idleUntil { ShadowDialog.getShownDialogs().filter { it.isShowing }.any { d -> views(d.window!!.decorView).filterIsInstance<TextView>().any { it.text.toString() == "Setting failed" } } }
         assertFalse(run.camera.ai.faces.any { it.person == "dave" })
+    }
+
+    // g2 (calibration settings, face list) cases
+
+    @Test
+    fun aLoneMinusSignInAVehicleDimensionIsRefusedByTheFieldsName() {
+        login(setting = """{"System":{"Ai":{"ADAS":{"ManualCal":0,"AutoCal":0,"AutoEnable":0}}}}""")
+        shownDialog()?.dismiss()
+        toCalibration(dms = false)
+        at(R.id.dcCalibratAdasStatusFragment)
+        show()
+        tap(R.id.btn_next)
+        at(R.id.dcCalibratAdasSettingOneFragment)
+        app.idleUntil { activity.findViewById<EditText>(R.id.et_cw).text.toString() == "200" }
+        activity.findViewById<EditText>(R.id.et_cih).setText("-")
+        activity.findViewById<CheckBox>(R.id.cb_1).isChecked = true
+        activity.findViewById<CheckBox>(R.id.cb_2).isChecked = true
+        app.idleUntil { activity.findViewById<View>(R.id.btn_next).isEnabled }
+        tap(R.id.btn_next)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Camera height" }
+        assertEquals(R.id.dcCalibratAdasSettingOneFragment, run.destination(activity))
     }
 }

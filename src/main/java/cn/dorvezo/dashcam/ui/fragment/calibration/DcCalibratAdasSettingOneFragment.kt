@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 import timber.log.Timber
+import java.io.IOException
 import kotlin.math.roundToInt
 
 class DcCalibratAdasSettingOneFragment :
@@ -59,6 +60,7 @@ class DcCalibratAdasSettingOneFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
 
+        isEnableNext = 0
         initTitleBar()
         initListener()
 
@@ -78,11 +80,11 @@ class DcCalibratAdasSettingOneFragment :
 
             withContext(Dispatchers.Main){
 
-                viewBinding.etCih.setText(oldHeight.toString())
-                viewBinding.etDfltfb.setText(oldPlateDistance.toString())
-                viewBinding.etCh.setText(oldCarHeight.toString())
-                viewBinding.etCw.setText(oldCarWidth.toString())
-                viewBinding.etDfltwca.setText(oldWindshieldTolen.toString())
+                viewBinding.etCih.setText(shownValue(oldHeight))
+                viewBinding.etDfltfb.setText(shownValue(oldPlateDistance))
+                viewBinding.etCh.setText(shownValue(oldCarHeight))
+                viewBinding.etCw.setText(shownValue(oldCarWidth))
+                viewBinding.etDfltwca.setText(shownValue(oldWindshieldTolen))
             }
         }
         lifecycleScope.launch(Dispatchers.IO) {
@@ -105,6 +107,11 @@ class DcCalibratAdasSettingOneFragment :
                     viewBinding.etCw.hint = "59 ~ 118"
                     viewBinding.tv5.apply { text = this.text.toString().replace("cm", "inch") }
                     viewBinding.etDfltwca.hint = "-4 ~ 4"
+                    viewBinding.etCih.setText(shownValue(oldHeight))
+                    viewBinding.etDfltfb.setText(shownValue(oldPlateDistance))
+                    viewBinding.etCh.setText(shownValue(oldCarHeight))
+                    viewBinding.etCw.setText(shownValue(oldCarWidth))
+                    viewBinding.etDfltwca.setText(shownValue(oldWindshieldTolen))
                 }
             }
 
@@ -115,13 +122,16 @@ class DcCalibratAdasSettingOneFragment :
 
     }
 
+    private fun shownValue(cm: Int): String =
+        (if (isUK) (cm / 2.54).roundToInt() else cm).toString()
+
     /**
      * Keeps a running count of checked boxes. Each check adds one and each uncheck removes one.
      */
     private fun changeNextStatus(isChecked: Boolean) {
 
         if (isChecked) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 isEnableNext++
                 Timber.tag("next计数").d(isEnableNext.toString())
 
@@ -133,7 +143,7 @@ class DcCalibratAdasSettingOneFragment :
                 }
             }
         } else {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 isEnableNext--
                 Timber.tag("next计数").d(isEnableNext.toString())
                 withContext(Dispatchers.Main) {
@@ -190,9 +200,9 @@ class DcCalibratAdasSettingOneFragment :
             var getkCarWidth = 0
             var getkWindshieldTolen = 0
 
-            // An empty field fails the check without being parsed.
+            // An empty or non-numeric field fails the check without being parsed.
             var checkHeight =
-                if (viewBinding.etCih.text.isNullOrEmpty()) {
+                if (viewBinding.etCih.text.toString().toIntOrNull() == null) {
                     false
                 } else {
 
@@ -209,7 +219,7 @@ class DcCalibratAdasSettingOneFragment :
 
 
             var checkPlateDistance =
-                if (viewBinding.etDfltfb.text.isNullOrEmpty()) {
+                if (viewBinding.etDfltfb.text.toString().toIntOrNull() == null) {
                     false
                 } else {
 
@@ -222,7 +232,7 @@ class DcCalibratAdasSettingOneFragment :
                 }
 
             var checkCarHeight =
-                if (viewBinding.etCh.text.isNullOrEmpty()) {
+                if (viewBinding.etCh.text.toString().toIntOrNull() == null) {
                     false
                 } else {
 
@@ -236,7 +246,7 @@ class DcCalibratAdasSettingOneFragment :
 
 
             var checkCarwidth =
-                if (viewBinding.etCw.text.isNullOrEmpty()) {
+                if (viewBinding.etCw.text.toString().toIntOrNull() == null) {
                     false
                 } else {
 
@@ -250,7 +260,7 @@ class DcCalibratAdasSettingOneFragment :
                 }
 
             var checkWindshieldTolen =
-                if (viewBinding.etDfltwca.text.isNullOrEmpty()) {
+                if (viewBinding.etDfltwca.text.toString().toIntOrNull() == null) {
                     false
                 } else {
 
@@ -313,7 +323,15 @@ class DcCalibratAdasSettingOneFragment :
             //处理正常逻辑
             //先获取是否开启自动
             val responseADAS =
-                apiService.getAdasAndDmsPara(mDashCamViewModel.sid)
+                try {
+                    apiService.getAdasAndDmsPara(mDashCamViewModel.sid)
+                } catch (e: IOException) {
+                    withContext(Dispatchers.Main) {
+                        dismissLoading()
+                        Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show()
+                    }
+                    return@launch
+                }
 
             if (!responseADAS.isSuccessful) {
                 withContext(Dispatchers.Main) {
@@ -323,7 +341,12 @@ class DcCalibratAdasSettingOneFragment :
                 return@launch
             }
             // A response without a body ends the click with no message.
-            val adasRespBody = responseADAS.body() ?: return@launch
+            val adasRespBody = responseADAS.body() ?: run {
+                withContext(Dispatchers.Main) {
+                    dismissLoading()
+                }
+                return@launch
+            }
             var para = adasRespBody.system.ai.ADAS.manualCal
             var autoCal = adasRespBody.system.ai.ADAS.autoCal
 
@@ -354,13 +377,21 @@ class DcCalibratAdasSettingOneFragment :
 
 
                 val responseAdasPara =
-                    setAdasParameter(
-                        height = getkHeight,
-                        plateDistance = getkPlateDistance,
-                        carHeight = getkCarHeight,
-                        carWidth = getkCarWidth,
-                        windshieldToLen = getkWindshieldTolen
-                    )
+                    try {
+                        setAdasParameter(
+                            height = getkHeight,
+                            plateDistance = getkPlateDistance,
+                            carHeight = getkCarHeight,
+                            carWidth = getkCarWidth,
+                            windshieldToLen = getkWindshieldTolen
+                        )
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            dismissLoading()
+                            Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show()
+                        }
+                        return@launch
+                    }
                 if (!responseAdasPara.isSuccessful) {
                     withContext(Dispatchers.Main) {
                         dismissLoading()
