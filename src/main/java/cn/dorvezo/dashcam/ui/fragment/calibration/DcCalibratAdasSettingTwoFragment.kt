@@ -138,9 +138,9 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
                         )
                     )
                 )
-                val setStatusResp = apiService.setAdasStatus(sid, adasStatusSetBody)
+                val setStatusResp = try { apiService.setAdasStatus(sid, adasStatusSetBody) } catch (e: Exception) { null }
 
-                if (setStatusResp.isSuccessful) {
+                if (setStatusResp?.isSuccessful == true) {
                     withContext(Dispatchers.Main) {
                         dismissLoading()
                     }
@@ -174,9 +174,9 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
                                 )
                             )
                         )
-                        val setStatusResp = apiService.setAdasStatus(sid, adasStatusSetBody)
+                        val setStatusResp = try { apiService.setAdasStatus(sid, adasStatusSetBody) } catch (e: Exception) { null }
 
-                        if (setStatusResp.isSuccessful) {
+                        if (setStatusResp?.isSuccessful == true) {
                             withContext(Dispatchers.Main) {
                                 dismissLoading()
                             }
@@ -207,9 +207,9 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
                 newShowLoadingExt()
                 lifecycleScope.launch(Dispatchers.IO) {
                     val sid = mDashCamViewModel.sid
-                    val setStatusResp = apiService.reAutoCali(sid)
+                    val setStatusResp = try { apiService.reAutoCali(sid) } catch (e: Exception) { null }
 
-                    if (setStatusResp.isSuccessful) {
+                    if (setStatusResp?.isSuccessful == true) {
                         withContext(Dispatchers.Main) {
                             dismissLoading()
                         }
@@ -233,11 +233,10 @@ class DcCalibratAdasSettingTwoFragment : BaseFragment<BaseViewModel, DcCalibratA
         lifecycleScope.launch(Dispatchers.IO) {
             val sid = mDashCamViewModel.sid
             val getAdasStatusResp =
-                apiService.getAdasStatus(sid)
-            val set = apiService.setADASRunningMode(sid, ADASRunningModeBody(1))
-            // Whether to navigate depends only on the status fetch. The running-mode response
-            // above is not checked here.
-            if (getAdasStatusResp.isSuccessful) {
+                try { apiService.getAdasStatus(sid) } catch (e: Exception) { null }
+            val set = try { apiService.setADASRunningMode(sid, ADASRunningModeBody(1)) } catch (e: Exception) { null }
+            // Navigation requires both the status fetch and the running-mode change to succeed.
+            if (getAdasStatusResp?.isSuccessful == true && set?.isSuccessful == true) {
                 getAdasStatusResp.body()?.let {
                     // Refreshes the shared cache before navigating, so the next screen sees
                     // current values. A null body keeps the old cache.
