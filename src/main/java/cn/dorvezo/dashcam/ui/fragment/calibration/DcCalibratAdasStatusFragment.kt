@@ -50,6 +50,7 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
     private var mRReceiver: ResultReceiver? = null
     private var mUrl: String = "rtsp://${System.getProperty("device.ip", "192.168.100.140")}/cam1/mainstream"
     private var mSurfaceTexture: SurfaceTexture? = null
+    private var mSurface: Surface? = null
     //视频的宽高
     private var mWidth: Int = 0
     private var mHeight: Int = 0
@@ -101,12 +102,13 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
     }
 
     /**
-     * Returning false means the TextureView does not release this texture itself; it is only kept
-     * in mSurfaceTexture.
+     * Returning true lets the TextureView release this texture once the player on it is stopped;
+     * it is also kept in mSurfaceTexture.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         mSurfaceTexture = surface
-        return false
+        stopRending()
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -123,13 +125,16 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
         isClose = true
         lifecycleScope.launch(Dispatchers.IO) {
             stopRending()
-            // Polls every 100 ms; only the close listener set in startRending raises the counter.
+            // Polls every 100 ms; the close listener set in startRending, or stopRending with no
+            // client, raises the counter.
             while (mClose.get() < 1){
                 delay(100)
             }
             withContext(Dispatchers.Main){
                 dismissLoading()
-                nav().navigateUp()
+                if (nav().currentDestination?.id == R.id.dcCalibratAdasStatusFragment) {
+                    nav().navigateUp()
+                }
             }
         }
     }
@@ -180,7 +185,8 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
     private fun startRending(surface: SurfaceTexture) {
         // A new client on a fresh Surface for every start; results go to mRReceiver on the main
         // looper.
-        mStreamRender = EasyPlayerClient(requireContext().applicationContext, Surface(surface), mRReceiver)
+        stopRending()
+        mStreamRender = EasyPlayerClient(requireContext().applicationContext, Surface(surface).also { mSurface = it }, mRReceiver)
         try {
             mStreamRender!!.start(mUrl, 1)
             // The close listener is attached after start, and it is what lets the back and next
@@ -190,6 +196,7 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            stopRending()
         }
     }
 
@@ -202,7 +209,12 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
         mStreamRender?.let {
             it.stop()
             mStreamRender = null
-        } ?: Timber.d("客户端已为空")
+        } ?: run {
+            Timber.d("客户端已为空")
+            mClose.incrementAndGet()
+        }
+        mSurface?.release()
+        mSurface = null
     }
 
     private fun onVideoPlayed() {
