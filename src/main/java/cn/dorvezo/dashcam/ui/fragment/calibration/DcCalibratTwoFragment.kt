@@ -216,14 +216,14 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
     }
 
     /**
-     * 缓存被销毁的 SurfaceTexture，返回 false 表示不由系统释放
+     * 停止视频流，返回 true 表示由系统释放 SurfaceTexture
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // 新增缓存
-        this.mSurfaceTexture = surface
-        // Returning false tells TextureView not to release the texture. The cached instance stays
-        // alive after the view drops it.
-        return false
+        // 先停止向该 Surface 输出，再交由 TextureView 释放
+        stopRending()
+        this.mSurfaceTexture = null
+        // Returning true tells TextureView to release the texture once this returns.
+        return true
     }
 
     /**
@@ -245,10 +245,12 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
         } else {
             newShowLoadingExt()
             lifecycleScope.launch(Dispatchers.IO) {
+                val hasClient = mStreamRender != null
                 stopRending()
                 // Waits for the player's close listener to fire at least once (checked every 100
-                // ms) so that the stream is closed before leaving the screen.
-                while (mClose.get() < 1) {
+                // ms) so that the stream is closed before leaving the screen. Without a player
+                // there is nothing to wait for.
+                while (hasClient && mClose.get() < 1) {
                     delay(100)
                 }
                 withContext(Dispatchers.Main) {
@@ -277,6 +279,8 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // 启动失败时不会有关闭回调，直接计为已关闭
+            mClose.incrementAndGet()
         }
     }
 
@@ -604,10 +608,11 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
             lifecycleScope.launch(Dispatchers.IO) {
                 // Resets the counter before stopping, so a close from an earlier session does not
                 // end the wait early. Navigation to step three only happens after this stop has
-                // closed the stream.
+                // closed the stream; without a player there is nothing to wait for.
                 mClose.set(0)
+                val hasClient = mStreamRender != null
                 stopRending()
-                while (mClose.get() < 1) {
+                while (hasClient && mClose.get() < 1) {
                     delay(100)
                 }
                 withContext(Dispatchers.Main) {
@@ -668,9 +673,9 @@ class DcCalibratTwoFragment : BaseFragment<BaseViewModel, DcCalibratTwoFragmentB
             calibrationFailed()
         } else {
             // Retries go back through clear. In the SUCCESS state this leads to endCalibration
-            // again.
+            // again. A forced exit resends endCalibration directly.
             mErrorCount++
-            clearCalibrationStatus()
+            if (mForceExit) endCalibration() else clearCalibrationStatus()
         }
     }
 
