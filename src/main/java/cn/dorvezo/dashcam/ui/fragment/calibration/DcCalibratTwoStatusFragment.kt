@@ -44,6 +44,7 @@ import timber.log.Timber
 
 import uk.copywitchshame.senab.photoview.gestures.PhotoViewAttacher
 
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
 class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoStatusFragmentBinding>(),
@@ -162,9 +163,10 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
         // Set only by clickNext before leaving this screen, so playback restarts here only after
         // returning from the next screen.
         if (isClose) {
+            isClose = false
             getViewBinding().textureView.surfaceTexture?.let { startRending(it) }
         }
-        initDmsView()
+        resetDmsView()
     }
 
     override fun onDestroyView() {
@@ -202,9 +204,10 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
         // Stopping and waiting run on IO so that the 100 ms poll does not block the main thread;
         // navigation goes back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
+            val running = mStreamRender != null
             stopRending()
             // 等待播放器关闭回调
-            while (mClose.get() < 1) {
+            while (running && mClose.get() < 1) {
                 delay(100)
             }
             withContext(Dispatchers.Main) {
@@ -225,6 +228,7 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            stopRending()
         }
     }
 
@@ -348,7 +352,7 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
         // requested above.
         getViewBinding().textureView.post {
           //初始化dms框的位置大小
-             initDmsView()
+             resetDmsView()
         }
     }
 
@@ -356,7 +360,15 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
     private fun clickNext() {
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
-            val response=apiService.getAdasAndDmsStatus(mDashCamViewModel.sid)
+            val response=try {
+                apiService.getAdasAndDmsStatus(mDashCamViewModel.sid)
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main){
+                    dismissLoading()
+                    ToastUtils.show(cn.dorvezo.lib_i18n.R.string.status_layout_error_network)
+                }
+                return@launch
+            }
             if (!response.isSuccessful){
                 withContext(Dispatchers.Main){
                     dismissLoading()
@@ -378,10 +390,11 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
                     // onResume checks this flag to restart the stream from the existing texture
                     // when the user comes back from the next screen.
                     isClose=true
+                    val running = mStreamRender != null
                     stopRending()
-                    // Polls every 100 ms; the loop ends only when the close listener set in
-                    // startRending has fired.
-                    while (mClose.get() < 1) {
+                    // Polls every 100 ms; the loop ends when the close listener set in
+                    // startRending has fired, or at once when no player was running.
+                    while (running && mClose.get() < 1) {
                         delay(100)
                     }
                     withContext(Dispatchers.Main){
@@ -403,7 +416,8 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
                             positiveAction = {
                                 newShowLoadingExt()
                                 lifecycleScope.launch(Dispatchers.IO) {
-                                      val response=apiService.resetDms(mDashCamViewModel.sid,
+                                      val response=try {
+                                          apiService.resetDms(mDashCamViewModel.sid,
                                           ResetDMSBody(ResetDMSSystem(
                                              ResetDMSAi(
                                                  DMSReSet(
@@ -412,6 +426,13 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
                                                  )
                                              )
                                           )))
+                                      } catch (e: IOException) {
+                                          withContext(Dispatchers.Main){
+                                              dismissLoading()
+                                              ToastUtils.show(cn.dorvezo.lib_i18n.R.string.status_layout_error_network)
+                                          }
+                                          return@launch
+                                      }
                                     if (!response.isSuccessful){
                                         withContext(Dispatchers.Main){
                                             dismissLoading()
@@ -428,8 +449,9 @@ class DcCalibratTwoStatusFragment : BaseFragment<BaseViewModel, DcCalibratTwoSta
                                     // callback.
                                     mClose.set(0)
                                     isClose=true
+                                    val running = mStreamRender != null
                                     stopRending()
-                                    while (mClose.get() < 1) {
+                                    while (running && mClose.get() < 1) {
                                         delay(100)
                                     }
                                     withContext(Dispatchers.Main){
