@@ -121,7 +121,9 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                     outputfile =
                         File(File(BaseApp.dashcamDVIRPic),name)
                     copyFileUriToInnerStorage(this,outputfile)
-                    picPath = outputfile.absolutePath
+                    if (outputfile.exists()) {
+                        picPath = outputfile.absolutePath
+                    }
                 }
             }
             // Both the selection and the camera flag are cleared after use, so a later resume does
@@ -463,8 +465,10 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
         }catch (e:Exception){
             Timber.tag("copyFile").d("error")
             e.printStackTrace()
+            destFile.delete()
         }catch (e:OutOfMemoryError){
             Timber.tag("copyFile").d("$e")
+            destFile.delete()
         }finally{
             try{
                 if(fileOutputStream != null){
@@ -478,6 +482,7 @@ class DcChecklistExceptionFragment: BaseFragment<BaseViewModel, DcChecklistExcep
                 inputStream?.close()
             }catch (e:Exception){
                 Timber.tag("copyFile").d("error")
+                destFile.delete()
                 e.printStackTrace()
             }
         }
