@@ -38,6 +38,7 @@ import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.hjq.bar.TitleBar
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -175,7 +176,7 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
     }
 
     fun handleOnBack(){
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             checkList.clear()
             isAllCheck.clear()
             initRvData()
@@ -759,19 +760,25 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
 
     fun onSuccess(mess: String) {
         dismissLoading()
+        if (!isAdded) return
         toast(getString(cn.dorvezo.lib_i18n.R.string.dc_checklist_submitSuccessfully))
         Timber.tag("上传文件").d(mess)
     }
 
     fun onError(reason: String) {
         dismissLoading()
+        if (!isAdded) return
         showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_checklist_submitFailed))
         Timber.tag("上传文件").d(reason)
     }
 
     fun analyRes(response: String): Boolean {
-        val r = Gson().fromJson(response, uploadResponse::class.java)
+        val r = try {
+            Gson().fromJson(response, uploadResponse::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         Timber.tag("上传文件").d(response)
-        return r.getResult()
+        return r?.getResult() ?: false
     }
 }
