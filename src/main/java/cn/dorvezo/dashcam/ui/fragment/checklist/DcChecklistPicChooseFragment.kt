@@ -103,6 +103,7 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
     override fun onResume() {
         super.onResume()
         selectFile.clear()
+        selectImage.mapTo(selectFile) { File(it) }
 
         // The gallery is rescanned only while this flag is set. work() clears it only when at
         // least one image was found, so an empty result triggers a rescan on every resume.
@@ -198,6 +199,7 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
                     if (maxSelect == 1 && selectImage.size == 1) {
                         //取消上一个选中的条目
                         val remove = selectImage.removeAt(0)
+                        selectFile.remove(File(remove))
                         val indexOf = mAdapter.data.indexOf(remove)
                         if (indexOf != -1) {
                             mAdapter.notifyItemChanged(indexOf)
@@ -327,6 +329,11 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
             //将选择的图片复制到应用内部存储
             val newFile = createFileInInnerStorage(selectFile[0])
             copyFileUriToInnerStorage(selectFile[0], newFile)
+            if (!newFile.isFile || newFile.length() != selectFile[0].length()) {
+                newFile.delete()
+                withContext(Dispatchers.Main) { toast("Unable to copy the image") }
+                return@launch
+            }
             // The copied file's path, not the gallery path, is handed to the view model, so later
             // steps work with the app's own copy.
             mDashCamViewModel.selectPicList = mutableListOf(newFile.absolutePath)
@@ -377,6 +384,7 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
 
         }
 
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             Timber.tag("cursor").d("yes")
             val dataIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
@@ -423,13 +431,18 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
             cursor.close()
 
         }
+        } finally {
+            cursor?.close()
+        }
         delay(500L)
 
         withContext(Dispatchers.Main) {
             mAdapter.setData(allImage)
             Timber.tag("rv数据大小").d(mAdapter.count.toString())
             //初始化RV
-            initRv()
+            if (viewBinding.rvImageSelectList.adapter == null) {
+                initRv()
+            }
             if (selectImage.isEmpty()) {
                 viewBinding.fabImageSelectFloating.hide()
             } else {
