@@ -72,12 +72,14 @@ class DcChecklistPicPreviewFragment :
                 viewBinding.tvImagePreviewIndicator.visibility = View.VISIBLE
                 viewBinding.vpImagePreviewPager.addOnPageChangeListener(this)
             }
-            // An out-of-range position leaves the pager on page 0.
-            if (mDashCamViewModel.previewPosition < mDashCamViewModel.picPreviewList!!.size) {
+            // An out-of-range position (a single paged image) leaves the pager on page 0.
+            if (mDashCamViewModel.previewPosition < finalUrls.size) {
                 viewBinding.vpImagePreviewPager.currentItem = mDashCamViewModel.previewPosition
                 // Called directly because selecting the already current page 0 fires no selection,
                 // which would leave the text empty.
                 onPageSelected(mDashCamViewModel.previewPosition)
+            } else {
+                onPageSelected(0)
             }
         }
     }
@@ -90,6 +92,14 @@ class DcChecklistPicPreviewFragment :
     }
 
 
+    override fun onStart() {
+        super.onStart()
+        if (viewBinding.tvImagePreviewIndicator.visibility == View.VISIBLE) {
+            viewBinding.vpImagePreviewPager.removeOnPageChangeListener(this)
+            viewBinding.vpImagePreviewPager.addOnPageChangeListener(this)
+        }
+    }
+
     override fun onStop() {
         viewBinding.vpImagePreviewPager.removeOnPageChangeListener(this)
         super.onStop()
@@ -97,10 +107,12 @@ class DcChecklistPicPreviewFragment :
 
     override fun onDestroy() {
         // Resets the shared state so the next preview starts from an empty list and position 0.
-        mDashCamViewModel.picPreviewList?.apply {
-            this.clear()
+        if (activity?.isChangingConfigurations != true) {
+            mDashCamViewModel.picPreviewList?.apply {
+                this.clear()
+            }
+            mDashCamViewModel.previewPosition = 0
         }
-        mDashCamViewModel.previewPosition = 0
         super.onDestroy()
     }
 
