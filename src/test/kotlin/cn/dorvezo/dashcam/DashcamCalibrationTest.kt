@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import cn.dorvezo.dashcam.ui.fragment.facerecognition.DcFaceRecognitionFragment
 import android.os.Looper
 import cn.dorvezo.vehicleviewer.shownDialog
 import cn.dorvezo.vehicleviewer.start.views
@@ -352,5 +353,19 @@ class DashcamCalibrationTest {
         tap(R.id.btn_next)
         waitFor { ShadowToast.getTextOfLatestToast() == "Camera height" }
         assertEquals(R.id.dcCalibratAdasSettingOneFragment, run.destination(activity))
+    }
+
+    @Test
+    fun twoLoadsOfTheFaceListAtOnceShowEachDriverOnce() {
+        login()
+        toFaces()
+        val faces = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<DcFaceRecognitionFragment>().single()
+        // e.g. the reload after a delete while the screen's own load still runs
+        faces.getData()
+        faces.getData()
+        val until = System.currentTimeMillis() + 1500
+        app.idleUntil { System.currentTimeMillis() > until }
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 }

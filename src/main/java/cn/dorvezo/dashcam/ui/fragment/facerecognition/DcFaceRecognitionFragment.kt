@@ -150,10 +150,14 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                         lifecycleScope.launch(Dispatchers.IO) {
                             val faceDBody=FaceAddOrDeleteBody(0,username)
                             val faceAOrD=FaceAOrDBody(faceDBody)
-                            val changeUserList = apiService.changeUserList(
-                                mDashCamViewModel.sid,
-                                faceAOrD
-                            )
+                            try {
+                                val changeUserList = apiService.changeUserList(
+                                    mDashCamViewModel.sid,
+                                    faceAOrD
+                                )
+                            } catch (e: Exception) {
+                                Timber.e(e)
+                            }
                             withContext(Dispatchers.Main) {
                                 getData()
                                 dismissLoading()
@@ -204,7 +208,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                             val bytes = value.bytes()
                             Timber.tag("bys size").d(bytes.size.toString())
                             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                            Timber.tag("bitmap").d(bitmap.byteCount.toString())
+                            Timber.tag("bitmap").d(bitmap?.byteCount.toString())
                             // decodeByteArray gives null for bytes it cannot decode, and the
                             // failure icon is shown in that case.
                             if (bitmap != null) {
@@ -240,10 +244,9 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
             var getUseList: DmsUserListResp?
             var name: String
             var path: String
-            // Set before clearing, so the list cannot be tapped while it is empty or half filled.
-            // It goes back to false only after a non-null body has been copied in.
+            // Set while the request runs, so the list cannot be tapped during a load. It goes back
+            // to false when the load ends, whatever its outcome.
             isRefreshing = true
-            userList.clear()
             val response: Response<DmsUserListResp> = apiService.getDmsUserList(
                 mDashCamViewModel.sid
             )
@@ -251,6 +254,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                 //成功得到数据
                 getUseList = response.body()
                 if (getUseList != null) {
+                    userList.clear()
 
                     for (item in getUseList.face.faceList) {
                         name = item.name
@@ -270,7 +274,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                 }
             }
 
-        }
+        }.invokeOnCompletion { isRefreshing = false }
         return result
     }
 
@@ -331,7 +335,7 @@ class DcFaceRecognitionFragment : BaseFragment<BaseViewModel, DcFaceRecognitionF
                         showMessage(getString(cn.dorvezo.lib_i18n.R.string.dc_settingFail))
                     }
                 } else {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // A name that is already registered is rejected in the same way as an
                         // empty one.
                         if (isNewUserNameExist(usernameString)) {
