@@ -52,7 +52,9 @@ class DcPlayVdoFragment : BaseFragment<BaseViewModel, DcPlayVdoFragmentBinding>(
             when (msg.what) {
                 VLC_REPLAY -> {
                     // A fresh Media is needed because the one made in initPlay was released.
-                    mediaPlayer.media = Media(DashCamActivity.libVLC, mFile.path)
+                    val media = Media(DashCamActivity.libVLC, mFile.path)
+                    mediaPlayer.media = media
+                    media.release()
                     viewBinding.playerControllerView.setPlayerStatusButton()
                 }
             }
@@ -75,9 +77,8 @@ class DcPlayVdoFragment : BaseFragment<BaseViewModel, DcPlayVdoFragmentBinding>(
     override fun initData() {
         mFile = File(mDashCamViewModel.videoPath)
         mTitle = mFile.name.substring(
-            mFile.name.indexOf('-') + 1,
-            mFile.name.indexOf('_')
-        )
+            mFile.name.indexOf('-') + 1
+        ).substringBefore('_')
         // Takes the part after the first '-' up to the first '_', or to the end if there is no
         // '_'.
         mTitle =
@@ -157,6 +158,7 @@ class DcPlayVdoFragment : BaseFragment<BaseViewModel, DcPlayVdoFragmentBinding>(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mHandler.removeMessages(VLC_REPLAY)
         mediaPlayer.release()
 
     }
