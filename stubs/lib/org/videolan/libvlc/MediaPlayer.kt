@@ -139,7 +139,11 @@ class MediaPlayer(val libVLC: LibVLC?) {
             post(Event(Event.PositionChanged, positionChanged = value))
         }
 
+    var isReleased = false
+        private set
+
     fun release() {
+        isReleased = true
         isPlaying = false
         main.removeCallbacks(tick)
         listener = null

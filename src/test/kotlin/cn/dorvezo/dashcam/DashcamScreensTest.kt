@@ -148,11 +148,15 @@ class DashcamScreensTest {
         val video = File(BaseApp.dashcamVideoDir, "ADA44DC0001-20261216093000_1_60000_1048576_CH1_normal_rec.mp4")
         video.parentFile!!.mkdirs()
         video.writeBytes(Mp4.bytes(60_000, 1024))
+        // a stray file with a short name beside it is dropped, and the video still gets its thumbnail
+        val stray = File(BaseApp.dashcamVideoDir, "notes.txt").apply { writeText("x") }
         activity.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
         app.idleUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { views(it).any { v -> v.id == R.id.item } } == true }
         app.idleUntil { activity.findViewById<TextView>(R.id.tv_video_select_duration)?.text == "01:00" }
         val header = views(activity.findViewById(R.id.recycler_view)).filterIsInstance<TextView>().first { it.id == R.id.title }
         assertEquals("ADA44DC0001  2026-12-16 09:30:00", header.text.toString())
+        assertFalse(stray.exists())
+        app.idleUntil { activity.findViewById<ImageView>(R.id.iv_video).drawable != null }
 
         // play
         views(activity.findViewById(R.id.recycler_view)).first { it.id == R.id.item }.performClick()

@@ -103,13 +103,17 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
             super.handleMessage(msg)
             when (msg.what) {
                 VLC_GETFIRSTFRAME -> {
-                    // Each thumbnail gets its own copy, because the single shared bitmap is
+                    // Each thumbnail gets its own copy, scaled to its view once the view has been
+                    // laid out, because the single shared bitmap is
                     // overwritten by the next file's first frame.
-                    val displayBmp = bitmap.copy(Bitmap.Config.ARGB_8888,true)
+                    val target = imageViewList[mediaIndex]
+                    val displayBmp = if (target.width > 0 && target.height > 0)
+                        Bitmap.createScaledBitmap(bitmap, target.width, target.height, true)
+                    else bitmap.copy(Bitmap.Config.ARGB_8888,true)
 
                     // mediaIndex lines up with imageViewList because both lists were filled in the
                     // same onBind order as mediaList.
-                    imageViewList[mediaIndex].setImageBitmap(displayBmp)
+                    target.setImageBitmap(displayBmp)
                     Timber.e("缩略图大小"+bitmap.byteCount)
 
                     mediaPlayer.stop()
@@ -200,6 +204,15 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                 }
             }
         })
+    }
+
+    override fun onDestroyView() {
+        if (::mediaPlayer.isInitialized && !mediaPlayer.isReleased) {
+            mediaPlayer.stop()
+            mediaPlayer.release()
+        }
+        mHandler.removeMessages(VLC_GETFIRSTFRAME)
+        super.onDestroyView()
     }
 
     /**
@@ -357,7 +370,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                     // string order, so with same-width digit stamps the newest comes first.
                     fileList.sortByDescending {
                         it.getName()
-                            .substring(it.getName().indexOf('-') + 1,it.getName().indexOf('_'))
+                            .substringAfter('-').substringBefore('_')
                     }
                 }
                 val mutableList = mutableListOf<Any>()
@@ -392,6 +405,8 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                                 if (videoFile.length() != fileSizeLimit) Timber.e("文件大小不一致，删除")
                             } catch(e:NumberFormatException) {
                                 Timber.e(e.message)
+                            } catch(e:IndexOutOfBoundsException) {
+                                Timber.e(e.message)
                             }
 
 
@@ -421,7 +436,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                                 mutableList.add(TitleHoverModel(title))
                                 lastTitle = title
                             }
-                            val sizeStr = arr[2]
+                            val sizeStr = arr.getOrNull(2)
                             val size = getFormatSize(videoFile.length().toDouble())
 
                             Timber.i("文件大小" + size)
@@ -459,9 +474,9 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
 
                     viewBinding.stateLayout.showContent()
                     viewBinding.recyclerView.bindingAdapter.models = mutableList
-                    // The count is the number of files found, including any deleted above for a
+                    // The count is the number of videos listed, excluding any deleted above for a
                     // short name.
-                    mDashCamViewModel.localMediaNum = fileList.size
+                    mDashCamViewModel.localMediaNum = mutableList.count { it is VideoCheckModel }
                 }
             } else {
                 withContext(Dispatchers.Main) {
@@ -506,7 +521,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
             val arrayList =
                 if (fileList.size > 1) {
                     fileList.sortByDescending { it1: VideoCheckModel ->
-                        it1.name.substring(it1.name.indexOf('-') + 1, it1.name.indexOf('_'))
+                        it1.name.substringAfter('-').substringBefore('_')
                     }
                     fileList
                 } else fileList
@@ -588,10 +603,7 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                     bindingAdapter.getCheckedModels<VideoCheckModel>().toMutableList()
                 if (strings.size > 1) {
                     strings.sortByDescending { videoCheckModel: VideoCheckModel ->
-                        videoCheckModel.name.substring(
-                            videoCheckModel.name.indexOf('-') + 1,
-                            videoCheckModel.name.indexOf('_')
-                        )
+                        videoCheckModel.name.substringAfter('-').substringBefore('_')
                     }
                 }
 
@@ -613,7 +625,8 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                 var key = false
                 // 移除紧跟着另一个标题的标题（其下已没有录像）
                 val mutableSize = bindingAdapter.mutable.size
-                for (index in 0 until mutableSize) {
+                var index = 0
+                while (index < mutableSize) {
                     // Removals shrink the list, so the size is re-checked on every pass.
                     if (index >= bindingAdapter.mutable.size) break
                     if (bindingAdapter.mutable[index] is TitleHoverModel) {
@@ -621,11 +634,13 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                             val pos = index - 1
                             bindingAdapter.mutable.removeAt(pos)
                             bindingAdapter.notifyItemRemoved(pos)
+                            index--
                         }
                         key = true
                     } else {
                         key = false
                     }
+                    index++
                 }
 
 
