@@ -90,8 +90,8 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
             }
 
             viewBinding.etPassword.inputType =
-                if (passwordVisible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                else InputType.TYPE_TEXT_VARIATION_PASSWORD
+                if (passwordVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             viewBinding.etPassword.transformationMethod = if (passwordVisible) null
             else PasswordTransformationMethod.getInstance()
             // Changing the transformation resets the cursor, so it is moved back to the end of the
@@ -229,7 +229,7 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
                         dismissLoading()
                         showMessageDialog(
                             msg = getString(I18nR.string.dc_login_failed),
-                            detail = adasDmsStatusResp.message() + adasDmsNewStatusResp.message(),
+                            detail = adasDmsStatusResp.message() + adasDmsNewStatusResp.message() + dVIRResp.message(),
                             block = {})
                     }
                 }
