@@ -73,7 +73,11 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
 
         // Runs on every resume, including the first. The response is not checked.
         lifecycleScope.launch(Dispatchers.IO) {
-            apiService.setADASRunningMode(mDashCamViewModel.sid, ADASRunningModeBody(0))
+            try {
+                apiService.setADASRunningMode(mDashCamViewModel.sid, ADASRunningModeBody(0))
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
         }
 
         Timber.tag("needReAdd").d(viewModel.needReAdd.toString())
@@ -693,8 +697,13 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
         if (mDashCamViewModel.bNewVersion){
             newShowLoadingExt()
             lifecycleScope.launch(Dispatchers.IO){
-                val response = apiService.getAdasAndDmsPara(mDashCamViewModel.sid)
-                if (response.isSuccessful){
+                val response = try {
+                    apiService.getAdasAndDmsPara(mDashCamViewModel.sid)
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    null
+                }
+                if (response != null && response.isSuccessful){
                     response.body()?.let {
                         mDashCamViewModel.adasDmsPara = it
                         mDashCamViewModel.seatPosition = it.system.ai.DMS.driverPoseType
@@ -726,8 +735,13 @@ class DcPlayFragment : BaseFragment<DcPlayViewModel, DcPlayFragmentBinding>(),
     private fun clickFaceRec() {
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
-            val response = apiService.getAdasAndDmsStatus(mDashCamViewModel.sid)
-            if (response.isSuccessful) {
+            val response = try {
+                apiService.getAdasAndDmsStatus(mDashCamViewModel.sid)
+            } catch (e: Exception) {
+                Timber.e(e)
+                null
+            }
+            if (response != null && response.isSuccessful) {
                 mDashCamViewModel.adasDmsStatus=response.body()
                 // Channel 1 must run DMS for face recognition
                 if (mDashCamViewModel.adasDmsStatus?.system?.ai?.algChnType?.ch1!=1){
