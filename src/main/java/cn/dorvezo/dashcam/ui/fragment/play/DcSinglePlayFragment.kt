@@ -133,6 +133,7 @@ class DcSinglePlayFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.i("DcSinglePlayFragment onViewCreated")
         super.onViewCreated(view, savedInstanceState)
+        hasDestroyed = false
         // setUrl or initUrl must be called before the view is created, because reading the
         // lateinit mUrl here throws if it is unset.
         Timber.i("onViewCreated $mUrl")
@@ -242,9 +243,11 @@ class DcSinglePlayFragment :
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         Timber.i("播放窗口onSurfaceTextureDestroyed")
+        // Once the view has been destroyed, TextureView releases the SurfaceTexture itself.
+        if (hasDestroyed) return true
         mSurfaceTexture = surface
         // Returning false means TextureView does not release the SurfaceTexture itself, and the
-        // texture is kept in mSurfaceTexture.
+        // texture is kept in mSurfaceTexture until onDestroyView releases it.
         return false
     }
 
@@ -262,6 +265,8 @@ class DcSinglePlayFragment :
         // The timer is removed before stopRending clears the client it reads from.
         mHandler.removeCallbacks(mBitrateTimer)
         stopRending()
+        mSurfaceTexture?.release()
+        mSurfaceTexture = null
         removeCallbacks()
         super.onDestroyView()
     }
@@ -340,16 +345,16 @@ class DcSinglePlayFragment :
         mStreamRender?.setCloseListener {
             mDashCamViewModel.closeCount.getAndIncrement()
         }
-        // A failing start is only logged. RESULT_REND_START is still sent and the bitrate timer
-        // still starts.
+        // A failing start is only logged. RESULT_REND_START is sent and the bitrate timer
+        // started only when start succeeds.
         try {
             // 开启渲染
             streamRender.start(mUrl, mDashCamViewModel.transType)
+            mRR.send(RESULT_REND_START, Bundle())
+            mHandler.postDelayed(mBitrateTimer, 1000)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        mRR.send(RESULT_REND_START, Bundle())
-        mHandler.postDelayed(mBitrateTimer, 1000)
     }
 
     fun getTextureHardwareStatus(): Boolean {
