@@ -181,7 +181,7 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
                        model.notifyChange()
 
                        for (bean in mDownloadList) {
-                           if (bean.index == model.index) {
+                           if (bean.index == adapterPosition) {
                                val dl = DownloadImpl.getInstance(requireContext())
                                dl.cancel(bean.url)
                                if (!bean.finished) {
@@ -190,9 +190,9 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
 
                                // contains is checked outside the lock, but the add happens under
                                // it. That is the same lock the IO loop reads under.
-                               if (!mCancelIndex.contains(model.index)){
+                               if (!mCancelIndex.contains(adapterPosition)){
                                    synchronized(mCancelIndex){
-                                       mCancelIndex.add(model.index)
+                                       mCancelIndex.add(adapterPosition)
                                    }
                                }
                            }
@@ -300,10 +300,8 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
         checkSet.forEach { position ->
             val model = adapter.getModel<FilelistCheckModel>(position.toInt())
             model.downloadStatus2 = 1
-            // Checked adapter positions are used as indexes into the chosen record list, so the
-            // adapter order must match that list.
-            val list = if(mDashCamViewModel.goNormal) mDashCamViewModel.norRecordList else mDashCamViewModel.alaRecordList
-            list[position.toInt()].info.forEach{ myInfo ->
+            // model.index is the row's position in the shown record list.
+            recordList()[model.index].info.forEach{ myInfo ->
                 //本地文件与需要下载的文件进行比对，可能部分已下载过了
                 val path = "${mDashCamViewModel.sysInfo!!.dvrIdentification.deviceUid}-${myInfo.fileName}"
                 val file = File(BaseApp.dashcamVideoDir, path)
