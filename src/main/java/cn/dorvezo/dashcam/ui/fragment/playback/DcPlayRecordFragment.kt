@@ -336,7 +336,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 		// 大窗口回归模式
 		else  {
 			curBigWindowId = -1
-			mProgressChannel = 1
+			mProgressChannel = (1..4).firstOrNull { getUrl(it, "") != null } ?: 1
 			synchronized(bigWindowModelLock) {
 				bigWindowModel = false
 			}
@@ -1008,7 +1008,7 @@ class DcPlayRecordFragment : BaseFragment<BaseViewModel, DcPlayRecordFragmentBin
 		// 标题栏返回键监听
 		viewBinding.titleBar.setOnTitleBarListener(object : SampleTitleListener {
 			override fun onLeftClick(titleBar: TitleBar) {
-				lifecycleScope.launch(Dispatchers.IO) { waitForPlaybackClose() }
+				handleOnBack()
 			}
 		})
 		// 播放上一个录像
