@@ -43,6 +43,8 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
     private val mCurSelectYear get() = viewBinding.calendarView.selectedCalendar.year
     private val mCurSelectMon get() = viewBinding.calendarView.selectedCalendar.month
     private val mCurSelectDay get() = viewBinding.calendarView.selectedCalendar.day
+    /** True while a day query asked from this screen has not yet been answered. */
+    private var mDayQueryPending = false
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -83,10 +85,10 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
 
         mRequestPlaybackViewModel.recordMonthValidDate.observe(viewLifecycleOwner) {
             parseState(it, { data ->
-                viewModel.loading = false
                 viewModel.monthRecordInfoSuccess = true
                 updateCalendar(data.validDataList)
-                dismissLoading()
+                // While a day query is still out, its answer clears loading and the dialog.
+                if (!mDayQueryPending) { viewModel.loading = false; dismissLoading() }
             }, { errorMsg ->
                 viewModel.monthRecordInfoSuccess = false
                 viewModel.loading = false
@@ -113,12 +115,14 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
             // Unlike the failure branch, success here does not dismiss the loading dialog: the
             // event list of the day is asked next, and the alarm observer dismisses it.
             parseState(it, { data ->
+                if (!mDayQueryPending) return@parseState
                 viewModel.normalDayRecordInfoSuccess = true
                 mDashCamViewModel.norRecordList = data.fileList
                 viewBinding.tvNormalCount.text = "${data.fileList.size}"
                 viewModel.curReqYearMonDay!!.recordType = 1
                 mRequestPlaybackViewModel.getAlarmRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
             }, { errorMsg ->
+                mDayQueryPending = false
                 viewModel.normalDayRecordInfoSuccess = false
                 viewModel.loading = false
                 dismissLoading()
@@ -132,6 +136,7 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
                     viewModel.curReqYearMonDay!!.apply {
                         recordType = 0
                     }
+                    mDayQueryPending = true
                     mRequestPlaybackViewModel.getRecDateInfo(
                         mDashCamViewModel.sid,
                         viewModel.curReqYearMonDay!!
@@ -142,12 +147,14 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
 
         mRequestPlaybackViewModel.alarmRecordDateInfo.observe(viewLifecycleOwner) {
             parseState(it, { data ->
+                mDayQueryPending = false
                 viewModel.alarmDayRecordInfoSuccess = true
                 viewModel.loading = false
                 mDashCamViewModel.alaRecordList = data.fileList
                 viewBinding.tvEventCount.text = "${data.fileList.size}"
                 dismissLoading()
             }, { errorMsg ->
+                mDayQueryPending = false
                 viewModel.alarmDayRecordInfoSuccess = false
                 viewModel.loading = false
                 dismissLoading()
@@ -194,6 +201,7 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
             viewModel.curReqYearMonDay = RecordDayBody(0, mCurSelectYear, mCurSelectMon, mCurSelectDay)
             viewBinding.tvNormalCount.text = ""
             viewBinding.tvEventCount.text = ""
+            mDayQueryPending = true
             mRequestPlaybackViewModel.getRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
             mDashCamViewModel.isBackFromNotExist = false
         }
@@ -218,6 +226,7 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
         viewModel.normalDayRecordInfoSuccess = false
         viewModel.alarmDayRecordInfoSuccess = false
         viewModel.curReqYearMonDay = RecordDayBody(0, calendar.year, calendar.month, calendar.day)
+        mDayQueryPending = true
         viewBinding.tvNormalCount.text = ""
         viewBinding.tvEventCount.text = ""
         mRequestPlaybackViewModel.getRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
@@ -243,6 +252,7 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
         viewModel.curRequestYearMonth.queryMon = month
         // Without a day request, checkShowGo has nothing to retry until a day is picked.
         viewModel.curReqYearMonDay = null
+        mDayQueryPending = false
         mDashCamViewModel.norRecordList = listOf()
         mDashCamViewModel.alaRecordList = listOf()
 
@@ -361,6 +371,7 @@ class DcPlaybackFragment : BaseFragment<DcPlaybackViewModel, DcPlaybackFragmentB
                                 // recordType values the day-query retries use.
                                 recordType = type
                             }
+                            mDayQueryPending = true
                             if (type == 0) mRequestPlaybackViewModel.getRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
                             else mRequestPlaybackViewModel.getAlarmRecDateInfo(mDashCamViewModel.sid, viewModel.curReqYearMonDay!!)
                         })
