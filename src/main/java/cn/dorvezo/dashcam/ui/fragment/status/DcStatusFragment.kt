@@ -97,8 +97,11 @@ class DcStatusFragment : BaseFragment<BaseViewModel, DcStatusFragmentBinding>(),
 
     override fun onResume() {
         super.onResume()
-        // Every resume triggers a refresh, which calls onRefresh and so getStatus.
-        viewBinding.refreshLayout.autoRefresh()
+        // Every resume with a session id triggers a refresh, which calls onRefresh and so
+        // getStatus. Without one, the load continues from the sid observer after login.
+        if (mDashCamViewModel.sid.isNotEmpty()) {
+            viewBinding.refreshLayout.autoRefresh()
+        }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
