@@ -91,8 +91,13 @@ class AlgOsdSurfaceView @JvmOverloads constructor(
 
     fun clearAlgOsd() {
         Timber.i("清空绘制")
-        // Moves the surface back under the window instead of erasing its pixels; resumeZOrder puts
+        // Erases the drawn pixels and moves the surface back under the window; resumeZOrder puts
         // it on top again.
+        val canvas = holder.lockCanvas()
+        if (canvas != null) {
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+            holder.unlockCanvasAndPost(canvas)
+        }
         setZOrderOnTop(false)
     }
 
@@ -108,7 +113,7 @@ class AlgOsdSurfaceView @JvmOverloads constructor(
             return
         }
         this.previousOsd = osd
-        var canvas = holder.lockCanvas()
+        var canvas = holder.lockCanvas() ?: return
         path.reset()
         if (!holder.surface.isValid) {
             return
@@ -161,6 +166,7 @@ class AlgOsdSurfaceView @JvmOverloads constructor(
                         else -> cyan
                     }
                     // 绘制矩形框
+                    path.reset()
                     path.moveTo(x, y)
                     path.lineTo(x + w, y)
                     path.lineTo(x + w, y + h)
