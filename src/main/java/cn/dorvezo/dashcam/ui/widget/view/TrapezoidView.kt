@@ -116,7 +116,7 @@ class TrapezoidView @JvmOverloads constructor(context: Context, attrs: Attribute
                 //只要这里点下屏幕
                 mDraggingPoint = getNearbyPoint(event)
                 // b stays true for every event except a DOWN that lands on a corner. In that case
-                // the result comes from the base View handling.
+                // the base View handling still runs, and the event is kept because a corner is held.
                 b = mDraggingPoint == null
             }
             MotionEvent.ACTION_MOVE -> {
@@ -132,7 +132,7 @@ class TrapezoidView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Redraws after every touch event, including ones that moved nothing.
         invalidate()
-        return b || super.onTouchEvent(event)
+        return b || super.onTouchEvent(event) || mDraggingPoint != null
     }
 
     /**
@@ -152,8 +152,8 @@ class TrapezoidView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun getPosition() {
         mActWidth = width
         mActHeight = height
-        mActLeft = left
-        mActTop = top
+        mActLeft = 0
+        mActTop = 0
     }
 
     /**
