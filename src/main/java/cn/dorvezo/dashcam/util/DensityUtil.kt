@@ -122,6 +122,10 @@ object DensityUtil {
             return ""
         } catch (e: IOException) {
             e.printStackTrace()
+            try {
+                fis?.close()
+            } catch (_: IOException) {
+            }
             return ""
         }
         // Signum 1 keeps the value positive, and %032x restores leading zeros so the result is
