@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Environment
@@ -49,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.ForkliftDevice
@@ -329,6 +331,18 @@ class ForkliftTest {
         tap(R.id.btn_save)
         until { ShadowToast.getTextOfLatestToast() == "修改成功" }
         assertEquals(listOf("13700000002", "D-778", "2"), device.drivers[1].run { listOf(phone, identity, role.toString()) })
+    }
+
+    @Test
+    fun aShortLossOfTheForkliftsWifiBindsTheAppToItAgainOnReconnect() {
+        open()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = ShadowNetwork.newInstance(7)
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(network) }
+        idle()
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(network) }
+        idle()
+        assertEquals(network, cm.boundNetworkForProcess)
     }
 
     /** The phone joins [ssid] (lib_base's appContext may still be a former test's application). */

@@ -94,6 +94,14 @@ class ForkliftActivity :
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mTimer?.cancel()
+        mTimer = null
+        runCatching { mConnectivityManager.unregisterNetworkCallback(mNetworkCallback) }
+        runCatching { mConnectivityManager.bindProcessToNetwork(null) }
+    }
+
     private fun beforeWatchWifi() {
         mConnectivityManager =
             applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -166,12 +174,12 @@ class ForkliftActivity :
 
     private fun dealWifiLost() {
         val isDifferentSSID: Boolean = viewModel.ssid != WifiUtils.curSsid
-        // On loss the callback is unregistered in both branches, so later reconnects are not
-        // reported here.
+        // On loss the callback is unregistered only when the SSID differs, so reconnects to the
+        // matching network are still reported here.
         mConnectivityManager.bindProcessToNetwork(null)
-        mConnectivityManager.unregisterNetworkCallback(mNetworkCallback)
         Timber.e("dealWifiLost: $isDifferentSSID")
         if (isDifferentSSID) {
+            mConnectivityManager.unregisterNetworkCallback(mNetworkCallback)
             mTimer?.cancel()
             mTimer = null
             lifecycleScope.launch(Dispatchers.Main) {
