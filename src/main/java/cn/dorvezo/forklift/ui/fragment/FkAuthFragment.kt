@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.Target
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setup
 import com.hjq.toast.ToastUtils
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -219,7 +220,8 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
 
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
-            userList.apply {
+            val newList = ArrayList<UserModel>()
+            newList.apply {
                 this.clear()
 
                 if (mForkliftViewModel.sid.isEmpty()) {
@@ -228,10 +230,14 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
                     Timber.i("叉车sid不为空")
                 }
 
-                val response = getApiService().getDriverInfoList(mForkliftViewModel.sid)
+                val response = try {
+                    getApiService().getDriverInfoList(mForkliftViewModel.sid)
+                } catch (e: IOException) {
+                    null
+                }
                 // On a failed response only the loading indicator is dismissed, while the count
                 // text and the adapter are left as they were.
-                if (response.isSuccessful) {
+                if (response != null && response.isSuccessful) {
                     response.body()?.let { it ->
                         val list : List<DriverItem> = it.driverinfo.driverlist
                         Timber.i("已有人脸数量 ${list.size}")
@@ -249,6 +255,8 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
                     }
                     withContext(Dispatchers.Main) {
                         dismissLoading()
+                        userList.clear()
+                        userList.addAll(newList)
                         viewBinding.tvUserNumber.text = "已有人脸: ${userList.size}张"
                         viewBinding.recyclerView.bindingAdapter.notifyDataSetChanged()
                     }
@@ -315,11 +323,15 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
                     val user = userList[i]
                     if (user.checked) {
                         Timber.i("删除人脸 ${user.name}")
-                        val response = getApiService().removeDriverInfo(
-                            mForkliftViewModel.sid,
-                            RemoveDriverInfoBody(user.name)
-                        )
-                        if (response.isSuccessful) {
+                        val response = try {
+                            getApiService().removeDriverInfo(
+                                mForkliftViewModel.sid,
+                                RemoveDriverInfoBody(user.name)
+                            )
+                        } catch (e: IOException) {
+                            null
+                        }
+                        if (response != null && response.isSuccessful) {
                             if (response.body()!!.result == -1) {
                                 failName = user.name
                                 break
@@ -333,10 +345,15 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
 
                 // The list is reloaded whether or not a deletion failed, so the grid reflects what
                 // the server now holds. requestData records whether this reload succeeded.
-                userList.apply {
+                val newList = ArrayList<UserModel>()
+                newList.apply {
                     this.clear()
-                    val rsp = getApiService().getDriverInfoList(mForkliftViewModel.sid)
-                    if (rsp.isSuccessful) {
+                    val rsp = try {
+                        getApiService().getDriverInfoList(mForkliftViewModel.sid)
+                    } catch (e: IOException) {
+                        null
+                    }
+                    if (rsp != null && rsp.isSuccessful) {
                         requestData = true
                         rsp.body()?.let { it ->
                             val list : List<DriverItem> = it.driverinfo.driverlist
@@ -372,6 +389,8 @@ class FkAuthFragment : BaseFragment<BaseViewModel, FkAuthFragmentBinding>() {
                     viewBinding.recyclerView.bindingAdapter.toggle(false)
                     viewBinding.tvUserNumber.visibility = View.VISIBLE
                     viewBinding.tvManage.visibility = View.VISIBLE
+                    userList.clear()
+                    userList.addAll(newList)
                     viewBinding.tvUserNumber.text = "已有人脸: ${userList.size}张"
                     viewBinding.recyclerView.bindingAdapter.notifyDataSetChanged()
                 }
