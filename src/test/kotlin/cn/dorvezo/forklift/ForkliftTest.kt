@@ -226,6 +226,10 @@ class ForkliftTest {
         val cursor3 = { device.setting.getAsJsonObject("System").getAsJsonObject("Ai").getAsJsonObject("BSD").getAsJsonObject("cursor3") }
         until { cursor3().get("bGreen").asInt == 0 }
         assertEquals(listOf(3, 1), listOf("AlarmOut", "changeBsdCoursr").map { cursor3().get(it).asInt })
+        activity.findViewById<android.widget.CheckBox>(R.id.cb_alarmout1).isChecked = false
+        activity.findViewById<android.widget.CheckBox>(R.id.cb_alarmout2).isChecked = false
+        tap(R.id.btn_ok)
+        until { cursor3().get("AlarmOut").asInt == 0 }
         assertNotEquals(0, cursor3().get("areaDir").asInt)
         assertEquals(1, device.setting.getAsJsonObject("System").getAsJsonObject("Ai").getAsJsonObject("BSD")
             .getAsJsonObject("cursor1").get("bGreen").asInt)

@@ -82,6 +82,7 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
 
     private var mStreamRender: EasyPlayerClient? = null //代表一个RTSP连接，并渲染此流
     private var mSurfaceTexture: SurfaceTexture? = null // 控件对应纹理
+    private var mSurface: Surface? = null // 包装纹理的Surface
 
     private val mClose = AtomicInteger(0)
 
@@ -287,12 +288,15 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
     }
 
     /**
-     * Returning false keeps TextureView from releasing the texture, and the texture is kept in
-     * mSurfaceTexture.
+     * The player is stopped and the wrapping Surface released, then returning true lets
+     * TextureView release the texture.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        mSurfaceTexture = surface
-        return false
+        stopRending()
+        mSurface?.release()
+        mSurface = null
+        mSurfaceTexture = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -308,7 +312,9 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
         Timber.i("链接 $mUrl")
         // A new player is created each time a surface becomes available. It renders into a Surface
         // that wraps the texture and reports state through mRReceiver.
-        mStreamRender = EasyPlayerClient(requireContext().applicationContext, Surface(surface), mRReceiver)
+        val surfaceWrap = Surface(surface)
+        mSurface = surfaceWrap
+        mStreamRender = EasyPlayerClient(requireContext().applicationContext, surfaceWrap, mRReceiver)
         try {
             mStreamRender!!.run {
                 start(mUrl, 1)
@@ -319,6 +325,9 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { mStreamRender?.stop() }
+            mStreamRender = null
+            showMessage("视频播放失败")
         }
     }
 
@@ -411,13 +420,15 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
             bsdCursorBody.bGreen = if (viewBinding.cbBsdGreen.isChecked) 1 else 0
             bsdCursorBody.bAudio = if (viewBinding.cbAudioSwitch.isChecked) 1 else 0
             // This is the inverse of the mapping in lazyLoadData. If neither box is checked,
-            // alarmOut keeps its previous value.
+            // alarmOut is set to 0.
             if (viewBinding.cbAlarmout1.isChecked && viewBinding.cbAlarmout2.isChecked) {
                 bsdCursorBody.alarmOut = 3
             } else if (viewBinding.cbAlarmout1.isChecked) {
                 bsdCursorBody.alarmOut = 1
             } else if (viewBinding.cbAlarmout2.isChecked) {
                 bsdCursorBody.alarmOut = 2
+            } else {
+                bsdCursorBody.alarmOut = 0
             }
 
             // bsdCursorIndex picks the slot: 1 left, 2 right, 3 rear, 4 front. Any other index
@@ -472,8 +483,13 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
                 }
             } ?: throw UninitializedPropertyAccessException("lateinit property systemSettingBody has not been initialized")
             val sid = mForkliftViewModel.sid
-            val responseBSDSetting = apiService.setBSDSetting(sid, systemSettingBody)
-            if (responseBSDSetting.isSuccessful) {
+            val responseBSDSetting = try {
+                apiService.setBSDSetting(sid, systemSettingBody)
+            } catch (e: Exception) {
+                Timber.e(e)
+                null
+            }
+            if (responseBSDSetting?.isSuccessful == true) {
                 withContext(Dispatchers.Main) {
                     dismissLoading()
                     showMessage("配置设置成功")
@@ -501,10 +517,12 @@ class FkBSDDrawFragment : BaseFragment<BaseViewModel, FkBsdDrawFragmentBinding>(
         newShowLoadingExt()
         mClose.set(0)
         lifecycleScope.launch(Dispatchers.IO) {
+            val hasPlayer = mStreamRender != null
             stopRending()
             // mClose is reset to 0 before the stop, so only the player's close callback after this
-            // stop can end the wait. The loop checks every 100 ms before navigating back.
-            while (mClose.get() < 1) { // 等待关闭RTP相关资源
+            // stop can end the wait; with no player there is no wait. The loop checks every 100 ms
+            // before navigating back.
+            while (hasPlayer && mClose.get() < 1) { // 等待关闭RTP相关资源
                 delay(100)
             }
             withContext(Dispatchers.Main) {
