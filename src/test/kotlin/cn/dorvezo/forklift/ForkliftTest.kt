@@ -349,6 +349,15 @@ class ForkliftTest {
         assertEquals(network, cm.boundNetworkForProcess)
     }
 
+    @Test
+    fun theBsdScreenReportsADeviceThatNoLongerAnswersAndCloses() {
+        loggedIn()
+        device.close()
+        tap(R.id.rl_BSD)
+        until { ShadowToast.getTextOfLatestToast() == app.getString(cn.dorvezo.lib_i18n.R.string.status_layout_error_request) }
+        at(R.id.fkMainFragment)
+    }
+
     /** The phone joins [ssid] (lib_base's appContext may still be a former test's application). */
     private fun joinWifi(ssid: String) = listOf(app, appContext).forEach { context ->
         val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager

@@ -32,6 +32,7 @@ import cn.dorvezo.lib_base.ext.showMessage
 import cn.dorvezo.lib_base.other.SampleTitleListener
 import com.hjq.bar.TitleBar
 import com.hjq.toast.ToastUtils
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,9 +67,9 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
         // first.
         lifecycleScope.launch(Dispatchers.IO) {
             val sid = mForkliftViewModel.sid
-            val resp = apiService.getSystemSetting(sid)
+            val resp = try { apiService.getSystemSetting(sid) } catch (e: IOException) { null }
 
-            if (resp.isSuccessful) {
+            if (resp != null && resp.isSuccessful && resp.body() != null) {
                 val settings = resp.body()
                 if (settings != null) {
                     // Each cursor is rebuilt from its enable flag alone; the other cursor data is
@@ -231,6 +232,14 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
     }
 
     private fun clickOK() {
+        val speedLow = viewBinding.etBSDWorkSpeedLow.text.toString().toIntOrNull()
+        val speedHigh = viewBinding.etBSDWorkSpeedHigh.text.toString().toIntOrNull()
+        val volum = viewBinding.etVolum.text.toString().toIntOrNull()
+        val threshold = viewBinding.etThreshold.text.toString().toIntOrNull()
+        if (speedLow == null || speedHigh == null || volum == null || threshold == null) {
+            showMessage("配置设置失败")
+            return
+        }
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
             val sid = mForkliftViewModel.sid
@@ -240,10 +249,10 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
                 system = SystemBody(
                     ai = AiBody(
                         BSD = BSDBody(
-                            Integer.valueOf(viewBinding.etBSDWorkSpeedLow.text.toString()),
-                            Integer.valueOf(viewBinding.etBSDWorkSpeedHigh.text.toString()),
-                            Integer.valueOf(viewBinding.etVolum.text.toString()),
-                            Integer.valueOf(viewBinding.etThreshold.text.toString()),
+                            speedLow,
+                            speedHigh,
+                            volum,
+                            threshold,
                             dectType = dectType,
                             cursor1 = CursorBody(if (viewBinding.sbBSD1Cursor.isChecked()) 1 else 0),
                             cursor2 = CursorBody(if (viewBinding.sbBSD2Cursor.isChecked()) 1 else 0),
@@ -253,8 +262,8 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
                     )
                 )
             )
-            val resp = apiService.setBSDSetting(sid, systemSetting)
-            if (resp.isSuccessful) {
+            val resp = try { apiService.setBSDSetting(sid, systemSetting) } catch (e: IOException) { null }
+            if (resp != null && resp.isSuccessful) {
                 withContext(Dispatchers.Main) {
                     Timber.i("BSD设置成功")
                     dismissLoading()
@@ -280,9 +289,9 @@ class FkBSDFragment : BaseFragment<BaseViewModel, FkBsdFragmentBinding>() {
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
             val sid = mForkliftViewModel.sid
-            val resp = apiService.getSystemSetting(sid)
+            val resp = try { apiService.getSystemSetting(sid) } catch (e: IOException) { null }
 
-            if (resp.isSuccessful) {
+            if (resp != null && resp.isSuccessful && resp.body() != null) {
                 val setting = resp.body()
                 if (setting != null) {
                     when (index) {
