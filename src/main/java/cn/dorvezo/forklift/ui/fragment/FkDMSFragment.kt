@@ -30,6 +30,7 @@ import com.hjq.toast.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * des：DMS设置页面
@@ -49,7 +50,15 @@ class FkDMSFragment : BaseFragment<BaseViewModel, FkDmsFragmentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO){
-            val response = getApiService().getSystemSetting(mForkliftViewModel.sid)
+            val response = try {
+                getApiService().getSystemSetting(mForkliftViewModel.sid)
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main){
+                    dismissLoading()
+                    nav().navigateUp()
+                }
+                return@launch
+            }
             if (response.isSuccessful){
                 response.body()?.run {
                     // Copies each field out of system.ai.dms, the same nesting that clickOK
@@ -171,9 +180,11 @@ class FkDMSFragment : BaseFragment<BaseViewModel, FkDmsFragmentBinding>() {
                     }
                 }
             }else{
-                dismissLoading()
-                // A failed settings request leaves this screen instead of showing an empty form.
-                nav().navigateUp()
+                withContext(Dispatchers.Main){
+                    dismissLoading()
+                    // A failed settings request leaves this screen instead of showing an empty form.
+                    nav().navigateUp()
+                }
             }
         }
     }
@@ -346,10 +357,18 @@ class FkDMSFragment : BaseFragment<BaseViewModel, FkDmsFragmentBinding>() {
             }
             // Sends the full DMS block, including the sensitivity chosen in the dialog, wrapped in
             // the same system.ai nesting it was read from.
-            val response = getApiService().setDMSSetting(
-                mForkliftViewModel.sid,
-                SystemSetting(SystemBody(AiBody(dmsBody)))
-            )
+            val response = try {
+                getApiService().setDMSSetting(
+                    mForkliftViewModel.sid,
+                    SystemSetting(SystemBody(AiBody(dmsBody)))
+                )
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main){
+                    dismissLoading()
+                    showMessage("配置设置失败")
+                }
+                return@launch
+            }
             // Both outcomes dismiss the loading indicator on the main thread. On failure, dmsBody
             // keeps the edits, so a second OK resends them.
             if (response.isSuccessful){
