@@ -41,6 +41,7 @@ import com.hjq.shape.layout.ShapeRelativeLayout
 import com.hjq.toast.ToastUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -460,10 +461,16 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
                     // The certificate number is sent as "identity" whichever certificate type was
                     // picked.
                     builder.addFormDataPart("identity",viewBinding.etCertificateNumber.text.toString())
-                    val response = apiService.modifyDriverInfo(
+                    val response = try { apiService.modifyDriverInfo(
                         mForkliftViewModel.sid,
                         builder.build()
-                    )
+                    ) } catch (e: IOException) {
+                        withContext(Dispatchers.Main){
+                            ToastUtils.show("修改失败")
+                            dismissLoading()
+                        }
+                        return@launch
+                    }
                     if (response.isSuccessful){
                         val modifyFaceResponse = response.body()
                         modifyFaceResponse?.run {
@@ -480,6 +487,12 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
                                     dismissLoading()
                                 }
                             }
+                        }
+                    }
+                    if (!response.isSuccessful || response.body() == null){
+                        withContext(Dispatchers.Main){
+                            ToastUtils.show("修改失败")
+                            dismissLoading()
                         }
                     }
                 }
@@ -509,10 +522,16 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
                     // The image part is named "image", with file name img.png, and carries the PNG
                     // bytes encoded above.
                     builder.addFormDataPart("image", "img.png", RequestBody.create(MultipartBody.FORM, bytes))
-                    val response = apiService.addDriverInfo(
+                    val response = try { apiService.addDriverInfo(
                             mForkliftViewModel.sid,
                             builder.build()
-                        )
+                        ) } catch (e: IOException) {
+                        withContext(Dispatchers.Main){
+                            ToastUtils.show("新增失败")
+                            dismissLoading()
+                        }
+                        return@launch
+                    }
                     if (response.isSuccessful){
                         val addDriverInfoResponse = response.body()
                         addDriverInfoResponse?.run {
@@ -527,6 +546,12 @@ class FkEditUserFragment:BaseFragment<BaseViewModel,FkEditUserFragmentBinding>()
                                     dismissLoading()
                                 }
                             }
+                        }
+                    }
+                    if (!response.isSuccessful || response.body() == null){
+                        withContext(Dispatchers.Main){
+                            ToastUtils.show("新增失败")
+                            dismissLoading()
                         }
                     }
                 }
