@@ -77,7 +77,7 @@ class FkPicChooseFragment : BaseFragment<BaseViewModel, FkPicChooseFragmentBindi
             }
         } else {
             Timber.i("相册检查")
-            lifecycleScope.launch(Dispatchers.IO){
+            lifecycleScope.launch(Dispatchers.Main){
                 // 移除已被删除的选中图片
                 val iterator = selectImage.iterator()
                 while (iterator.hasNext()) {
@@ -93,6 +93,7 @@ class FkPicChooseFragment : BaseFragment<BaseViewModel, FkPicChooseFragmentBindi
                     }
                     mAdapter.notifyDataSetChanged()
                     if (selectImage.isEmpty()){
+                        isSelect = false
                         viewBinding.fabImageSelectFloating.hide()
                     } else {
                         viewBinding.fabImageSelectFloating.show()
@@ -261,12 +262,12 @@ class FkPicChooseFragment : BaseFragment<BaseViewModel, FkPicChooseFragmentBindi
     }
 
     /**
-     * Both lists are cleared first, so each scan rebuilds them from scratch instead of adding
-     * duplicates.
+     * Both lists are cleared before being refilled, so each scan rebuilds them from scratch instead
+     * of adding duplicates.
      */
     private suspend fun work() {
-        allAlbum.clear()
-        allImage.clear()
+        val newAlbum = hashMapOf<String, MutableList<String>>()
+        val newImage = arrayListOf<String>()
         val uri = MediaStore.Files.getContentUri("external")
         val contentResolver = requireActivity().contentResolver
         val PROJECTION = arrayOf(
@@ -300,6 +301,7 @@ class FkPicChooseFragment : BaseFragment<BaseViewModel, FkPicChooseFragmentBindi
             null
         }
 
+        try {
         if (cursor?.moveToFirst() == true) {
             Timber.tag("cursor").d("yes")
             val pathIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
@@ -322,21 +324,27 @@ class FkPicChooseFragment : BaseFragment<BaseViewModel, FkPicChooseFragmentBindi
                 // Albums are keyed by the parent directory's name only, so two directories with
                 // the same name share one album.
                 val key = parentFile.name
-                var cover = allAlbum.get(key)
+                var cover = newAlbum.get(key)
                 if (cover == null) {
                     Timber.tag("该目录下数据").d("为空"); cover = ArrayList<String>()
-                    allAlbum.put(key, cover)
+                    newAlbum.put(key, cover)
                 }
                 cover.add(sPath)
-                allImage.add(sPath)
+                newImage.add(sPath)
             } while (cursor.moveToNext())
-            cursor.close()
+        }
+        } finally {
+            cursor?.close()
         }
         delay(500)
         withContext(Dispatchers.Main) {
+            allAlbum.clear()
+            allAlbum.putAll(newAlbum)
+            allImage.clear()
+            allImage.addAll(newImage)
             mAdapter.setData(allImage)
             Timber.tag("rv数据大小").d(mAdapter.count.toString())
-            initRv()
+            if (viewBinding.rvImageSelectList.adapter == null) initRv()
             if (selectImage.isEmpty()) {
                 viewBinding.fabImageSelectFloating.hide()
             } else {
