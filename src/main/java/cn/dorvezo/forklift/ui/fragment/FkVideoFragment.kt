@@ -35,8 +35,8 @@ class FkVideoFragment : BaseFragment<BaseViewModel, FkVideoFragmentBinding>() {
     private val mForkliftViewModel: ForkliftViewModel by viewModels({ activity as ForkliftActivity })
 
     /**
-     * Filled by onResume from the device settings; clickCam and clickOK read it, so they rely on
-     * that load having finished.
+     * Filled by onResume from the device settings; clickCam and clickOK do nothing until that load
+     * has succeeded.
      */
     lateinit var algChnTypeBody: AlgChnTypeBody
     // A channel value is the list position + 1, or -1 for "None"
@@ -79,8 +79,16 @@ class FkVideoFragment : BaseFragment<BaseViewModel, FkVideoFragmentBinding>() {
         // drops any unsaved picks.
         lifecycleScope.launch(Dispatchers.IO) {
             val sid = mForkliftViewModel.sid
-            val response = apiService.getSystemSetting(sid)
-            if (response.isSuccessful) {
+            val response = try {
+                apiService.getSystemSetting(sid)
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    dismissLoading()
+                    showMessage("获取配置失败")
+                }
+                return@launch
+            }
+            if (response.isSuccessful && response.body()?.system?.ai?.algChnType != null) {
                 val body = response.body()
                 if (body != null) {
                     // This copy is what the dialogs edit and what clickOK sends; the server is
@@ -134,6 +142,7 @@ class FkVideoFragment : BaseFragment<BaseViewModel, FkVideoFragmentBinding>() {
      * and a pick there changes nothing.
      */
     private fun clickCam(camIndex:Int) {
+        if (!::algChnTypeBody.isInitialized) return
         val dialog = BaseDialog.Builder<BaseDialog.Builder<*>>(requireActivity())
             .setContentView(R.layout.fk_radio_list_dialog)
             .setGravity(Gravity.BOTTOM)
@@ -222,6 +231,7 @@ class FkVideoFragment : BaseFragment<BaseViewModel, FkVideoFragmentBinding>() {
     }
 
     private fun clickOK() {
+        if (!::algChnTypeBody.isInitialized) return
         val camList = arrayListOf(algChnTypeBody.ch0, algChnTypeBody.ch1, algChnTypeBody.ch2, algChnTypeBody.ch3)
         // Counts the channels whose value is 1, which is "DMS".
         var num = 0
@@ -243,7 +253,15 @@ class FkVideoFragment : BaseFragment<BaseViewModel, FkVideoFragmentBinding>() {
                 val aiBody = AiBody(algChnType = algChnTypeBody)
                 val systemBody = SystemBody(aiBody)
                 val systemSetting = SystemSetting(systemBody)
-                val response = apiService.setSystemSetting(sid, systemSetting)
+                val response = try {
+                    apiService.setSystemSetting(sid, systemSetting)
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        dismissLoading()
+                        showMessage("配置设置失败")
+                    }
+                    return@launch
+                }
                 if (response.isSuccessful) {
                     withContext(Dispatchers.Main) {
                         dismissLoading()
