@@ -335,14 +335,14 @@ class MutexTrapezopidView @JvmOverloads constructor(
 
         // Identity lookup: only a PointF that is still in mPoints can be dragged.
         val type: DragPointType = getPointType(dragPoint) ?: return
-        // The touch is clamped to [left, left + width] and then shifted by left, which gives a
-        // value in 0..width. y is treated the same way with top and height.
+        // The touch is already in view coordinates and is clamped to 0..width. y is treated the
+        // same way with height.
         var x = (event.x.toDouble()
-            .coerceAtLeast(left.toDouble())
-            .coerceAtMost((left + width).toDouble()) - left).toFloat()
+            .coerceAtLeast(0.0)
+            .coerceAtMost(width.toDouble())).toFloat()
         var y = (event.y.toDouble()
-            .coerceAtLeast(top.toDouble())
-            .coerceAtMost((top + height).toDouble()) - top).toFloat()
+            .coerceAtLeast(0.0)
+            .coerceAtMost(height.toDouble())).toFloat()
 
         // Each rule keeps the dragged point more than 2 * POINT_RADIUS dp from its neighbours, for
         // example 40 px at density 2. If either test fails, the whole move is dropped and the
@@ -793,7 +793,7 @@ class MutexTrapezopidView @JvmOverloads constructor(
     }
 
     private fun onDrawPoints(canvas: Canvas) {
-        if (!drawPoint) return
+        if (!drawPoint || !checkPoints(mPoints)) return
 
         // Each handle gets its fill first and its outline second, so the outline stays on top.
         for (i in 0..7) {
