@@ -102,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "bean");
+      sKeys.put(2, "m");
       sKeys.put(3, "viewModel");
     }
   }
