@@ -50,5 +50,7 @@ internal class GlideRoundTransform(dp: Int = 4) : BitmapTransformation() {
         return result
     }
 
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update((javaClass.name + radius).toByteArray(Charsets.UTF_8))
+    }
 }
