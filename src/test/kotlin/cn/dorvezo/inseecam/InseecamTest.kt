@@ -126,6 +126,21 @@ class InseecamTest {
     }
 
     @Test
+    fun aWfdCameraJoinedInTheSettingsIsHandedToTheDashCamWhenItsInfoPortDoesNotAnswer() {
+        phone.allowAll()
+        phone.wifi("HomeWifi", "HomeWifi", "WFD-CAM01")
+        phone.open()
+        phone.until { phone.texts().contains("WFD-CAM01") }
+        phone.tap("WFD-CAM01")
+        phone.until { phone.texts().any { it.contains("WFD-CAM01") && it.contains("connect the phone") } }
+        phone.tap("OK")
+        phone.wifi("WFD-CAM01")
+        shadowOf(phone.activity).run { receiveResult(nextStartedActivity, android.app.Activity.RESULT_CANCELED, null) }
+        phone.until { asked.isNotEmpty() }
+        assertEquals(listOf("dashcam WFD-CAM01"), asked)
+    }
+
+    @Test
     fun theLiveViewShowsFramesBitrateResolutionAndTheBatteryOfA897() {
         phone.allowAll()
         phone.wifi("WFY-1234", "WFY-1234")

@@ -429,7 +429,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
                                 if (WifiUtils.getCurSsid() == viewModel.ssid) {
-                                    goPlayFragment()
+                                    hasConnected()
                                 }
                             }
                         })
@@ -445,7 +445,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                     showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
-                                goPlayFragment()
+                                if (WifiUtils.getCurSsid() == viewModel.ssid) hasConnected()
                             }
                         })
                     }, cancelable = false)
@@ -453,7 +453,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                     showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
-                                goPlayFragment()
+                                if (WifiUtils.getCurSsid() == viewModel.ssid) hasConnected()
                             }
                         })
                     }, cancelable = false)
@@ -461,7 +461,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                     showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
-                                goPlayFragment()
+                                if (WifiUtils.getCurSsid() == viewModel.ssid) hasConnected()
                             }
                         })
                     }, cancelable = false)
@@ -469,7 +469,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                     showHtmlMessage(getString(I18nR.string.ic_device_list_conn_wifi_manual, viewModel.ssid), positiveAction = {
                         (activity as InseecamActivity).startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), object : BaseActivity.OnActivityCallback {
                             override fun onActivityResult(resultCode: Int, data: Intent?) {
-                                goPlayFragment()
+                                if (WifiUtils.getCurSsid() == viewModel.ssid) hasConnected()
                             }
                         })
                     }, cancelable = false)
@@ -531,8 +531,13 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
                 // WFD hotspots are probed for their machine type. "ADA44" opens the ADAS screen;
                 // any other type, or an unsuccessful response, opens the dash cam screen. The
                 // request runs on IO and each launch switches to Main.
-                val resp = apiService.getDVRType(System.getProperty("device.ip", "192.168.100.140"), 8083)
-                if (resp.isSuccessful) {
+                val resp = try {
+                    apiService.getDVRType(System.getProperty("device.ip", "192.168.100.140"), 8083)
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    null
+                }
+                if (resp != null && resp.isSuccessful) {
                     val dvrDes = resp.body()!!.dvrIdentification.machineType
                     if (dvrDes == "ADA44") {
                         Timber.i("DVR型号 $dvrDes")
@@ -621,6 +626,7 @@ class DeviceListFragment : BaseFragment<DeviceListViewModel, IcDevicelistFragmen
     private fun wakeupBleAction(address: String) {
         // Each call replaces mBleGatt with a fresh connection. The GATT callbacks act on whichever
         // connection mBleGatt holds at that moment.
+        mBleGatt?.close()
         mBleGatt = BleUtils.getBleDevice(address)!!.connectGatt(requireContext(), false, mGattCallback)
     }
 
