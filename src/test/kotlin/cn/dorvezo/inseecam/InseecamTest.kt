@@ -194,6 +194,9 @@ class InseecamTest {
         phone.tap(R.id.bar_right)
         phone.until { phone.texts().any { it.endsWith(" files") } }
         assertEquals(listOf("1 files", "1 files"), phone.texts().filter { it.endsWith(" files") })
+        // only the list on screen ("All") is checked, not the date album holding the same photo
+        assertEquals(listOf(true, false), cn.dorvezo.vehicleviewer.start.views(phone.view("1 files").rootView)
+            .filterIsInstance<android.widget.CompoundButton>().map { it.isChecked })
         phone.tap(R.id.tv_album_name)
         phone.until { count(R.id.rv_pic_frag) == 1 }
         phone.tap(R.id.fl_image_select_check)

@@ -204,7 +204,7 @@ class IcLocalMediaFragment : BaseFragment<BaseViewModel, IcLocalMediaFragmentBin
             data.add(
                 AlbumDialog.AlbumInfo(
                     fileNames[0],
-                    name, getString(R.string.local_media_quantity, fileNames.size), mPicAlbumFrag.mAdapter.data == fileNames
+                    name, getString(R.string.local_media_quantity, fileNames.size), mPicAlbumFrag.mAdapter.data === fileNames
                 )
             )
         }
