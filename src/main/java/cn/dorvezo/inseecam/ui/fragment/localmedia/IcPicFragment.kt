@@ -33,11 +33,14 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,6 +57,8 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
 
     //item适配器(照片)
     lateinit var mAdapter: ImageSelectAdapter
+
+    private var scanJob: Job? = null
 
     //所有照片列表
     val allPics = mutableListOf<String>()
@@ -72,7 +77,9 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
         initAdapter()
         //显示加载动画样式
         showLoadingLayout()
-        lifecycleScope.launch(Dispatchers.IO) {
+        val previous = scanJob
+        scanJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            previous?.cancelAndJoin()
             work()
         }
         viewBinding.ivPicFragDownload.setOnClickListener {
@@ -361,23 +368,31 @@ class IcPicFragment : BaseFragment<IcPicViewModel, IcPicFragmentBinding>(), Stat
                     //插入成功，对应的路径
                     val out = activity?.contentResolver?.openOutputStream(insertUri)
                     if (out != null) {
-                        val fis = FileInputStream(originImageFile)
-                        val bis = BufferedInputStream(fis)
-                        val bos = BufferedOutputStream(out)
-                        val byteArray = ByteArray(1024)
-                        var bytes = bis.read(byteArray)
-                        // read returns -1 at the end of the file. Each pass copies up to 1024
-                        // bytes.
-                        while (bytes >= 0) {
-                            bos.write(byteArray, 0, bytes)
-                            bos.flush()
-                            bytes = bis.read(byteArray)
+                        var fis: FileInputStream? = null
+                        try {
+                            fis = FileInputStream(originImageFile)
+                            val bis = BufferedInputStream(fis)
+                            val bos = BufferedOutputStream(out)
+                            val byteArray = ByteArray(1024)
+                            var bytes = bis.read(byteArray)
+                            // read returns -1 at the end of the file. Each pass copies up to 1024
+                            // bytes.
+                            while (bytes >= 0) {
+                                bos.write(byteArray, 0, bytes)
+                                bos.flush()
+                                bytes = bis.read(byteArray)
+                            }
+                            // Closing the buffered stream also closes the MediaStore output stream it
+                            // wraps.
+                            bos.close()
+                            bis.close()//顺序一般是先关高级流
+                            fis.close()//最后关低级流
+                        } catch (e: IOException) {
+                            Timber.e(e, "保存图片失败")
+                        } finally {
+                            out.close()
+                            fis?.close()
                         }
-                        // Closing the buffered stream also closes the MediaStore output stream it
-                        // wraps.
-                        bos.close()
-                        bis.close()//顺序一般是先关高级流
-                        fis.close()//最后关低级流
                     }
                 }
             }
