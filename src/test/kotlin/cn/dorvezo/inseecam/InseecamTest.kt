@@ -141,6 +141,20 @@ class InseecamTest {
     }
 
     @Test
+    fun tenPhotosInThePreviewStillShowTheirNumberAfterTheAppWasInTheBackground() {
+        live()
+        for (day in 1..10) File(BaseApp.snapshotDir, "2024-05-%02d-10-00-00.jpg".format(day)).writeBytes(ByteArray(64))
+        phone.tap(R.id.iv_play_album)
+        phone.until { count(R.id.rv_pic_frag) == 10 }
+        phone.tap(R.id.iv_image_select_image)
+        phone.until { phone.texts().contains("1/10") }
+        phone.screen.pause().stop()
+        phone.screen.start().resume()
+        phone.activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_image_preview_pager).currentItem = 3
+        phone.until { phone.texts().contains("4/10") }
+    }
+
+    @Test
     fun theLiveViewShowsFramesBitrateResolutionAndTheBatteryOfA897() {
         phone.allowAll()
         phone.wifi("WFY-1234", "WFY-1234")

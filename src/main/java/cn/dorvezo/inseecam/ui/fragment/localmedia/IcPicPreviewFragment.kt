@@ -58,6 +58,15 @@ class IcPicPreviewFragment :
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        val list = mInseecamViewModel.picPreviewList
+        if (list != null && list.size >= 10) {
+            viewBinding.vpImagePreviewPager.removeOnPageChangeListener(this)
+            viewBinding.vpImagePreviewPager.addOnPageChangeListener(this)
+        }
+    }
+
     override fun onStop() {
         viewBinding.vpImagePreviewPager.removeOnPageChangeListener(this)
         super.onStop()
@@ -66,8 +75,10 @@ class IcPicPreviewFragment :
     override fun onDestroy() {
         // Clear the shared state so a later open without fresh data navigates back instead of
         // showing this list.
-        mInseecamViewModel.picPreviewList = null
-        mInseecamViewModel.previewPosition = 0
+        if (activity?.isChangingConfigurations != true) {
+            mInseecamViewModel.picPreviewList = null
+            mInseecamViewModel.previewPosition = 0
+        }
         super.onDestroy()
     }
 
