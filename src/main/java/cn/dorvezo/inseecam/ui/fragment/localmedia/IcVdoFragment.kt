@@ -36,6 +36,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.text.SimpleDateFormat
@@ -44,6 +45,8 @@ import java.util.GregorianCalendar
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,6 +61,8 @@ class IcVdoFragment : BaseFragment<BaseViewModel, IcVdoFragmentBinding>(), Statu
     }
 
     private val mInseecamViewModel: InseecamViewModel by viewModels({ activity as InseecamActivity })
+
+    private var scanJob: Job? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         initAdapter()
@@ -81,7 +86,9 @@ class IcVdoFragment : BaseFragment<BaseViewModel, IcVdoFragmentBinding>(), Statu
             mInseecamViewModel.vdoFragHasLoad = true
             showLoadingLayout()
 
-            lifecycleScope.launch (Dispatchers.IO){
+            val previous = scanJob
+            scanJob = viewLifecycleOwner.lifecycleScope.launch (Dispatchers.IO){
+                previous?.cancelAndJoin()
                 work()
             }
         }
@@ -373,23 +380,28 @@ class IcVdoFragment : BaseFragment<BaseViewModel, IcVdoFragmentBinding>(), Statu
                 if (uri != null) {
                     val out = resolver?.openOutputStream(uri)
                     if (out != null) {
-                        val `in` = FileInputStream(video)
-                        val input: InputStream = BufferedInputStream(`in`)
-                        val output: OutputStream = BufferedOutputStream(out)
-                        // Copies in 1 KiB chunks, and read() returns -1 at end of file, which ends
-                        // the loop.
-                        val b = ByteArray(1024)
-                        var n = input.read(b)
-                        while (n >= 0) {
-                            output.write(b, 0, n)
-                            output.flush()
-                            n = input.read(b)
+                        try {
+                            // Closing the buffered stream flushes it and closes the MediaStore
+                            // output stream under it.
+                            val output: OutputStream = BufferedOutputStream(out)
+                            output.use {
+                                val `in` = FileInputStream(video)
+                                val input: InputStream = BufferedInputStream(`in`)
+                                input.use {
+                                    // Copies in 1 KiB chunks, and read() returns -1 at end of file,
+                                    // which ends the loop.
+                                    val b = ByteArray(1024)
+                                    var n = input.read(b)
+                                    while (n >= 0) {
+                                        output.write(b, 0, n)
+                                        output.flush()
+                                        n = input.read(b)
+                                    }
+                                }
+                            }
+                        } catch (e: IOException) {
+                            Timber.e(e)
                         }
-                        // Closing the buffered stream flushes it and closes the MediaStore output
-                        // stream under it.
-                        output.close()
-                        input.close()
-                        `in`.close()
                     }
                 }
 
