@@ -113,6 +113,9 @@ class IcPlayFragment :
     }
 
     override fun initData() {
+        if (viewModel.register) {
+            registerNetworkCallback(false)
+        }
         viewModel.apply {
             onCreated = true
             register = false
@@ -125,6 +128,23 @@ class IcPlayFragment :
         AudioUtil.Audio32DecodeInit()
         // 初始化音频编码器
         RealCam.audio32EncodeInit()
+        // 释放上一次初始化的预览线程、软解码与音频播放
+        if (::mPreviewThread.isInitialized) {
+            mPreviewThread.apply {
+                onResume()
+                stopPreview()
+            }
+            mSwDecoder.apply {
+                dealloc()
+                releaseGLES()
+            }
+        }
+        if (::mAudioUtil.isInitialized) {
+            mAudioUtil.apply {
+                stopPlay()
+                releaseAudioTrack()
+            }
+        }
         // 初始化音频播放
         mAudioUtil = AudioUtil(requireActivity())
         mAudioUtil.apply {
@@ -209,6 +229,9 @@ class IcPlayFragment :
             }
         }
         // 应用前后台回调
+        if (::mApplicationCallback.isInitialized) {
+            KtxActivityManger.unregisterApplicationLifecycleCallback(mApplicationCallback)
+        }
         mApplicationCallback = object : KtxActivityManger.ApplicationLifecycleCallback {
             // Only the audio track is muted here; inseecamViewModel.mute is left unchanged, so
             // coming back to the foreground can restore sound unless the user has muted it.
