@@ -196,7 +196,16 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
         // The activity-wide upgrade flag is cleared however this screen is left.
         mInseecamViewModel.firmwareUpgrade = false
+        if (::mNetworkCallback.isInitialized) releaseNetworkCallback()
         super.onDestroy()
+    }
+
+    private fun releaseNetworkCallback() {
+        try {
+            mConnectivityManager.unregisterNetworkCallback(mNetworkCallback)
+        } catch (e: IllegalArgumentException) {
+            Timber.i("NetworkCallback未注册")
+        }
     }
 
     fun handleOnBack() {
@@ -741,10 +750,14 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
         lifecycleScope.launch(Dispatchers.IO) {
             Timber.i("固件下载协程开始")
 
+            var urlConnection: HttpURLConnection? = null
+            var bis: BufferedInputStream? = null
+            var fos: FileOutputStream? = null
+
             try {
                 val firmwareUrl = mInseecamViewModel.firmwareUrl
                 val url = URL(firmwareUrl)
-                val urlConnection = network.openConnection(url) as HttpURLConnection
+                urlConnection = network.openConnection(url) as HttpURLConnection
 
                 urlConnection.connect()
 
@@ -757,9 +770,9 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
                 }
 
                 val inputStream: InputStream = urlConnection.inputStream
-                val bis = BufferedInputStream(inputStream)
+                bis = BufferedInputStream(inputStream)
 
-                val fos = FileOutputStream(file)
+                fos = FileOutputStream(file)
                 val buf = ByteArray(1024)
                 var len: Int
                 var count = 0
@@ -773,7 +786,7 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
                     // Percentage of bytes received so far. For example, 524288 of 2097152 bytes
                     // gives 25.0, shown as "25.0 %".
-                    val progress = (count * 100).toDouble() / total
+                    val progress = count.toDouble() * 100 / total
 
                     val percent = String.format("%.1f", progress) + " %"
 
@@ -841,10 +854,18 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
                     syncUiStatus()
                 }
             } finally {
+                try {
+                    fos?.close()
+                    bis?.close()
+                } catch (e2: IOException) {
+                    e2.printStackTrace()
+                }
+                urlConnection?.disconnect()
+
                 Timber.i("注销NetworkCallback回调")
                 // Runs after success, failure or cancel. It releases the cellular request so the
                 // same callback object can be passed to requestNetwork again on the next download.
-                mConnectivityManager.unregisterNetworkCallback(mNetworkCallback)
+                releaseNetworkCallback()
 
                 Timber.i("固件下载协程结束")
             }
