@@ -105,7 +105,7 @@ class LabelsView @JvmOverloads constructor(
         var lineHeight = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            measureChild(child, MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), heightMeasureSpec)
+            measureChild(child, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST), heightMeasureSpec)
             if (x > 0 && x + child.measuredWidth > maxWidth) {
                 x = 0
                 y += lineHeight + lineMargin
