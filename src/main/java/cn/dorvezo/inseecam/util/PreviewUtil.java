@@ -329,6 +329,8 @@ public final class PreviewUtil {
                                 mPauseLock.wait();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                break;
                             }
                         }
                     }
