@@ -76,7 +76,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
                     }
                     // Do pause (HOLD)
                     synchronized(mPauseLock) {
-                        while (mPaused) {
+                        while (mPaused && mIsPreview) {
                             try {
                                 mPauseLock.wait()
                             } catch (e: InterruptedException) {
@@ -134,7 +134,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
             mPoc = data[7].toInt()
             // Once set, mDrop stays set until a 0x67 frame arrives or onResume runs, so all frames
             // in between are skipped.
-            if (mPic != data[6].toInt()) mDrop = true
+            if ((mPic and 0xFF) != (data[6].toInt() and 0xFF)) mDrop = true
             if (mPic and 0xFF >= 0xFE) {
                 if (adjust) mPic++ else mPic--
                 adjust = !adjust
@@ -223,6 +223,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
                     return
                 }
                 mIsPreview = true
+                mBaseTimeStamp = 0
             }
             mControlThread = Thread {
                 try {
@@ -277,7 +278,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
                         }
                     } else { // video queue is empty
                         try {
-                            Thread.sleep(bufferingDelayTime.toLong())
+                            Thread.sleep(maxOf(bufferingDelayTime, mDelayInMills).toLong())
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         }
@@ -289,7 +290,7 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
                     }
                     // Do pause (HOLD)
                     synchronized(mPauseLock) {
-                        while (mPaused) {
+                        while (mPaused && mIsPreview) {
                             try {
                                 mPauseLock.wait()
                             } catch (e: InterruptedException) {
