@@ -7,6 +7,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * The one loading dialog of the app: a new one replaces the one still showing, and any screen may
@@ -28,7 +31,22 @@ fun Fragment.newShowLoadingExt(message: String? = null, cancelable: Boolean = tr
             text = message ?: getString(cn.dorvezo.lib_i18n.R.string.common_loading)
         })
     }
-    loadingDialog = AlertDialog.Builder(activity).setView(content).setCancelable(cancelable).show()
+    val dialog = AlertDialog.Builder(activity).setView(content).setCancelable(cancelable).show()
+    loadingDialog = dialog
+    val observer = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                source.lifecycle.removeObserver(this)
+                if (loadingDialog === dialog) loadingDialog = null
+                dialog.dismiss()
+            }
+        }
+    }
+    activity.lifecycle.addObserver(observer)
+    dialog.setOnDismissListener {
+        activity.lifecycle.removeObserver(observer)
+        if (loadingDialog === dialog) loadingDialog = null
+    }
 }
 
 fun Fragment.newDismissLoadingExt() {
