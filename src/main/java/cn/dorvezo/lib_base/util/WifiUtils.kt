@@ -92,7 +92,7 @@ object WifiUtils {
         val wifiManager = getWifiManager(appContext)
         // Throws when no WifiManager is available.
         wifiManager!!.configuredNetworks?.forEach { config ->
-            if (config.SSID == "\"" + ssid + "\"" && config.allowedKeyManagement[WifiConfiguration.KeyMgmt.WPA_PSK]) {
+            if (config.SSID == "\"" + ssid + "\"" && config.allowedKeyManagement[WifiConfiguration.KeyMgmt.NONE]) {
                 return config
             }
         }
@@ -108,7 +108,7 @@ object WifiUtils {
             allowedKeyManagement.clear()
             allowedPairwiseCiphers.clear()
 
-            SSID = ssid
+            SSID = "\"" + ssid + "\""
             hiddenSSID = true
 
             allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
@@ -136,14 +136,14 @@ object WifiUtils {
         }
         // A generated config keeps the default network id of -1, so only saved entries take this
         // branch.
-        if (wifiConfig.networkId > 0) {
+        if (wifiConfig.networkId >= 0) {
             success = wifiManager.enableNetwork(wifiConfig.networkId, true)
             wifiManager.updateNetwork(wifiConfig)
         } else {
             val newNetId = wifiManager.addNetwork(wifiConfig)
-            // Persist the new entry before enabling it; when addNetwork does not return a positive
-            // id, success stays false.
-            if (newNetId > 0) {
+            // Persist the new entry before enabling it; when addNetwork returns a negative id,
+            // success stays false.
+            if (newNetId >= 0) {
                 wifiManager.saveConfiguration()
                 success = wifiManager.enableNetwork(newNetId, true)
             }
