@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.TimeConvertInfo
 
 @Dao
 interface  TimeConvertDao {
-    @Query("SELECT * FROM TimeConvertInfo")
+    @Query("SELECT * FROM time_convert_info")
     fun loadTimeConvertInfo(): List<TimeConvertInfo>
 
     /**

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Holds one isConvert value per company, since company is the primary key.
  */
-@Entity
+@Entity(tableName = "time_convert_info")
 data class TimeConvertInfo (
     @PrimaryKey
     val company: String,
