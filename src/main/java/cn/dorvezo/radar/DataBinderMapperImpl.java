@@ -98,8 +98,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "m");
+      sKeys.put(cn.dorvezo.radar.BR._all, "_all");
+      sKeys.put(cn.dorvezo.radar.BR.bean, "bean");
+      sKeys.put(cn.dorvezo.radar.BR.m, "m");
     }
   }
 
