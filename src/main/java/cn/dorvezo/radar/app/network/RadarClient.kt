@@ -21,6 +21,7 @@ class RadarClient {
 
     var keepAliveFlag = 0
 
+    @Volatile
     var mRecvflag = 0
 
 
@@ -216,10 +217,9 @@ class RadarClient {
                 return 0
             }
 
-            // Subtracts the total time since startTime, not just this pass. A non-MSTART reply at
-            // 1200 ms leaves 1800 ms. A second one at 2000 ms total drives time below zero and
-            // ends the loop.
-            time -= System.currentTimeMillis() - startTime
+            // The next wait gets what remains of the 3000 ms since startTime. A non-MSTART reply at
+            // 1200 ms leaves 1800 ms. A second one at 2000 ms total leaves 1000 ms.
+            time = 3000L - (System.currentTimeMillis() - startTime)
         }
 
         return -1
