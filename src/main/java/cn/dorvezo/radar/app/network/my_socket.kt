@@ -83,7 +83,7 @@ object my_socket {
             return -1
         }
         try {
-            n = socket!!.getInputStream().read(buf)
+            n = (socket ?: return -1).getInputStream().read(buf)
             // A negative count means the peer closed the stream. The socket is marked not ready so
             // the receive loop ends.
             if (n < 0) {
@@ -107,7 +107,7 @@ object my_socket {
         if (socketisready >= 0) {
             try {
                 Timber.tag(TAG).d("socket send")
-                socket!!.getOutputStream().write(buf)
+                (socket ?: return -1).getOutputStream().write(buf)
                 return 0
             } catch (e: ConnectException) {
                 Timber.tag(TAG).d("socket.getOutputStream().write() ConnectException")
