@@ -13,7 +13,9 @@ class recv_thread : Thread() {
      */
     private val queue: BlockingQueue<my_message.message> = LinkedBlockingQueue(10)
 
+    @Volatile
     private var m_running = false
+    @Volatile
     private var m_connecting = false
 
     private val commandBuf = ByteArray(RadarClient.COMMAND_BUFFER_SIZE)
