@@ -10,6 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue
  * message; run sends one packet per message.
  */
 class send_thread : Thread() {
+    @Volatile
     private var m_running = false
     private var send_queue_head = 0
     private var send_queue_tail = 0
@@ -47,6 +48,7 @@ class send_thread : Thread() {
     // Ring buffer of pending packets, indexed by send_queue_head / send_queue_tail
     var send_queue = arrayOfNulls<ByteArray>(MAX_SEND_QUEUE_NUM)
 
+    @Synchronized
     fun pushSendData(data: ByteArray?): Int {
         if (data == null)
             return -1
@@ -78,18 +80,23 @@ class send_thread : Thread() {
     fun SendInThread(): Int {
         val res: Int
         // All slots free means the ring is empty, so nothing is sent.
-        if (send_queue_remain >= MAX_SEND_QUEUE_NUM) {
-            return -1
+        val data = synchronized(this) {
+            if (send_queue_remain >= MAX_SEND_QUEUE_NUM) {
+                return -1
+            }
+            send_queue[send_queue_head]!!
         }
-        res = my_socket.SendToServer(send_queue[send_queue_head]!!)
-        // Clearing the slot drops the reference to the sent array.
-        send_queue[send_queue_head] = null
-        if (send_queue_head < MAX_SEND_QUEUE_NUM - 1) {
-            send_queue_head++
-        } else {
-            send_queue_head = 0
+        res = my_socket.SendToServer(data)
+        synchronized(this) {
+            // Clearing the slot drops the reference to the sent array.
+            send_queue[send_queue_head] = null
+            if (send_queue_head < MAX_SEND_QUEUE_NUM - 1) {
+                send_queue_head++
+            } else {
+                send_queue_head = 0
+            }
+            send_queue_remain++
         }
-        send_queue_remain++
         return res
     }
 }
