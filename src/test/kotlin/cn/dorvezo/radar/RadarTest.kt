@@ -286,6 +286,8 @@ class RadarTest {
             for (i in block.indices) if (i !in own) assertEquals("$model byte $i", block[i], sent[i])
         }
         assertEquals("D06", protocol.RadarParams_77g(RadarDevice.initialParams("d06")).versionNumber.toString().substring(4..6))
+        // a D06 with two sensors shows the second sensor's zone sum and width too
+        assertEquals("12021002", protocol.RadarParams_27_D06(RadarDevice.initialParams("d06")).versionNumber.toString().substring(10..17))
         assertEquals("D00", protocol.RadarParams_77g_22(RadarDevice.initialParams("d00")).versionNumber.toString().substring(4..6))
     }
 }

@@ -548,7 +548,7 @@ object protocol {
                 // Each zone's raw value is split into a high bit (raw / 256) in the even byte and
                 // the low byte (raw % 256) in the odd byte. Example: 30.0 gives 300, then 1 and
                 // 44. Speed and transparency are ORed into the same even byte.
-                packet[5 + i * 2] = (sensor1zones[i] / proportion).toInt().div(256).toByte()
+                packet[5 + i * 2] = (sensor1zones[i] / proportion).roundToInt().div(256).toByte()
                 if (i == 0)
                     packet[5 + i * 2] = packet[5 + i * 2] or (sensor1speed shl 1).toByte()
                 if (i == 2)
@@ -567,7 +567,7 @@ object protocol {
 
             //区域设置
             for (i in 0..4) {
-                packet[16 + i * 2] = (sensor2zones[i] / proportion).toInt().div(256).toByte()
+                packet[16 + i * 2] = (sensor2zones[i] / proportion).roundToInt().div(256).toByte()
                 if (i == 0)
                     packet[16 + i * 2] = packet[16 + i * 2] or (sensor2speed shl 1).toByte()
                 packet[17 + i * 2] = (sensor2zones[i] / proportion).roundToInt().rem(256).toByte()
@@ -780,7 +780,7 @@ object protocol {
             packet[4] = ((if (combinationDisplay) SensorNum or 0x10 else SensorNum) or (buzzerStartZone shl 5)).toByte()
             //区域设置
             for (i in 0..4) {
-                packet[5 + i * 2] = (sensor1zones[i] / proportion).toInt().div(256).toByte()
+                packet[5 + i * 2] = (sensor1zones[i] / proportion).roundToInt().div(256).toByte()
                 if (i == 0)
                     packet[5 + i * 2] = packet[5 + i * 2] or (sensor1speed shl 1).toByte()
                 if (i == 2)
@@ -791,7 +791,7 @@ object protocol {
             packet[15] = (sensor1width / proportion).roundToInt().toByte()
 
             for (i in 0..4) {
-                packet[16 + i * 2] = (sensor2zones[i] / proportion).toInt().div(256).toByte()
+                packet[16 + i * 2] = (sensor2zones[i] / proportion).roundToInt().div(256).toByte()
                 if (i == 0)
                     packet[16 + i * 2] = packet[16 + i * 2] or (sensor2speed shl 1).toByte()
                 packet[17 + i * 2] = (sensor2zones[i] / proportion).roundToInt().rem(256).toByte()
@@ -869,16 +869,15 @@ object protocol {
                 0.0
             }
             var sensor2zoneSum = 0.0
-            // This reads secondSensorValid, not sensorNum. Init in this class never assigns
-            // secondSensorValid, so it keeps whatever the object already held, which is false when
-            // new, and the second-sensor fields then print as 00.
-            if (secondSensorValid) {
+            // This reads sensorNum, which Init assigns, so the second-sensor fields are summed
+            // only when a second probe is reported, and otherwise print as 00.
+            if (sensorNum >= 2) {
                 for (i in 0..4)//区域和
                     sensor2zoneSum += sensor2zones[i]
             }
             val S2Z: Double = Math.floor(sensor2zoneSum)
             val S2W: Double
-            S2W = if (sensortype != sensortype_1to1 && secondSensorValid) {//左右区域间距
+            S2W = if (sensortype != sensortype_1to1 && sensorNum >= 2) {//左右区域间距
                 Math.floor(sensor2width)
             } else {
                 0.0
