@@ -84,11 +84,12 @@ class RdAC501ConfigurationFragment : BaseFragment<BaseViewModel, RdAc501Configur
                 if (ret.size == 13) {
                     // Only a 13-byte reply is parsed; any other length is not decoded, so the
                     // current configuration stays unchanged.
-                    ac501Configuration = protocol.AC501Configuration_PSA27(ret)
+                    val reply = protocol.AC501Configuration_PSA27(ret)
                     // An error_tag of 0 is the only value treated as a successful read; only then
-                    // is the baud rate shown.
-                    if (ac501Configuration.error_tag == 0) {
+                    // does the reply replace the held configuration and is the baud rate shown.
+                    if (reply.error_tag == 0) {
                         withContext(Dispatchers.Main) {
+                            ac501Configuration = reply
                             dismissLoading()
                             setAC501Configuration()
                             val title = getString(cn.dorvezo.lib_i18n.R.string.R_PCVC_succeed_title)
@@ -101,6 +102,13 @@ class RdAC501ConfigurationFragment : BaseFragment<BaseViewModel, RdAc501Configur
                             val msg = getString(cn.dorvezo.lib_i18n.R.string.R_AC501CVC_error_msg)
                             showMessage(msg)
                         }
+                    }
+                }
+                else {
+                    withContext(Dispatchers.Main) {
+                        dismissLoading()
+                        val msg = getString(cn.dorvezo.lib_i18n.R.string.R_AC501CVC_error_msg)
+                        showMessage(msg)
                     }
                 }
             }
