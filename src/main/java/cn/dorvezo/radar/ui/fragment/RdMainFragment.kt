@@ -1221,6 +1221,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
      */
     fun openSecondSensor() {
         val rd = mRadarViewModel.params
+        val firstResume = isFirstResume
         rd?.let {
             lifecycleScope.launch(Dispatchers.IO) {
                 // On first enable, the second sensor takes over the first sensor's settings
@@ -1241,9 +1242,9 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
                         showSecondSensorZones(rd)
                     }
                 }
-                // The trigger length is reset to the larger zone total only when isFirstResume is
-                // false.
-                if (!isFirstResume) {
+                // The trigger length is reset to the larger zone total only when isFirstResume was
+                // false at the time of the call.
+                if (!firstResume) {
                     it.triggerOutputLength = maxOf(
                         it.sensor1zones.sum(),
                         it.sensor2zones.sum()
@@ -1344,21 +1345,20 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
                 )
 
             if (isUK) {
-                // Metres are truncated to whole tenths, then each tenth is multiplied by 0.32808
-                // ft. For example, 1.25 m becomes 12, then 3.93696, before doubleTo2F; the 0.05 is
-                // dropped.
+                // Metres are scaled to tenths, then each tenth is multiplied by 0.32808 ft. For
+                // example, 1.25 m becomes 12.5, then 4.101, before doubleTo2F.
                 viewBinding.btSensor1Zone1.text =
-                    doubleTo2F((10 * it.sensor1zones[0]).toInt() * 0.32808).toString()
+                    doubleTo2F((10 * it.sensor1zones[0]) * 0.32808).toString()
                 viewBinding.btSensor1Zone2.text =
-                    doubleTo2F((10 * it.sensor1zones[1]).toInt() * 0.32808).toString()
+                    doubleTo2F((10 * it.sensor1zones[1]) * 0.32808).toString()
                 viewBinding.btSensor1Zone3.text =
-                    doubleTo2F((10 * it.sensor1zones[2]).toInt() * 0.32808).toString()
+                    doubleTo2F((10 * it.sensor1zones[2]) * 0.32808).toString()
                 viewBinding.btSensor1Zone4.text =
-                    doubleTo2F((10 * it.sensor1zones[3]).toInt() * 0.32808).toString()
+                    doubleTo2F((10 * it.sensor1zones[3]) * 0.32808).toString()
                 viewBinding.btSensor1Zone5.text =
-                    doubleTo2F((10 * it.sensor1zones[4]).toInt() * 0.32808).toString()
+                    doubleTo2F((10 * it.sensor1zones[4]) * 0.32808).toString()
                 viewBinding.tvSensor1ZoneWidth.text =
-                    "± ${doubleTo2F((10 * it.sensor1width).toInt() * 0.32808)} ft"
+                    "± ${doubleTo2F((10 * it.sensor1width) * 0.32808)} ft"
             } else {
                 // Indexes 0 to 4 require at least five zone values per sensor.
                 viewBinding.btSensor1Zone1.text = doubleTo1F(it.sensor1zones[0]).toString()
@@ -1376,17 +1376,17 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
             } else {
                 if (isUK) {
                     viewBinding.btSensor2Zone1.text =
-                        doubleTo2F((10 * it.sensor2zones[0]).toInt() * 0.32808).toString()
+                        doubleTo2F((10 * it.sensor2zones[0]) * 0.32808).toString()
                     viewBinding.btSensor2Zone2.text =
-                        doubleTo2F((10 * it.sensor2zones[1]).toInt() * 0.32808).toString()
+                        doubleTo2F((10 * it.sensor2zones[1]) * 0.32808).toString()
                     viewBinding.btSensor2Zone3.text =
-                        doubleTo2F((10 * it.sensor2zones[2]).toInt() * 0.32808).toString()
+                        doubleTo2F((10 * it.sensor2zones[2]) * 0.32808).toString()
                     viewBinding.btSensor2Zone4.text =
-                        doubleTo2F((10 * it.sensor2zones[3]).toInt() * 0.32808).toString()
+                        doubleTo2F((10 * it.sensor2zones[3]) * 0.32808).toString()
                     viewBinding.btSensor2Zone5.text =
-                        doubleTo2F((10 * it.sensor2zones[4]).toInt() * 0.32808).toString()
+                        doubleTo2F((10 * it.sensor2zones[4]) * 0.32808).toString()
                     viewBinding.tvSensor2ZoneWidth.text =
-                        "± ${doubleTo2F((10 * it.sensor2width).toInt() * 0.32808)} ft"
+                        "± ${doubleTo2F((10 * it.sensor2width) * 0.32808)} ft"
                 } else {
                     viewBinding.btSensor2Zone1.text = doubleTo1F(it.sensor2zones[0]).toString()
                     viewBinding.btSensor2Zone2.text = doubleTo1F(it.sensor2zones[1]).toString()
@@ -1586,8 +1586,8 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
 
             Timber.i("获取的触发长度 " + doubleTo1F(it.triggerOutputLength))
             if(isUK){
-                // This uses the same tenths truncation and 0.32808 factor as the zone buttons.
-                viewBinding.tvTriggerLength.text = "${doubleTo2F((10 * it.triggerOutputLength).toInt() * 0.32808)} ft"
+                // This uses the same tenths scaling and 0.32808 factor as the zone buttons.
+                viewBinding.tvTriggerLength.text = "${doubleTo2F((10 * it.triggerOutputLength) * 0.32808)} ft"
             }else{
                 viewBinding.tvTriggerLength.text = "${doubleTo1F(it.triggerOutputLength)} m"
             }
