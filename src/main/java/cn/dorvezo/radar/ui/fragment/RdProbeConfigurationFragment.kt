@@ -93,13 +93,14 @@ class RdProbeConfigurationFragment: BaseFragment<BaseViewModel, RdProbeConfigura
             }else{
                 // Only a 22-byte reply is parsed into a configuration.
                 if(receiveBytes.size == 22){
-                    // The parsed reply replaces the held configuration even when error_tag is
-                    // nonzero; later wheel edits and the configure request start from it.
-                    this@RdProbeConfigurationFragment.probeConfiguartion = protocol.RadarProbeConfiguartion_PSA27(receiveBytes)
+                    // The parsed reply replaces the held configuration only when error_tag is
+                    // zero; later wheel edits and the configure request start from it.
+                    val reply = protocol.RadarProbeConfiguartion_PSA27(receiveBytes)
                     // A nonzero error_tag is reported as a failed query, and the views keep their
                     // previous text.
-                    if(probeConfiguartion.error_tag == 0){
+                    if(reply.error_tag == 0){
                         withContext(Dispatchers.Main){
+                            this@RdProbeConfigurationFragment.probeConfiguartion = reply
                             dismissLoading()
                             setProbeConfiguartion()
                             showMessage(getString(I18nR.string.R_PCVC_succeed_title),null,null,null,null,null,false)
