@@ -380,22 +380,22 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
             // as the wheel entries. Otherwise they are shown in metres with one decimal.
             if (mRadarViewModel.isUK) {
                 viewBinding.tvRightRadarFdd.text = "\u00B1 " + doubleTo2F(
-                    (mRadarViewModel!!.params!!.rightRadarZones[0] * 10).toInt() * 0.32808
+                    (mRadarViewModel!!.params!!.rightRadarZones[0] * 10) * 0.32808
                 ) + " ft"
                 viewBinding.tvRightRadarRdd.text = "\u00B1 " + doubleTo2F(
-                    (mRadarViewModel!!.params!!.rightRadarZones[1] * 10).toInt() * 0.32808
+                    (mRadarViewModel!!.params!!.rightRadarZones[1] * 10) * 0.32808
                 ) + " ft"
                 viewBinding.tvRightRadarOdd.text = "\u00B1 " + doubleTo2F(
-                    (mRadarViewModel!!.params!!.rightRadarZones[2] * 10).toInt() * 0.32808
+                    (mRadarViewModel!!.params!!.rightRadarZones[2] * 10) * 0.32808
                 ) + " ft"
                 viewBinding.tvLeftRadarFdd.text = "\u00B1 " + doubleTo2F(
-                    (mRadarViewModel!!.params!!.leftRadarZones[0] * 10).toInt() * 0.32808
+                    (mRadarViewModel!!.params!!.leftRadarZones[0] * 10) * 0.32808
                 ) + " ft"
                 viewBinding.tvLeftRadarRdd.text = "\u00B1 " + doubleTo2F(
-                    (mRadarViewModel!!.params!!.leftRadarZones[1] * 10).toInt() * 0.32808
+                    (mRadarViewModel!!.params!!.leftRadarZones[1] * 10) * 0.32808
                 ) + " ft"
                 viewBinding.tvLeftRadarOdd.text = "\u00B1 " + doubleTo2F(
-                    (mRadarViewModel!!.params!!.leftRadarZones[2] * 10).toInt() * 0.32808
+                    (mRadarViewModel!!.params!!.leftRadarZones[2] * 10) * 0.32808
                 ) + " ft"
             } else {
                 viewBinding.tvRightRadarFdd.text =
@@ -438,6 +438,7 @@ class RdPsa22D00Fragment : BaseFragment<BaseViewModel, RdPsa22D00FragmentBinding
      * dismissed on both result paths.
      */
     private fun save() {
+        if (mRadarViewModel.params == null) return
         newShowLoadingExt()
         lifecycleScope.launch(Dispatchers.IO) {
             if (mRadarViewModel!!.params != null) {
