@@ -87,7 +87,12 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
                                 val result = readFileAndSend(filename)
                                 // If the connection dropped during the transfer, no result dialog
                                 // is shown.
-                                if (RadarClient.client.connectState == 0) return@launch
+                                if (RadarClient.client.connectState == 0) {
+                                    withContext(Dispatchers.Main) {
+                                        this@RdUpdateFragment.dismissLoading()
+                                    }
+                                    return@launch
+                                }
                                 if (result >= 0) {
                                     withContext(Dispatchers.Main) {
                                         this@RdUpdateFragment.dismissLoading()
@@ -154,6 +159,7 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
      * 发送升级文件
      */
      fun readFileAndSend(srcFile: String): Int {
+        var openedStream: FileInputStream? = null
         try {
             // Names containing "PSA24" allow 1438 frames; every other file allows 1996.
             packet_sum = if (srcFile.contains("PSA24")) {
@@ -161,12 +167,13 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
             } else PSA25_PACKET_SUM
             val inFile: File = File(File(BaseApp.radarDir), srcFile)
             val fileInputStream: FileInputStream = inFile.inputStream()
+            openedStream = fileInputStream
             var resultCode: Int = -1
             // Each frame is 260 bytes: 256 data bytes, a 2-byte checksum, then a 2-byte frame
             // index, both big-endian.
             val tmpData = ByteArray(4 * 65)
             var frameSelfCheckValue: Int
-            val readBuf = ByteArray(256 * 1)
+            val readBuf = ByteArray(256 * 1) { 0xFF.toByte() }
             var frameIndex = 0
             var readLen = 0
             while (true) {
@@ -273,6 +280,7 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
             }
         } catch (e: Exception) {
             Timber.tag("readFileAndSend:").d(e)
+            runCatching { openedStream?.close() }
             return -1
         }
 
