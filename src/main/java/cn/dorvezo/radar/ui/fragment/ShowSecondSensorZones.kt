@@ -5,20 +5,20 @@ import cn.dorvezo.radar.app.protocol.protocol
 fun RdMainFragment.showSecondSensorZones(params : protocol.RadarParams) {
     doubleTo2F(params.triggerOutputLength.times(3.2808))
     if (isUK) {
-        // Zones are cut to whole tenths of a metre before conversion, because 0.32808 per tenth
-        // equals 3.2808 ft per metre: 2.35 m gives 23 × 0.32808 = 7.546.
+        // Zones are scaled to tenths of a metre before conversion, because 0.32808 per tenth
+        // equals 3.2808 ft per metre: 2.35 m gives 23.5 × 0.32808 = 7.70988.
         viewBinding.btSensor2Zone1.text =
-            doubleTo2F((params.sensor2zones[0] * 10).toInt().times(0.32808)).toString()
+            doubleTo2F((params.sensor2zones[0] * 10).times(0.32808)).toString()
         viewBinding.btSensor2Zone2.text =
-            doubleTo2F((params.sensor2zones[1] * 10).toInt().times(0.32808)).toString()
+            doubleTo2F((params.sensor2zones[1] * 10).times(0.32808)).toString()
         viewBinding.btSensor2Zone3.text =
-            doubleTo2F((params.sensor2zones[2] * 10).toInt().times(0.32808)).toString()
+            doubleTo2F((params.sensor2zones[2] * 10).times(0.32808)).toString()
         viewBinding.btSensor2Zone4.text =
-            doubleTo2F((params.sensor2zones[3] * 10).toInt().times(0.32808)).toString()
+            doubleTo2F((params.sensor2zones[3] * 10).times(0.32808)).toString()
         viewBinding.btSensor2Zone5.text =
-            doubleTo2F((params.sensor2zones[4] * 10).toInt().times(0.32808)).toString()
+            doubleTo2F((params.sensor2zones[4] * 10).times(0.32808)).toString()
         // 1.5 m width gives 15 × 0.32808 = 4.92 ft.
-        viewBinding.tvSensor2ZoneWidth.text = "± ${doubleTo2F((params.sensor2width*10).toInt().times(0.32808))} ft"
+        viewBinding.tvSensor2ZoneWidth.text = "± ${doubleTo2F((params.sensor2width*10).times(0.32808))} ft"
         viewBinding.tvSensor2SpeedFilter.text = doubleTo1F(params.sensor2speed.times(3.2808)).toString() + " ft/s"
     } else {
         // Five zone buttons expect sensor2zones to hold at least five entries.
