@@ -343,7 +343,7 @@ class DrawView(context: Context, ratio: Int, isUKP: Boolean) : View(context) {
                             // 3.2808 converts metres to feet. Here one step is rounded to 0.1 ft
                             // and then multiplied by j. With a 1 m step that is 3.3 ft per line.
                             val stepText = if (isUK) {
-                                (j * (mRadarZones[i].step / mRatio * 3.2808).doubleTo1F()).toString() + unit
+                                (j * (mRadarZones[i].step / mRatio * 3.2808).doubleTo1F()).doubleTo1F().toString() + unit
                             } else {
                                 (mRadarZones[i].step * j / mRatio).toString() +
                                         unit
@@ -426,7 +426,7 @@ class DrawView(context: Context, ratio: Int, isUKP: Boolean) : View(context) {
                         car.rect.bottom + (mRatio * 4 * j),
                         mPaint2
                     )
-                    val stepText = (j * 4).toString() + unit
+                    val stepText = if (isUK) (j * 4 * 3.2808).doubleTo1F().toString() + unit else (j * 4).toString() + unit
                     canvas.drawText(
                         stepText,
                         car.rect.right,
@@ -470,6 +470,7 @@ class DrawView(context: Context, ratio: Int, isUKP: Boolean) : View(context) {
             )
             // Clears the colour, style and stroke width set for this zone before the next one.
             mPaint.reset()
+            mPaint.isAntiAlias = true
         }
     }
 
