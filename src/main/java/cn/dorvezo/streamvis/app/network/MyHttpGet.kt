@@ -21,10 +21,11 @@ object MyHttpGet {
         try {
             val streamqoOkHttpClient = OkHttpClient()
             val request = Request.Builder().url(url).build()
-            val response = streamqoOkHttpClient.newCall(request).execute()
-            if (response.code == 200) {
-                val bytes = response.body!!.bytes()
-                return BitmapFactory.decodeByteArray(bytes,0, bytes.size)
+            streamqoOkHttpClient.newCall(request).execute().use { response ->
+                if (response.code == 200) {
+                    val bytes = response.body!!.bytes()
+                    return BitmapFactory.decodeByteArray(bytes,0, bytes.size)
+                }
             }
         }catch (e:Exception){
             e.printStackTrace()
