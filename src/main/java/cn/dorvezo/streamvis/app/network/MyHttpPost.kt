@@ -44,6 +44,7 @@ object MyHttpPost {
             if (response.code == 200) {
                 return response.body!!.string()
             }
+            response.close()
         }catch (e: Exception){
             e.printStackTrace()
             Timber.e(e.message)
@@ -75,6 +76,9 @@ object MyHttpPost {
         }
         catch (e:Exception){
             e.printStackTrace()
+        }
+        finally {
+            client.connectionManager.shutdown()
         }
         return null
     }
@@ -198,6 +202,8 @@ object MyHttpPost {
             }
         }catch (e:Exception){
             Timber.d(e.message)
+        }finally {
+            client.connectionManager.shutdown()
         }
         return false
 
@@ -231,7 +237,7 @@ object MyHttpPost {
                 .build()
             val call = client.newCall(request)
             val response = call.execute()
-            if (response.code == 200) {
+            if (response.use { it.code } == 200) {
                 return true
             }
         } catch (e:Exception) {
