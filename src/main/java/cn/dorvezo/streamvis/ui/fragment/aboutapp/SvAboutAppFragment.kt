@@ -34,6 +34,14 @@ class SvAboutAppFragment : BaseFragment<BaseViewModel, SvAboutAppFragmentBinding
         // BIND_AUTO_CREATE starts the service if it is not running. The binding lasts from view
         // creation until onDestroyView.
         requireActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)
+        // Pages the child fragment manager restored are taken back, so they are not added twice.
+        for (restored in childFragmentManager.fragments) {
+            when (restored) {
+                is SvFeaturesFragment -> mFeaturesFragment = restored
+                is SvProductFragment -> mProductFragment = restored
+                is SvTroubleFragment -> mTroubleFragment = restored
+            }
+        }
         initListener()
     }
 
