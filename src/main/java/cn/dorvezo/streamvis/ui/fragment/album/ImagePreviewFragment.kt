@@ -135,7 +135,7 @@ class ImagePreviewFragment : BaseFragment<BaseViewModel, ImagePreviewFragmentBin
 
                 // This runs after every pager update, so the title always shows the name of the
                 // current page.
-                viewBinding.fileName.text = mFiles[viewBinding.viewPager.currentItem].name
+                viewBinding.fileName.text = mFiles.getOrNull(viewBinding.viewPager.currentItem)?.name ?: ""
             }
         }
 
@@ -231,7 +231,7 @@ class ImagePreviewFragment : BaseFragment<BaseViewModel, ImagePreviewFragmentBin
             }
 
         val days = durationMs / (1000 * 60 * 60 * 24)
-        val hours = (durationMs % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60) + days
+        val hours = (durationMs % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60) + days * 24
         val minutes = (durationMs % (1000 * 60 * 60)) / (1000 * 60)
         val seconds = (durationMs % (1000 * 60)) / 1000
 
