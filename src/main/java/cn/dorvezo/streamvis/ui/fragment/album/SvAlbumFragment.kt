@@ -297,9 +297,9 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
             mAskForAlert.dismiss()
         }
         mBtnYes.setOnClickListener {
-            // The dialog is hidden rather than dismissed, and then files are deleted by mapping
+            // The dialog is dismissed, and then files are deleted by mapping
             // each selected position to its file.
-            mAskForAlert.hide()
+            mAskForAlert.dismiss()
 
             // 删除指定选择的图片及视频
             for (i in 0 until mImageChecked.size()) {
@@ -353,6 +353,8 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
                     // Set on the IO thread and cleared on the main thread; handleOnBack reads it
                     // under the same lock.
                     synchronized(this@SvAlbumFragment) { mDownloading = true }
+                    var saved = true
+                    try {
                     for (i in 0 until mImageChecked.size()) {
                         val itemIdx = mImageChecked.keyAt(i)
                         val obj = mItemList[itemIdx]
@@ -371,10 +373,14 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
                             }
                         }
                     }
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                        saved = false
+                    }
                     withContext(Dispatchers.Main){
                         synchronized(this@SvAlbumFragment) { mDownloading = false }
                         dismissLoading()
-                        ToastUtils.show(cn.dorvezo.lib_i18n.R.string.local_media_toast_saved_succ)
+                        if (saved) ToastUtils.show(cn.dorvezo.lib_i18n.R.string.local_media_toast_saved_succ)
                     }
                 }
             }
@@ -408,7 +414,9 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
             val outPutStream = activity?.contentResolver?.openOutputStream(uri)
             if (outPutStream != null) {
 
+                outPutStream.use {
                 val fins = FileInputStream(file)
+                fins.use {
                 val input = BufferedInputStream(fins)
                 val output = BufferedOutputStream(outPutStream)
                 // Copies in 1024-byte chunks, flushing after each one.
@@ -423,6 +431,8 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
                 output.close()
                 input.close()
                 fins.close()
+                }
+                }
 
             }
         }
@@ -455,7 +465,9 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
             val outPutStream = activity?.contentResolver?.openOutputStream(uri)
             if (outPutStream != null) {
 
+                outPutStream.use {
                 val fins = FileInputStream(file)
+                fins.use {
                 val input = BufferedInputStream(fins)
                 val output = BufferedOutputStream(outPutStream)
                 val buffer = ByteArray(1024)
@@ -469,6 +481,8 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
                 output.close()
                 input.close()
                 fins.close()
+                }
+                }
 
             }
         }
@@ -709,7 +723,7 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
 
         // 天,小时,分钟,秒
         val day = duration / (24 * 3600 * 1000) // 天
-        val hour = duration % (24 * 3600 * 1000) / (3600 * 1000) + day // 小时
+        val hour = duration % (24 * 3600 * 1000) / (3600 * 1000) + day * 24 // 小时
         val min = duration % (3600 * 1000) / (60 * 1000) // 分钟
         val second = duration % (60 * 1000) / 1000 // 秒
         return if (0L != hour) {
