@@ -166,6 +166,7 @@ class SvPlaybackFragment : BaseFragment<BaseViewModel, SvPlaybackFragmentBinding
     }
 
     private fun resetUpdateTimer() {
+        mUpdateTimer?.cancel()
         mUpdateTimer = Timer().apply {
             schedule(object : TimerTask() {
                 override fun run() {
@@ -284,7 +285,7 @@ class SvPlaybackFragment : BaseFragment<BaseViewModel, SvPlaybackFragmentBinding
         val minutes: Long = (ms % (1000 * 60 * 60)) / (1000 * 60)
         val seconds: Long = ms % (1000 * 60) / 1000
         // Formats as hh:mm:ss, e.g. 3725000 ms gives 01:02:05.
-        return java.lang.String.format("%02d:%02d:%02d", hours + days, minutes, seconds)
+        return java.lang.String.format("%02d:%02d:%02d", hours + days * 24, minutes, seconds)
     }
 
     companion object {
