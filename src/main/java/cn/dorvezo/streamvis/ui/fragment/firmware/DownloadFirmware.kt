@@ -58,31 +58,37 @@ internal suspend fun downloadFirmware(
             val url = URL(fragment.mRemoteFirmwareUrl)
             // Opening through the given Network sends the request over that network.
             val connection = network.openConnection(url) as HttpURLConnection
-            connection.connect()
-            val fileLength = connection.contentLength
-            // A size mismatch is only logged and the download goes on. The MD5 check afterwards is
-            // what rejects a bad file.
-            if (fileLength != fragment.mRemoteFileSize) {
-                Timber.e("固件大小不一致：$fileLength ${fragment.mRemoteFileSize}")
-            }
-            val inputStream = BufferedInputStream(connection.inputStream)
-            val fos = FileOutputStream(f)
-            val buffer = ByteArray(1024)
-            var haveRead = 0L
-            var bytesRead = inputStream.read(buffer)
-            while (bytesRead != -1) {
-                haveRead += bytesRead
-                // Percent of contentLength, e.g. 512 of 2048 bytes gives 25.
-                val progress = ((haveRead * 100).toDouble() / fileLength).toInt()
-                withContext(Dispatchers.Main) {
-                    fragment.showDownloadProgress(progress)
+            try {
+                connection.connect()
+                val fileLength = connection.contentLength
+                // A size mismatch is only logged and the download goes on. The MD5 check afterwards is
+                // what rejects a bad file.
+                if (fileLength != fragment.mRemoteFileSize) {
+                    Timber.e("固件大小不一致：$fileLength ${fragment.mRemoteFileSize}")
                 }
-                fos.write(buffer, 0, bytesRead)
-                bytesRead = inputStream.read(buffer)
+                BufferedInputStream(connection.inputStream).use { inputStream ->
+                    FileOutputStream(f).use { fos ->
+                        val buffer = ByteArray(1024)
+                        var haveRead = 0L
+                        var bytesRead = inputStream.read(buffer)
+                        while (bytesRead != -1) {
+                            haveRead += bytesRead
+                            // Percent of contentLength, e.g. 512 of 2048 bytes gives 25.
+                            val progress = ((haveRead * 100).toDouble() / fileLength).toInt()
+                            withContext(Dispatchers.Main) {
+                                fragment.showDownloadProgress(progress)
+                            }
+                            fos.write(buffer, 0, bytesRead)
+                            bytesRead = inputStream.read(buffer)
+                        }
+                        fos.flush()
+                        fos.close()
+                        inputStream.close()
+                    }
+                }
+            } finally {
+                connection.disconnect()
             }
-            fos.flush()
-            fos.close()
-            inputStream.close()
             if (!FileUtils.getFileMD5(f)
                     .equals(fragment.mRemoteFirmwareMd5, ignoreCase = true)
             ) {// 下载完成后md5不相等，删除
