@@ -11,6 +11,7 @@ import java.net.URL
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -43,8 +44,10 @@ suspend fun SvFirmwareFragment.checkFirmwareOnNetwork(network: Network) {
             conn.requestMethod = "GET"
             if (conn.responseCode == 200) {
                 isp = conn.inputStream
-                while (isp.read(buf).also { len = it } != -1) {
-                    baos.write(buf, 0, len)
+                isp.use {
+                    while (isp.read(buf).also { len = it } != -1) {
+                        baos.write(buf, 0, len)
+                    }
                 }
                 isp.close()
                 baos.close()
@@ -62,7 +65,8 @@ suspend fun SvFirmwareFragment.checkFirmwareOnNetwork(network: Network) {
                         retVersion = j.getString("Version")
                         filesize = j.getInt("FileSize")
                         md5 = j.getString("Md5")
-                        val localversion = mFirmware.substring(1, mFirmware.indexOf("build") - 1)
+                        val buildIndex = mFirmware.indexOf("build")
+                        val localversion = if (buildIndex > 0) mFirmware.substring(1, buildIndex - 1) else mFirmware.substring(1)
                         val remoteversion = retVersion.substring(1)
                         if (compareNewVersion(localversion, remoteversion)) {
                             ret = true
@@ -95,15 +99,24 @@ suspend fun SvFirmwareFragment.checkFirmwareOnNetwork(network: Network) {
                         mNotifyAlert.show()
                     }
                 }
+            } else {
+                withContext(Dispatchers.Main) {
+                    ToastUtils.show(cn.dorvezo.lib_i18n.R.string.about_app_toast_check_no_network)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
             withContext(Dispatchers.Main){
                 ToastUtils.show(cn.dorvezo.lib_i18n.R.string.about_app_toast_check_no_network)
             }
+        } catch (e: JSONException) {
+            Timber.e(e)
+        } finally {
+            conn?.disconnect()
         }
     } finally {
         withContext(Dispatchers.Main){
+            dismissLoading()
             updateBtnCheckStatus(true)
             mStatus = SvFirmwareFragment.Status.IDLE
             mConnectivityManager.unregisterNetworkCallback(mCheckNetworkCallback)
