@@ -52,6 +52,23 @@ class StreamVisRulesTest {
     }
 
     @Test
+    fun aLocalFileWithOneMoreVersionPartIsOfferedToACameraWithoutBuildText() {
+        System.setProperty("streamvis.firmware", "v1.2")
+        try {
+            SvSession().use { s ->
+                File(BaseApp.firmware697Dir).apply { deleteRecursively(); mkdirs() }
+                File(BaseApp.firmware697Dir, "wfcr20s1_v1.2.1.bin").writeBytes(ByteArray(100))
+                firmwareScreen(s)
+                assertTrue(s.view<View>(R.id.btn_update).isEnabled)
+                s.tap(R.id.btn_update)
+                assertTrue(s.dialogText().contains("v1.2.1"))
+            }
+        } finally {
+            System.clearProperty("streamvis.firmware")
+        }
+    }
+
+    @Test
     fun aDownloadWhoseMd5DiffersIsNotKept() {
         System.setProperty("cellular", "true")
         try {

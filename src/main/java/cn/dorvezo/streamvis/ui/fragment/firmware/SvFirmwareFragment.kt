@@ -118,6 +118,10 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
         removeCallbacks(mPushRunnable)
         mWifiBleService?.stopFirmwareUpdate()
         requireActivity().unbindService(mServiceConnection)
+        runCatching { mConnectivityManager.unregisterNetworkCallback(mCheckNetworkCallback) }
+        runCatching { mConnectivityManager.unregisterNetworkCallback(mDownloadNetworkCallback) }
+        mNotifyAlert.dismiss()
+        mAskForAlert.dismiss()
         super.onDestroyView()
     }
 
@@ -233,9 +237,10 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
             mAskForAlert.show()
             mAskForMode = 4
         } else {
-            // mFirmware must contain " build"; otherwise indexOf returns -1 and substring throws.
+            // Without " build" in mFirmware the whole string is shown.
             // Example: "v1.2.3 build 7" gives "v1.2.3".
-            val deviceFirmware = mFirmware.substring(0, mFirmware.indexOf(" build"))
+            val buildIndex = mFirmware.indexOf(" build")
+            val deviceFirmware = if (buildIndex >= 0) mFirmware.substring(0, buildIndex) else mFirmware
             val serverFirmware = mLocalFimwareName.substring(mLocalFimwareName.indexOf("v"), mLocalFimwareName.length-4)
 
             mTxtAskForTitle.setText(getString(R.string.dialog_update_device_firmware_title))
@@ -291,9 +296,9 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
     }
 
     /**
-     * Compares only the components both versions share, as integers, and returns true only when
+     * Compares the components as integers, a missing one counting as 0, and returns true only when
      * the first differing one is smaller in current. Example: "1.2.3" vs "1.3" gives 2-3 = -1, so
-     * true; "1.2" vs "1.2.1" gives 0 over two components, so false. A non-numeric component throws
+     * true; "1.2" vs "1.2.1" gives 0-1 = -1 at the third component, so true. A non-numeric component throws
      * NumberFormatException.
      */
     internal fun compareNewVersion(current: String, target: String): Boolean {
@@ -304,9 +309,9 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
         var tokensForCurrent = current.split(Regex("\\."))
         var tokensForTarget = target.split(Regex("\\."))
         var len:Int = tokensForCurrent.size
-        if(tokensForTarget.size < tokensForCurrent.size) len = tokensForTarget.size
+        if(tokensForTarget.size > tokensForCurrent.size) len = tokensForTarget.size
         for (i in 0..<len) {
-            result = tokensForCurrent[i].toInt() - tokensForTarget[i].toInt()
+            result = (tokensForCurrent.getOrNull(i)?.toInt() ?: 0) - (tokensForTarget.getOrNull(i)?.toInt() ?: 0)
             if (result != 0) {
                 break
             }
@@ -453,8 +458,9 @@ class SvFirmwareFragment: BaseFragment<BaseViewModel, SvFirmwareFragmentBinding>
                 } else {
                     // Drops the leading character and everything from the space before "build".
                     // Example: "v1.2.3 build 7" gives "1.2.3", compared with "1.2.4" from
-                    // "v1.2.4".
-                    val deviceCompare: String = mFirmware.substring(1, mFirmware.indexOf("build") -1)
+                    // "v1.2.4". Without "build" only the leading character is dropped.
+                    val buildIndex = mFirmware.indexOf("build")
+                    val deviceCompare: String = if (buildIndex > 0) mFirmware.substring(1, buildIndex - 1) else mFirmware.substring(1)
                     val serverCompare: String = mLocalFirmwareVersion.substring(1)
                     // The update button stays enabled only when the device firmware is strictly
                     // older than the local file.
