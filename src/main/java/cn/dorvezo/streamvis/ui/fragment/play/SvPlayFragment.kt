@@ -1087,8 +1087,8 @@ class SvPlayFragment :
     }
 
     private fun saveDontRemind() {
-        // This requires streamVisInfo to be loaded. The same holds for saveDontRemind2/3 and
-        // saveCursor, which throw if it is still null.
+        // This requires streamVisInfo to be loaded. The same holds for saveDontRemind2/3, which
+        // throw if it is still null; saveCursor skips saving instead.
         val origin = mSvViewModel.streamVisInfo!!
         // The entity is rebuilt positionally in the order company, video_file_length, show_cursor,
         // auto_quality, use_udp, dont_remind, dont_remind2, dont_remind3. Every copy in this file
@@ -1140,7 +1140,7 @@ class SvPlayFragment :
     }
 
     private fun saveCursor(showCursor: Boolean) {
-        val origin = mSvViewModel.streamVisInfo!!
+        val origin = mSvViewModel.streamVisInfo ?: return
         val tempInfo = StreamVisInfo(
             origin.company,
             origin.video_file_length,
@@ -1188,6 +1188,7 @@ class SvPlayFragment :
             checkDeviceVersion()
             viewModel.checkDeviceVersion = false
         } else if (viewModel.checkCountryCode) {
+            checkCountryCode()
             viewModel.checkCountryCode = false
         }
         displayConfig()
@@ -1273,7 +1274,7 @@ class SvPlayFragment :
             // 获取设备型号
             val deviceSeries = jsonObject.getJSONObject("ipcIdentification").getString("hardware")
             viewBinding.btnFhd.visibility =
-                if (deviceSeries.indexOf("R20") > 0) // R20
+                if (deviceSeries.indexOf("R20") >= 0) // R20
                     View.VISIBLE else View.GONE
 
             // getJSONObject throws when a key is missing. The catch then skips every UI update
@@ -1452,9 +1453,9 @@ class SvPlayFragment :
             if (viewModel.timerLoop % (viewModel.curFrameRate / watchEveryFrames) == 0L) {
                 deltaLen = recvedLength - viewModel.lastSecRecvLength
 
-                // deltaLen is bytes over roughly one second, shown divided by 1024. For example,
-                // 409600 bytes shows "400Kbps".
-                viewBinding.txtStreamBps.text = "${(deltaLen / 1024)}Kbps"
+                // deltaLen is bytes over roughly one second, shown in kilobits. For example,
+                // 409600 bytes shows "3200Kbps".
+                viewBinding.txtStreamBps.text = "${(deltaLen * 8 / 1024)}Kbps"
                 viewModel.lastSecRecvLength = recvedLength
 
                 if (!viewModel.bleMode) {
@@ -1731,7 +1732,7 @@ class SvPlayFragment :
                 viewModel.width, viewModel.height, Bitmap.Config.ARGB_8888
             )
             viewBinding.surfaceView.getBitmap(bitmap)
-            saveBitmapInFile(path, bitmap)
+            if (!saveBitmapInFile(path, bitmap)) return
 
             viewBinding.surfaceCover.setImageDrawable(
                 ColorDrawable(
@@ -1758,8 +1759,8 @@ class SvPlayFragment :
             mLoadingPicThumbTask?.let {
                 it.cancel(true)
             }
-            val thumbWidth = viewBinding.liveSnapThumb.width
-            val thumbHeight = viewBinding.liveSetting.height
+            val thumbWidth = viewBinding.liveSnapThumb.layoutParams.width
+            val thumbHeight = viewBinding.liveSnapThumb.layoutParams.height
             mLoadingPicThumbTask = object : AsyncTask<Void, Void, Bitmap>() {
                 val imgref = WeakReference(viewBinding.liveSnapThumb)
                 override fun doInBackground(vararg params: Void?): Bitmap {
@@ -1769,12 +1770,12 @@ class SvPlayFragment :
                 override fun onPostExecute(result: Bitmap?) {
                     super.onPostExecute(result)
                     if (isCancelled) {
-                        bitmap.recycle()
+                        result?.recycle()
                         return
                     }
                     imgref.get()?.let {
                         val imageView = it
-                        imageView.setImageBitmap(bitmap)
+                        imageView.setImageBitmap(result)
                         imageView.visibility = View.VISIBLE
                         // A pending hide from an earlier snapshot is removed so the new thumbnail
                         // stays up for the full 3 s.
@@ -1832,14 +1833,15 @@ class SvPlayFragment :
         return inSampleSize
     }
 
-    private fun saveBitmapInFile(path: String, bitmap: Bitmap) {
+    private fun saveBitmapInFile(path: String, bitmap: Bitmap): Boolean {
+        var saved = false
         var pictureOut: FileOutputStream? = null
         try {
             pictureOut = FileOutputStream(path)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, pictureOut)
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, pictureOut)
             // The media scanner connects lazily. The file is scanned once connected, and the
             // connection is dropped after this path's scan completes. While a connection exists,
-            // no new one is created.
+            // no new one is created and the path is scanned on its own.
             if (mScanner == null) {
                 mScanner = MediaScannerConnection(requireContext(),
                     object : MediaScannerConnection.MediaScannerConnectionClient {
@@ -1858,6 +1860,8 @@ class SvPlayFragment :
                 } catch (e4: Exception) {
                     e4.printStackTrace()
                 }
+            } else {
+                MediaScannerConnection.scanFile(requireContext(), arrayOf(path), null, null)
             }
         } catch (e5: IOException) {
             e5.printStackTrace()
@@ -1873,6 +1877,7 @@ class SvPlayFragment :
                 }
             }
         }
+        return saved
     }
 
     private fun initStreamVisInfo() {
