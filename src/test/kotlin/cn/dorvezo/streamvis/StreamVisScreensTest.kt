@@ -151,6 +151,11 @@ class StreamVisScreensTest {
             s.tap(R.id.btn_edit)
             s.until(what = "editor") { s.dialogs().isNotEmpty() }
             (s.dialogView(R.id.edit_wifi_name) as EditText).setText("WFC-Garage")
+            // an open network saves whatever the password field holds
+            (s.dialogView(R.id.edit_wifi_password) as EditText).setText("short")
+            s.dialogView(R.id.check_password).performClick()
+            assertTrue(s.dialogView(R.id.btn_save).isEnabled)
+            s.dialogView(R.id.check_password).performClick()
             (s.dialogView(R.id.edit_wifi_password) as EditText).setText("secret123")
             s.dialogView(R.id.radio_5G).performClick()
             s.dialogView(R.id.btn_save).performClick()

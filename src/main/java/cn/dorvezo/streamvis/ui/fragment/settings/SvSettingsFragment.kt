@@ -240,6 +240,7 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
         builder.setView(view)
         mEditAlert = builder.create()
         mEditAlert.setCanceledOnTouchOutside(false)
+        mEditAlert.setOnDismissListener { mEditing = false }
 
         // 背景
         mEditAlert.window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
@@ -305,9 +306,9 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
         mTvWifiPassword = view.findViewById(R.id.edit_wifi_password)
         mTvWifiPassword.addTextChangedListener(object : SampleTextWatcher() {
             override fun afterTextChanged(edt: Editable) {
-                // Save is enabled only when the password has 8 or more characters. This check runs
-                // whether or not the password checkbox is ticked.
-                if (edt.toString().length < 8) {
+                // Save is enabled only when the password has 8 or more characters. This check
+                // applies only while the password checkbox is ticked.
+                if (mCbWifiPassword.isChecked && edt.toString().length < 8) {
                     mTvWifiPassword.setTextColor(Color.GRAY)
                     mTvWifiPassword.error = getString(cn.dorvezo.lib_i18n.R.string.sv_dialog_tag_pwd_8digits)
                     mBtnSave.isEnabled = false
@@ -324,6 +325,9 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
         mCbWifiPassword = view.findViewById(R.id.check_password)
         mCbWifiPassword.setOnCheckedChangeListener { buttonView, isChecked ->
             mTvWifiPassword.isEnabled = isChecked
+            val canSave = !isChecked || mTvWifiPassword.text.length >= 8
+            mBtnSave.isEnabled = canSave
+            mBtnSave.setBackgroundResource(if (canSave) R.drawable.btn_normal_shape else R.drawable.btn_disable_shape)
             if (isChecked) {
                 mTvWifiPassword.setBackgroundResource(R.drawable.bg_edit_box)
                 mTvWifiPassword.setTextColor(Color.WHITE)
@@ -367,9 +371,9 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
 
         mListCountry.setOnSelectedListener(object : XCDropDownListView.OnSelectedListener {
             override fun onSelected(selectValue: String?) {
-                // The warning text is filled only when the selected code equals mCurCountryCode
-                // and the device's system code differs from it.
-                if (selectValue == mCurCountryCode) {
+                // The warning is shown only when the selected code differs from mCurCountryCode
+                // and from the device's system code.
+                if (selectValue != mCurCountryCode) {
                     mWifiBleService?.apply {
                         if (getSysCountryCode() != selectValue) {
                             mTvAskForTitle.text = this@SvSettingsFragment.getString(cn.dorvezo.lib_i18n.R.string.sv_dialog_warning)
@@ -380,6 +384,7 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
                             )
                             val detail = String.format(text)
                             mTvAskForDetail.text = detail
+                            mAskForAlert.show()
                         }
                     }
                 }
@@ -554,7 +559,9 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
                 } else {
                     viewBinding.txtAutoSleep.setText(getString(cn.dorvezo.lib_i18n.R.string.sv_setting_param_auto_sleep_not_support))
                     viewBinding.txtAutoSleep.setTextColor(Color.parseColor("#9f9f9f"))
+                    viewBinding.radioGrpAutoSleep.setOnCheckedChangeListener(null)
                     viewBinding.radioGrpAutoSleep.check(R.id.radio_never)
+                    viewBinding.radioGrpAutoSleep.setOnCheckedChangeListener(mAutoSleepListener)
                     // Disabling a RadioGroup does not disable its buttons, so each child is
                     // disabled one by one.
                     disableRadioGroup(viewBinding.radioGrpAutoSleep)
@@ -562,7 +569,9 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
             } else {
                 viewBinding.txtAutoSleep.setText(getString(cn.dorvezo.lib_i18n.R.string.sv_setting_param_auto_sleep_not_support))
                 viewBinding.txtAutoSleep.setTextColor(Color.parseColor("#9f9f9f"))
+                viewBinding.radioGrpAutoSleep.setOnCheckedChangeListener(null)
                 viewBinding.radioGrpAutoSleep.check(R.id.radio_never)
+                viewBinding.radioGrpAutoSleep.setOnCheckedChangeListener(mAutoSleepListener)
                 disableRadioGroup(viewBinding.radioGrpAutoSleep)
             }
 
