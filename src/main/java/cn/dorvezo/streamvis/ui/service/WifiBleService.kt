@@ -346,7 +346,8 @@ class WifiBleService() : Service() {
             }
         }
 
-        mStreamPlayer = StreamPlayer(this, null, mResultReceiver, 0, "", -1)
+        if (mStreamPlayer == null)
+            mStreamPlayer = StreamPlayer(this, null, mResultReceiver, 0, "", -1)
 
         return super.onStartCommand(intent, flags, startId)
     }
@@ -1139,7 +1140,7 @@ class WifiBleService() : Service() {
                 mStreamPaused = false
             }
 
-            mFirmwareThread?.interrupt()
+            mFirmwareThread?.quitSafely()
         }
 
         // Clearing the thread makes pushFirmware and getLocalFirmware return false or null until
