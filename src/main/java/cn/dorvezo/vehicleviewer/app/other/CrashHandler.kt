@@ -127,9 +127,10 @@ class CrashHandler private constructor(private val application: Application) :
         try {
             val writer = FileWriter(file)
             val bufferedWriter = BufferedWriter(writer)
-            bufferedWriter.write(message)
-            bufferedWriter.flush()
-            bufferedWriter.close()
+            bufferedWriter.use {
+                bufferedWriter.write(message)
+                bufferedWriter.flush()
+            }
         } catch (e: IOException) {
             Timber.e("保存Crash日志发生异常")
             e.printStackTrace()
