@@ -80,6 +80,11 @@ class AboutScreenTest {
             about.findViewById<View>(R.id.sb_about_app).performClick()
             app.idleUntil { ShadowDialog.getShownDialogs().any { d -> d.isShowing && text(d.window!!.decorView, "New version 2.3.4 is available. Update now?") != null } }
         }
+        // a version with one more part is newer too
+        UpdateServer("3:V2.3.3.1").use {
+            about.findViewById<View>(R.id.sb_about_app).performClick()
+            app.idleUntil { ShadowDialog.getShownDialogs().any { d -> d.isShowing && text(d.window!!.decorView, "New version 2.3.3.1 is available. Update now?") != null } }
+        }
         UpdateServer("3:V2.3.3").use {
             about.findViewById<View>(R.id.sb_about_app).performClick()
             app.idleUntil { ShadowToast.getTextOfLatestToast() == "This is the latest version" }

@@ -281,6 +281,9 @@ class AppAboutFragment : BaseFragment<BaseViewModel, AppAboutFragmentBinding>() 
                 break
             }
         }
+        if (diff == 0 && versionArr2.drop(idx).any { it.toInt() > 0 }) {
+            return true
+        }
         return diff < 0
     }
 
