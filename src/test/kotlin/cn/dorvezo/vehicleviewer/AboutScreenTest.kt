@@ -1,6 +1,9 @@
 package cn.dorvezo.vehicleviewer
 
 import android.app.Activity
+import android.content.Context
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -107,6 +110,20 @@ class AboutScreenTest {
         app.idleUntil { about.findViewById<View>(R.id.sbtn_exit) != null }
         about.findViewById<View>(R.id.sbtn_exit).performClick()
         assertTrue(about.isFinishing)
+    }
+
+    @Test
+    fun theDeviceButtonOnADeviceWifiWithNoDeviceAnsweringKeepsTheMainScreen() {
+        System.setProperty("device.ip", "127.0.0.1")
+        val wifi = ApplicationProvider.getApplicationContext<App>().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(WifiInfo::class.java.getDeclaredConstructor().newInstance().also { shadowOf(it).setSSID("WFD-0001") })
+        val crashes = File(BaseApp.crashDir).listFiles()?.size ?: 0
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.btn_device).performClick()
+        assertTrue(shownDialog() != null)
+        // the failed type query takes the loading dialog away, and the app does not crash
+        app.idleUntil { shownDialog() == null }
+        assertEquals(crashes, File(BaseApp.crashDir).listFiles()?.size ?: 0)
     }
 
     @Test

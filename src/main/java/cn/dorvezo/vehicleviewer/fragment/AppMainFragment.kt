@@ -32,6 +32,8 @@ import cn.dorvezo.vehicleviewer.network.apiService
 import com.hjq.bar.TitleBar
 import com.hjq.language.MultiLanguages
 
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,6 +52,12 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
      * Tracks whether mNetworkCallback is currently registered.
      */
     private var mRegister = false
+
+    /**
+     * Completed once the process is bound to the device Wi-Fi.
+     */
+    @Volatile
+    private var mWifiBound = CompletableDeferred<Unit>()
 
     override fun initView(savedInstanceState: Bundle?) {
         Timber.i("cmsclient目录 ${BaseApp.cmsclientVideoDir}")
@@ -135,6 +143,11 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
         requireActivity().finish()
     }
 
+    override fun onDestroy() {
+        registerNetworkCallback(false)
+        super.onDestroy()
+    }
+
     //绑定wifi
     private fun bindWifi() {
         // The vehicle Wi-Fi is matched without requiring internet capability, so a network with no
@@ -146,6 +159,7 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
             .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 
         WifiUtils.getCurSsid()
+        mWifiBound = CompletableDeferred()
         registerNetworkCallback(true, builder.build())
     }
 
@@ -158,6 +172,7 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
             // Binding the whole process routes every socket, including the HTTP calls to the
             // device, through this Wi-Fi instead of mobile data.
             mConnectivityManager.bindProcessToNetwork(network)
+            mWifiBound.complete(Unit)
         } else {
             //取消注册
             registerNetworkCallback(false)
@@ -214,8 +229,12 @@ class AppMainFragment : BaseFragment<BaseViewModel, AppMainFragmentBinding>()  {
         val ssid = WifiUtils.getCurSsid()
         // The "WFD" prefix selects the device path; any other SSID opens InseecamActivity.
         if (ssid.startsWith("WFD")) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+                Timber.e(e, "DVR type query failed")
+                post { dismissLoading() }
+            }) {
                 bindWifi()
+                mWifiBound.await()
                 val response = apiService.getDVRType(System.getProperty("device.ip", "192.168.100.140")!!, 8083)
                 // A failed type query falls back to the dash cam service.
                 if (!response.isSuccessful) {
