@@ -57,7 +57,7 @@ class A32MainFragment : BaseFragment<BaseViewModel, FragmentA32MainBinding>(){
         }
         // 底部导航条监听
         viewBinding.bottomNavigation.setOnItemSelectedListener {
-            if (it.itemId != 0)
+            if (it.itemId != R.id.action_video)
             {
                 Log.i("close","close")
                 videoFragment.pauseRendering()
