@@ -40,8 +40,8 @@ class A32LoginFragment : BaseFragment<BaseViewModel, A32LoginFragmentBinding>() 
             passwordVisible = !passwordVisible
             viewBinding.ivPassword.setImageResource(if (passwordVisible) R.drawable.dc_login_close_eye_ic else R.drawable.dc_login_open_eye_ic)
             viewBinding.etPassword.inputType = when (passwordVisible) {
-                false -> InputType.TYPE_TEXT_VARIATION_PASSWORD
-                true -> InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                false -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                true -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
             viewBinding.etPassword.transformationMethod = when (passwordVisible) {
                 false -> PasswordTransformationMethod.getInstance()
