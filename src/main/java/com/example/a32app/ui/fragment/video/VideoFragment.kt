@@ -61,6 +61,7 @@ class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
     private val radius: Int = 20
     private var tvPoints: List<TextView> by Delegates.notNull()
     private var activePoint: TextView? = null
+    private var mSurface: Surface? = null
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -274,6 +275,7 @@ class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
     private fun startRending(surface: SurfaceTexture) {
         val applicationContext: Context = requireContext().applicationContext
         val surface1 = Surface(surface)
+        mSurface = surface1
         mStreamRender =
             EasyPlayerClient(applicationContext, surface1, mRReceiver)
         mStreamRender?.setOnAlgOsdListener(this)
@@ -380,8 +382,10 @@ class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         Timber.i("onSurfaceTextureDestroyed")
-        // Returning false means TextureView does not release the SurfaceTexture itself.
-        return false
+        mSurface?.release()
+        mSurface = null
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -410,14 +414,14 @@ class VideoFragment : BaseFragment<BaseViewModel, FragmentVideoBinding>(),
                 // line and the x limits for corners.
                 val P1 = if (isTop) tvPoints[0] else tvPoints[4]
                 val P2 = if (isTop) tvPoints[3] else tvPoints[7]
-                val P3 = if (isTop) tvPoints[5] else tvPoints[0]
+                val P3 = if (isTop) tvPoints[4] else tvPoints[0]
                 val P4 = if (isTop) tvPoints[7] else tvPoints[3]
                 // P5 is the partner in the other row. For example, point 1 pairs with 5, and 6
                 // pairs with 2.
                 val P5 = tvPoints[if (isTop) id + 4 else id - 4]
 
                 val expression1 = getLineExpression(P1.x, P1.y, P2.x, P2.y)
-                val expression2 = getLineExpression(P3.x, P3.y, P4.x, P2.y)
+                val expression2 = getLineExpression(P3.x, P3.y, P4.x, P4.y)
 
                 val m1 = expression1.first
                 val c1 = expression1.second
