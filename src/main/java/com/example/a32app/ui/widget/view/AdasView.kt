@@ -133,7 +133,7 @@ class AdasView @JvmOverloads constructor(
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 mDraggingPoint = getNearbyPoint(event!!)
-                isNotConsumedTouchEvent = mDraggingPoint == null
+                isNotConsumedTouchEvent = mDraggingPoint != null
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -221,14 +221,14 @@ class AdasView @JvmOverloads constructor(
 
         // A point that is not found in mPoints is not moved.
         val dragPointType = getPointType(point) ?: return
-        // Clamping, then subtracting left, keeps x within 0..width. y is kept within 0..height the
+        // Clamping keeps x within 0..width. y is kept within 0..height the
         // same way.
         val x = min(
-            max(event.x, left.toFloat()), left.toFloat() + width
-        ) - left
+            max(event.x, 0f), width.toFloat()
+        )
         val y = min(
-            max(event.y, top.toFloat()), top.toFloat() + height
-        ) - top
+            max(event.y, 0f), height.toFloat()
+        )
 
         when (dragPointType) {
             // Stays 30dp left of RT and 30dp above LOT. RT takes the same y, so the top edge stays
