@@ -79,7 +79,7 @@ class AlgOsdSurfaceView @JvmOverloads constructor(
         }
         previousOsd = osd
 
-        val canvan = holder.lockCanvas()
+        val canvan = holder.lockCanvas() ?: return
         path.reset()
         // The locked canvas may hold stale pixels, so it is cleared before drawing.
         canvan.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
@@ -123,6 +123,7 @@ class AlgOsdSurfaceView @JvmOverloads constructor(
                         5 -> paint.setColor(purple)
                         else -> paint.setColor(cyan)
                     }
+                    path.reset()
                     path.moveTo(x, y)
                     path.lineTo(x + wid, y)
                     path.lineTo(x + wid, y + hei)
