@@ -140,6 +140,18 @@ public class SKPlayerView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (surface != null) {
+            skPlayer.setSurface(null);
+            surface.release();
+            surface = null;
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!playing) return;
