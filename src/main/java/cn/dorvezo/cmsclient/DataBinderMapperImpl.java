@@ -169,11 +169,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * class loads.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "m");
+      sKeys.put(1, "bean");
+      sKeys.put(2, "m");
+      sKeys.put(3, "viewModel");
     }
   }
 
