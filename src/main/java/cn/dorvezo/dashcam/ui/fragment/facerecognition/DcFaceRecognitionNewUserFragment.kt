@@ -83,9 +83,13 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
         lifecycleScope.launch (Dispatchers.IO){
             // The stop request reuses the view model's current mode with value 0; the video stream
             // keeps playing.
-            apiService.setDetectOrRegister(mDashCamViewModel.sid,
-                FaceDOrRBody(FaceDetectOrRegisterBody( mDashCamViewModel.detectOrRegister, 0))
-            )
+            try {
+                apiService.setDetectOrRegister(mDashCamViewModel.sid,
+                    FaceDOrRBody(FaceDetectOrRegisterBody( mDashCamViewModel.detectOrRegister, 0))
+                )
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
             timerReq?.cancel()
             timerReq = null
             withContext(Dispatchers.Main){
@@ -137,9 +141,11 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                                 viewBinding.ivScanline.clearAnimation()
                                 selTask.cancel()
                             }
-                            val faceRes = apiService.getFaceResult(
+                            val faceRes = try {
+                                apiService.getFaceResult(
                                 mDashCamViewModel.sid)
-                            if (faceRes.isSuccessful){
+                            } catch (e: Exception) { null }
+                            if (faceRes?.isSuccessful == true){
                                 //Already store the face successfully if finish, otherwise continue starting
                                 val result = faceRes.body()
                                 if (result != null) {
@@ -194,11 +200,15 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                                                 // On timeout the device is told to stop (second
                                                 // value 0) before the failure screen is shown, so it
                                                 // does not keep scanning on its own.
-                                                apiService.setDetectOrRegister(mDashCamViewModel.sid,
-                                                    FaceDOrRBody(FaceDetectOrRegisterBody(
-                                                        DetectOrRegister, 0
-                                                    ))
-                                                )
+                                                try {
+                                                    apiService.setDetectOrRegister(mDashCamViewModel.sid,
+                                                        FaceDOrRBody(FaceDetectOrRegisterBody(
+                                                            DetectOrRegister, 0
+                                                        ))
+                                                    )
+                                                } catch (e: Exception) {
+                                                    Timber.e(e)
+                                                }
                                                 withContext(Dispatchers.Main){
                                                     viewBinding.ivScanline.clearAnimation()
                                                     selTask.cancel()
@@ -228,8 +238,8 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                 // and then clears the result. Any failed step goes to the failure screen before
                 // the timer is ever scheduled.
                 if (DetectOrRegister != 0){
-                    val clearRes = apiService.clearFaceResult(mDashCamViewModel.sid)
-                    if (!clearRes.isSuccessful) {
+                    val clearRes = try { apiService.clearFaceResult(mDashCamViewModel.sid) } catch (e: Exception) { null }
+                    if (clearRes?.isSuccessful != true) {
                         withContext(Dispatchers.Main){
                             viewBinding.ivScanline.clearAnimation()
                             if (nav().currentDestination?.id == R.id.dcFaceRecognitionNewUserFragment){
@@ -240,11 +250,13 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                     }
                 }else {
                     // username comes from the view model in onResume; if it is still null here,
-                    // this throws and registration never starts.
-                    val userRes = apiService.changeUserList(mDashCamViewModel.sid,
-                        FaceAOrDBody(FaceAddOrDeleteBody(1, username!!))
-                    )
-                    if (!userRes.isSuccessful) {
+                    // this throws and the run goes to the failure screen, as a failed request does.
+                    val userRes = try {
+                        apiService.changeUserList(mDashCamViewModel.sid,
+                            FaceAOrDBody(FaceAddOrDeleteBody(1, username!!))
+                        )
+                    } catch (e: Exception) { null }
+                    if (userRes?.isSuccessful != true) {
                         withContext(Dispatchers.Main){
                             viewBinding.ivScanline.clearAnimation()
                             if (nav().currentDestination?.id == R.id.dcFaceRecognitionNewUserFragment){
@@ -254,8 +266,8 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                         return@launch
                     }
 
-                    val clearRes = apiService.clearFaceResult(mDashCamViewModel.sid)
-                    if (!clearRes.isSuccessful) {
+                    val clearRes = try { apiService.clearFaceResult(mDashCamViewModel.sid) } catch (e: Exception) { null }
+                    if (clearRes?.isSuccessful != true) {
                         withContext(Dispatchers.Main){
                             viewBinding.ivScanline.clearAnimation()
                             if (nav().currentDestination?.id == R.id.dcFaceRecognitionNewUserFragment){
@@ -266,12 +278,14 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                     }
                 }
                 // Only a successful start request begins the polling.
-                val setRes = apiService.setDetectOrRegister(mDashCamViewModel.sid,
+                val setRes = try {
+                    apiService.setDetectOrRegister(mDashCamViewModel.sid,
                     FaceDOrRBody(FaceDetectOrRegisterBody(
                         DetectOrRegister,
                         1 //Start
                     )))
-                if (setRes.isSuccessful) {
+                } catch (e: Exception) { null }
+                if (setRes?.isSuccessful == true) {
                     startTime = System.currentTimeMillis()
                     // The first poll runs at once, then every 400 ms; startTime is set just
                     // before, so the 15 s timeout counts from the moment the device accepted the
