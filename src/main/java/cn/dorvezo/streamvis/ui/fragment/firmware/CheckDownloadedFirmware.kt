@@ -21,7 +21,8 @@ internal fun SvFirmwareFragment.checkDownloadedFirmware(file: File) {
         getViewBinding().progressUpdate.progress = 100
         getViewBinding().txtLocalFirmware.text =
             mLocalFirmwareVersion
-        val remoteVersion = mFirmware.substring(1, mFirmware.indexOf("build") - 1)
+        val buildIndex = mFirmware.indexOf("build")
+        val remoteVersion = if (buildIndex > 0) mFirmware.substring(1, buildIndex - 1) else mFirmware.substring(1)
         val firmwareOld = mLocalFirmwareVersion.substring(1)
         updateBtnUpdateStats(compareNewVersion(remoteVersion, firmwareOld))
     } else {
