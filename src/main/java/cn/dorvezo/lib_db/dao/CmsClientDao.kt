@@ -10,7 +10,7 @@ import cn.dorvezo.lib_db.entity.CmsClientInfo
 
 @Dao
 interface  CmsClientDao {
-    @Query("SELECT * FROM CmsClientInfo")
+    @Query("SELECT * FROM cms_client")
     fun loadAllCmsClient(): List<CmsClientInfo>
 
     /**
@@ -19,7 +19,7 @@ interface  CmsClientDao {
     @Update
     fun updateCmsClientInfo(cmsClientInfo: CmsClientInfo)
 
-    @Query("SELECT * FROM CmsClientInfo WHERE server_ip=:serverIp LIMIT 1")
+    @Query("SELECT * FROM cms_client WHERE server_ip=:serverIp LIMIT 1")
     fun foundCmsClient(serverIp:String): CmsClientInfo
 
     /**

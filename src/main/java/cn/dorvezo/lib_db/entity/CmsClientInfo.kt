@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per server_ip, and CmsClientDao ignores inserts for a server already stored.
  */
-@Entity
+@Entity(tableName = "cms_client")
 data class CmsClientInfo (
     @PrimaryKey
     val server_ip: String,
