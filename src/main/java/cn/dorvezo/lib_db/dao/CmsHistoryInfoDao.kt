@@ -9,12 +9,12 @@ import cn.dorvezo.lib_db.entity.CmsHistoryInfo
 
 @Dao
 interface  CmsHistoryInfoDao {
-    @Query("SELECT * FROM CmsHistoryInfo")
+    @Query("SELECT * FROM cms_history_info")
     fun loadAllHistoryInfo(): List<CmsHistoryInfo>
     /**
      * Returns at most one row, since server_ip is the primary key.
      */
-    @Query("SELECT * FROM CmsHistoryInfo WHERE server_ip=:serverIp")
+    @Query("SELECT * FROM cms_history_info WHERE server_ip=:serverIp")
     fun foundHistoryInfoByIP(serverIp:String):List<CmsHistoryInfo>
     @Delete
     fun deleteHistoryInfo(info: CmsHistoryInfo)

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per server_ip, so inserting the same server replaces the earlier row.
  */
-@Entity
+@Entity(tableName = "cms_history_info")
 data class CmsHistoryInfo (
     @PrimaryKey
     val server_ip: String,
