@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.DashcamInfo
 
 @Dao
 interface  DashcamInfoDao {
-    @Query("SELECT * FROM DashcamInfo WHERE company=:key LIMIT 1")
+    @Query("SELECT * FROM dash_cam WHERE company=:key LIMIT 1")
     fun foundDashcamInfo(key:String): DashcamInfo
 
     /**

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by company, so each company holds one username and password pair.
  */
-@Entity
+@Entity(tableName = "dash_cam")
 data class DashcamInfo (
     @PrimaryKey
     val company: String,
