@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.MapInfo
 
 @Dao
 interface  MapInfoDao {
-    @Query("SELECT * FROM MapInfo")
+    @Query("SELECT * FROM map_info")
     fun loadMapInfo(): List<MapInfo>
 
     /**

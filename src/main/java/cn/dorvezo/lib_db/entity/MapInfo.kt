@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per company, and Room maps each field to a column with the same name.
  */
-@Entity
+@Entity(tableName = "map_info")
 data class MapInfo (
     @PrimaryKey
     val company: String,
