@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.MeasureInfo
 
 @Dao
 interface  MeasureDao {
-    @Query("SELECT * FROM MeasureInfo WHERE company=:key LIMIT 1")
+    @Query("SELECT * FROM measure_info WHERE company=:key LIMIT 1")
     fun loadMeasureInfo(key:String): MeasureInfo
 
     /**

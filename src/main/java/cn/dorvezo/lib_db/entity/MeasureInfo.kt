@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Holds a single MeasureType per company, since company is the primary key.
  */
-@Entity
+@Entity(tableName = "measure_info")
 data class MeasureInfo (
     @PrimaryKey
     val company: String,
