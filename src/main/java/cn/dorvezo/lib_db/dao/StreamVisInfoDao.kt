@@ -8,7 +8,7 @@ import cn.dorvezo.lib_db.entity.StreamVisInfo
 
 @Dao
 interface  StreamVisInfoDao {
-    @Query("SELECT * FROM StreamVisInfo")
+    @Query("SELECT * FROM stream_vis_info")
     fun loadStreamVisInfo(): List<StreamVisInfo>
 
     /**

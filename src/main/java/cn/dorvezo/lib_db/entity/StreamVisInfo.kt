@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One settings row per company, and renaming a field changes its column name.
  */
-@Entity
+@Entity(tableName = "stream_vis_info")
 data class StreamVisInfo (
     @PrimaryKey
     val company: String,
