@@ -10,7 +10,7 @@ import cn.dorvezo.lib_db.entity.WifiDevInfo
 
 @Dao
 interface DeviceDao {
-    @Query("SELECT * FROM WifiDevInfo")
+    @Query("SELECT * FROM device")
     fun loadAllDevices(): List<WifiDevInfo>
 
     @Update
@@ -19,10 +19,10 @@ interface DeviceDao {
     /**
      * Reads only the password column, not the whole row.
      */
-    @Query("SELECT device_pwd FROM WifiDevInfo WHERE device_name=:deviceName LIMIT 1")
+    @Query("SELECT device_pwd FROM device WHERE device_name=:deviceName LIMIT 1")
     fun foundDevice(deviceName:String):String
 
-    @Query("SELECT * FROM WifiDevInfo WHERE device_name=:deviceName LIMIT 1")
+    @Query("SELECT * FROM device WHERE device_name=:deviceName LIMIT 1")
     fun foundDeviceInfo(deviceName:String):WifiDevInfo
 
     /**

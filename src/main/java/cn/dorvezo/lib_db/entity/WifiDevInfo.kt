@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * device_name is the primary key, so each name stores one password.
  */
-@Entity
+@Entity(tableName = "device")
 data class WifiDevInfo (
     @PrimaryKey
     val device_name: String,
