@@ -80,11 +80,7 @@ class DcCalibratAdasSettingOneFragment :
 
             withContext(Dispatchers.Main){
 
-                viewBinding.etCih.setText(shownValue(oldHeight))
-                viewBinding.etDfltfb.setText(shownValue(oldPlateDistance))
-                viewBinding.etCh.setText(shownValue(oldCarHeight))
-                viewBinding.etCw.setText(shownValue(oldCarWidth))
-                viewBinding.etDfltwca.setText(shownValue(oldWindshieldTolen))
+                showOldValues()
             }
         }
         lifecycleScope.launch(Dispatchers.IO) {
@@ -107,11 +103,7 @@ class DcCalibratAdasSettingOneFragment :
                     viewBinding.etCw.hint = "59 ~ 118"
                     viewBinding.tv5.apply { text = this.text.toString().replace("cm", "inch") }
                     viewBinding.etDfltwca.hint = "-4 ~ 4"
-                    viewBinding.etCih.setText(shownValue(oldHeight))
-                    viewBinding.etDfltfb.setText(shownValue(oldPlateDistance))
-                    viewBinding.etCh.setText(shownValue(oldCarHeight))
-                    viewBinding.etCw.setText(shownValue(oldCarWidth))
-                    viewBinding.etDfltwca.setText(shownValue(oldWindshieldTolen))
+                    showOldValues()
                 }
             }
 
@@ -120,6 +112,15 @@ class DcCalibratAdasSettingOneFragment :
         }
 
 
+    }
+
+    /** Shows the held values in the fields, in inches when the unit is imperial. */
+    private fun showOldValues() {
+        viewBinding.etCih.setText(shownValue(oldHeight))
+        viewBinding.etDfltfb.setText(shownValue(oldPlateDistance))
+        viewBinding.etCh.setText(shownValue(oldCarHeight))
+        viewBinding.etCw.setText(shownValue(oldCarWidth))
+        viewBinding.etDfltwca.setText(shownValue(oldWindshieldTolen))
     }
 
     private fun shownValue(cm: Int): String =

@@ -129,22 +129,7 @@ class IcPlayFragment :
         // 初始化音频编码器
         RealCam.audio32EncodeInit()
         // 释放上一次初始化的预览线程、软解码与音频播放
-        if (::mPreviewThread.isInitialized) {
-            mPreviewThread.apply {
-                onResume()
-                stopPreview()
-            }
-            mSwDecoder.apply {
-                dealloc()
-                releaseGLES()
-            }
-        }
-        if (::mAudioUtil.isInitialized) {
-            mAudioUtil.apply {
-                stopPlay()
-                releaseAudioTrack()
-            }
-        }
+        releasePlayback()
         // 初始化音频播放
         mAudioUtil = AudioUtil(requireActivity())
         mAudioUtil.apply {
@@ -332,6 +317,26 @@ class IcPlayFragment :
         mPreviewUi?.unInitView()
     }
 
+    /** Stops the preview thread and frees the soft decoder and the audio track, where they were made. */
+    private fun releasePlayback() {
+        if (::mPreviewThread.isInitialized) {
+            mPreviewThread.apply {
+                onResume()
+                stopPreview()
+            }
+            mSwDecoder.apply {
+                dealloc()
+                releaseGLES()
+            }
+        }
+        if (::mAudioUtil.isInitialized) {
+            mAudioUtil.apply {
+                stopPlay()
+                releaseAudioTrack()
+            }
+        }
+    }
+
     @Synchronized
     override fun onDestroy() {
         Timber.i("onDestroy")
@@ -349,19 +354,7 @@ class IcPlayFragment :
         } finally {
             mSwSurface = null
         }
-        mPreviewThread.apply {
-            onResume()
-            stopPreview()
-        }
-        mSwDecoder.apply {
-            dealloc()
-            releaseGLES()
-        }
-
-        mAudioUtil.apply {
-            stopPlay()
-            releaseAudioTrack()
-        }
+        releasePlayback()
         unInitLib()
         registerNetworkCallback(false)
         // This pairs with the registerReceiver call in initData. Unregistering a receiver that was
