@@ -219,6 +219,17 @@ class DashcamCalibrationTest {
 
     /** The new firmware's way to the crosshair: status, vehicle dimensions (width [width]), settings. */
     private fun toCrosshair(firmware: String? = null, width: String) {
+        dimensionsNext(firmware, R.id.et_cw, width)
+        at(R.id.dcCalibratAdasSettingTwoFragment)
+        tap(R.id.rl_ManualCali)
+        at(R.id.dcCalibratAdasNewFragment)
+        show()
+        show()
+        tap(R.id.iv_right)
+    }
+
+    /** The new firmware's vehicle dimensions, reached from the status screen: [field] set to [value], both boxes ticked, Next. */
+    private fun dimensionsNext(firmware: String?, field: Int, value: String) {
         login(firmware, setting = """{"System":{"Ai":{"ADAS":{"ManualCal":0,"AutoCal":0,"AutoEnable":0}}}}""")
         shownDialog()?.dismiss()
         toCalibration(dms = false)
@@ -227,17 +238,11 @@ class DashcamCalibrationTest {
         tap(R.id.btn_next)
         at(R.id.dcCalibratAdasSettingOneFragment)
         app.idleUntil { activity.findViewById<EditText>(R.id.et_cw).text.toString() == "200" }
-        activity.findViewById<EditText>(R.id.et_cw).setText(width)
+        activity.findViewById<EditText>(field).setText(value)
         activity.findViewById<CheckBox>(R.id.cb_1).isChecked = true
         activity.findViewById<CheckBox>(R.id.cb_2).isChecked = true
         app.idleUntil { activity.findViewById<View>(R.id.btn_next).isEnabled }
         tap(R.id.btn_next)
-        at(R.id.dcCalibratAdasSettingTwoFragment)
-        tap(R.id.rl_ManualCali)
-        at(R.id.dcCalibratAdasNewFragment)
-        show()
-        show()
-        tap(R.id.iv_right)
     }
 
     @Test
@@ -338,19 +343,7 @@ class DashcamCalibrationTest {
 
     @Test
     fun aLoneMinusSignInAVehicleDimensionIsRefusedByTheFieldsName() {
-        login(setting = """{"System":{"Ai":{"ADAS":{"ManualCal":0,"AutoCal":0,"AutoEnable":0}}}}""")
-        shownDialog()?.dismiss()
-        toCalibration(dms = false)
-        at(R.id.dcCalibratAdasStatusFragment)
-        show()
-        tap(R.id.btn_next)
-        at(R.id.dcCalibratAdasSettingOneFragment)
-        app.idleUntil { activity.findViewById<EditText>(R.id.et_cw).text.toString() == "200" }
-        activity.findViewById<EditText>(R.id.et_cih).setText("-")
-        activity.findViewById<CheckBox>(R.id.cb_1).isChecked = true
-        activity.findViewById<CheckBox>(R.id.cb_2).isChecked = true
-        app.idleUntil { activity.findViewById<View>(R.id.btn_next).isEnabled }
-        tap(R.id.btn_next)
+        dimensionsNext(null, R.id.et_cih, "-")
         waitFor { ShadowToast.getTextOfLatestToast() == "Camera height" }
         assertEquals(R.id.dcCalibratAdasSettingOneFragment, run.destination(activity))
     }

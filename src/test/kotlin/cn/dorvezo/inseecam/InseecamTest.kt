@@ -117,11 +117,7 @@ class InseecamTest {
         phone.tap("WFC-5C5C")
         phone.until { phone.texts().any { it.startsWith("The device is awake") } }
         assertTrue(phone.texts().any { it.contains("WFC-5C5C") && it.contains("connect the phone") })
-        phone.tap("OK")
-        phone.wifi("WFC-5C5C")
-        // back from the system's Wi-Fi settings
-        shadowOf(phone.activity).run { receiveResult(nextStartedActivity, android.app.Activity.RESULT_CANCELED, null) }
-        phone.until { asked.isNotEmpty() }
+        joinedInTheSettings("WFC-5C5C")
         assertEquals(listOf("streamvis WFC-5C5C"), asked)
     }
 
@@ -133,10 +129,7 @@ class InseecamTest {
         phone.until { phone.texts().contains("WFD-CAM01") }
         phone.tap("WFD-CAM01")
         phone.until { phone.texts().any { it.contains("WFD-CAM01") && it.contains("connect the phone") } }
-        phone.tap("OK")
-        phone.wifi("WFD-CAM01")
-        shadowOf(phone.activity).run { receiveResult(nextStartedActivity, android.app.Activity.RESULT_CANCELED, null) }
-        phone.until { asked.isNotEmpty() }
+        joinedInTheSettings("WFD-CAM01")
         assertEquals(listOf("dashcam WFD-CAM01"), asked)
     }
 
@@ -351,6 +344,14 @@ class InseecamTest {
     }
 
     /** The camera refuses the empty stream password: the user's OK on the error opens the password dialog. */
+    /** OK on the app's "connect the phone" message, the phone joins [ssid] in the system's Wi-Fi settings and comes back. */
+    private fun joinedInTheSettings(ssid: String) {
+        phone.tap("OK")
+        phone.wifi(ssid)
+        shadowOf(phone.activity).run { receiveResult(nextStartedActivity, android.app.Activity.RESULT_CANCELED, null) }
+        phone.until { asked.isNotEmpty() }
+    }
+
     private fun passwordAsked() {
         System.setProperty("wfy.password", "12345678")
         RealCam.sendTWCCmd(0x97.toByte(), ByteArray(0))
