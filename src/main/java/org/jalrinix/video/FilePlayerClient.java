@@ -493,7 +493,7 @@ public class FilePlayerClient implements Client.SourceCallBack {
 
             }
 
-            if (spsIndex == -1) {
+            if (vpsIndex != -1 && spsIndex == -1) {
                 for (int i = vpsIndex; i < max - 4; i++) {
                     if (config[i] == 0 && config[i + 1] == 0 && 0x00000001 == config[i + 2] && (((config[i + 3] >> 1) & 0x3f) == NAL_SPS)) {
                         spsIndex = i - 1;
@@ -508,7 +508,7 @@ public class FilePlayerClient implements Client.SourceCallBack {
 
             }
 
-            if (ppsIndex == -1) {
+            if (spsIndex != -1 && ppsIndex == -1) {
                 for (int i = spsIndex; i < max - 4; i++) {
                     if (config[i] == 0 && config[i + 1] == 0 && 0x00000001 == config[i + 2] && (((config[i + 3] >> 1) & 0x3f) == NAL_PPS)) {
                         ppsIndex = i - 1;
@@ -1058,7 +1058,7 @@ public class FilePlayerClient implements Client.SourceCallBack {
                                 decode = null;
 
                                 decoder = new VideoCodec.VideoDecoderLite();
-                                decoder.create(mSurface, true);
+                                decoder.create(mSurface, fr.codec == EASY_SDK_VIDEO_CODEC_H264);
                             }
                             curFr = fr;
                         } else {
@@ -1367,7 +1367,6 @@ public class FilePlayerClient implements Client.SourceCallBack {
         message.arg1 = changeTime.get();
         mHandler.removeMessages(OPEN_STREAM);
         mHandler.removeMessages(CHANGE_STREAM);
-        mHandler.removeMessages(STOP_STREAM);
         mHandler.sendMessage(message);
     }
 
@@ -1511,6 +1510,12 @@ public class FilePlayerClient implements Client.SourceCallBack {
             // Audio stamps also advance mNewestStample, which the video pacing compares against.
             this.mNewestStample = frame.stamp;
             frame.audio = true;
+
+            try {
+                mQueue2.put(frameAndAlgInfo);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
