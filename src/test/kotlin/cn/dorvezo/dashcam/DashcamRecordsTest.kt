@@ -8,6 +8,10 @@ import android.content.IntentFilter
 import android.os.Looper
 import java.time.Duration
 import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.os.Bundle
+import android.os.ResultReceiver
+import android.view.Surface
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
@@ -27,6 +31,7 @@ import cn.dorvezo.lib_base.base.BaseApp
 import cn.dorvezo.vehicleviewer.AppTestRule
 import cn.dorvezo.vehicleviewer.start.views
 import com.hjq.bar.TitleBar
+import org.jalrinix.video.Client
 import org.jalrinix.video.FilePlayerClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,12 +40,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import stubs.server.ChecklistUploadServer
 import java.io.File
 import java.time.LocalDate
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Jobs 8-11 of the dash cam: the recording calendar, the file list and download, playback, the DVIR checklist. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,6 +186,47 @@ class DashcamRecordsTest {
         }
         activity.findViewById<View>(R.id.rl_normal).performClick()
         app.idleUntil { run.destination(activity) == R.id.dcFileListFragment && rows(activity).size == 3 }
+    }
+
+    /** A recording's player as a playback window starts it, on a recording the camera hasn't: it keeps asking. */
+    private fun asking(results: MutableList<Pair<Int, Bundle?>>): FilePlayerClient {
+        run = DashcamRun(app)
+        val receiver = object : ResultReceiver(null) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { results += resultCode to resultData }
+        }
+        return FilePlayerClient(RuntimeEnvironment.getApplication(), Surface(SurfaceTexture(false)), receiver)
+            .apply { start("rtsp://127.0.0.1/cam1/PlayBackStream?FileName=none.mp4", 1) }
+    }
+
+    private fun frame(codec: Int, stamp: Long, vararg bytes: Int) = Client.FrameAndAlgInfo().apply {
+        frameInfo = Client.FrameInfo().apply {
+            this.codec = codec; type = 1; width = 320; height = 180; this.stamp = stamp
+            buffer = ByteArray(bytes.size) { bytes[it].toByte() }; length = bytes.size
+        }
+    }
+
+    @Test
+    fun anHevcRecordingWhoseKeyFrameHasNoVpsShowsItsPictureAndPlaysItsSound() {
+        val results = Collections.synchronizedList(mutableListOf<Pair<Int, Bundle?>>())
+        val player = asking(results)
+        player.onMediaInfoCallBack(1, Client.MediaInfo().apply { sample = 8000; channel = 1 })
+        // an HEVC key frame (IDR slice only) and an audio frame
+        player.onSourceCallBack(1, 1, 1, frame(173, 40_000, 0, 0, 0, 1, 0x26, 1, 0xaf, 0x09, 0x40, 0xf0, 0x80, 0x21))
+        player.onSourceCallBack(1, 1, 2, frame(0x15001, 40_000, 0xff, 0xf1, 0x50, 0x80, 0x01, 0xff, 0xfc))
+        // the picture's display reports its decoding, the sound's start none
+        app.idleUntil { results.count { it.first == FilePlayerClient.RESULT_VIDEO_DISPLAYED } == 2 }
+        assertEquals(1, results.count { it.first == FilePlayerClient.RESULT_VIDEO_DISPLAYED && it.second == null })
+        player.stop()
+    }
+
+    @Test
+    fun aStreamErrorWhileThePlayerStopsStillClosesIt() {
+        val closed = CountDownLatch(1)
+        val player = asking(mutableListOf())
+        player.setOnCloseListener { closed.countDown() }
+        player.stop()
+        player.onExceptionCallBack(1, -1)
+        assertTrue(closed.await(10, TimeUnit.SECONDS))
     }
 
     @Test
