@@ -371,9 +371,9 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
             }
         }
 
-        for (sensor in 0..((drawView.mRadarZones[0] as DrawView.RadarZone).zoneWidths.size - 1)) {
+        for (sensor in 0..(drawView.mRadarZones[0].zoneWidths.size - 1)) {
             Timber.tag("RadarView sensor1")
-                .d(((drawView.mRadarZones[0] as DrawView.RadarZone).zoneWidths[sensor]).toString())
+                .d((drawView.mRadarZones[0].zoneWidths[sensor]).toString())
         }
 
         Timber.tag("RadarView sensor num")
