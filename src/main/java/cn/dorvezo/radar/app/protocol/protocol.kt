@@ -1028,8 +1028,7 @@ object protocol {
         constructor() : super()
         constructor(data: ByteArray) : super(data)
         override fun InConstructor() {
-            // Equal to packetlength_PSA27.
-            packetlength = 22
+            packetlength = packetlength_PSA27
         }
 
         override fun Init(data: ByteArray) {
