@@ -1,7 +1,6 @@
 package cn.dorvezo.inseecam.ui.fragment.devicelist
 
 import android.net.wifi.ScanResult
-import cn.dorvezo.inseecam.viewmodel.DeviceListViewModel
 import cn.dorvezo.lib_db.entity.WifiDevInfo
 
 /**
@@ -14,7 +13,7 @@ internal fun DeviceListFragment.dealWifiBroadcastTail(
     duration: Long
 ) {
     // 更新wifi列表
-    (viewModel as DeviceListViewModel).updateWifiBeans2(scanResults, saveList, success)
+    viewModel.updateWifiBeans2(scanResults, saveList, success)
 
     // 根据扫描耗时，延迟停止扫描
     if (duration >= 3500) {
