@@ -23,8 +23,8 @@ class WifiBean(scanResult: ScanResult? = null) {
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o == null || javaClass != o.javaClass) return false
-        val bleBean = o as WifiBean
-        return ssid == bleBean.ssid
+        val wifiBean = o as WifiBean
+        return ssid == wifiBean.ssid
     }
 
     override fun hashCode(): Int {
