@@ -69,8 +69,8 @@ class PreviewUtil1(private val mDecoder: SWDecoder) {
                     updatePrevTime(System.currentTimeMillis())
                     // Blocks until a frame arrives. stopPreview's interrupt makes this throw, the
                     // outer catch ends the loop, and the thread exits.
-                    val temp = video_Queue.take()
-                    val videoByte = temp!!.data
+                    val videoObject = video_Queue.take()
+                    val videoByte = videoObject!!.data
                     if (videoByte.isNotEmpty()) {
                         decode(videoByte)
                     }
