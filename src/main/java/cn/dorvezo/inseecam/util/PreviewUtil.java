@@ -14,7 +14,7 @@ import java.util.concurrent.BlockingQueue;
 import timber.log.Timber;
 
 public final class PreviewUtil {
-    private final SWDecoder mdecoder1;
+    private final SWDecoder mDecoder;
     private final ContorlThead mContorlThead;
     private final Object mPauseLock;
     boolean mDecodeFail = false;
@@ -281,7 +281,7 @@ public final class PreviewUtil {
   }
 
     public PreviewUtil(SWDecoder decoder) {
-        mdecoder1 = decoder;
+        mDecoder = decoder;
         mContorlThead = new ContorlThead();
         mPauseLock = new Object();
         mDecodeFail = false;
@@ -429,8 +429,8 @@ public final class PreviewUtil {
 
 
         // Serialises decoding with stopPreview, which interrupts the thread under the same lock.
-        synchronized (mdecoder1) {
-            mdecoder1.decode(frame, frame.length);
+        synchronized (mDecoder) {
+            mDecoder.decode(frame, frame.length);
         }
     }
 
@@ -470,7 +470,7 @@ public final class PreviewUtil {
         }
         try {
             // Waits for any decode call in progress before interrupting.
-            synchronized (mdecoder1) {
+            synchronized (mDecoder) {
                 mVideoDecodeThread.interrupt();
             }
         } catch (Exception ex){
