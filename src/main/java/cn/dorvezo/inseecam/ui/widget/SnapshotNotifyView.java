@@ -139,12 +139,12 @@ public final class SnapshotNotifyView extends CardView {
             final float dw = mFinalW / (float) getMeasuredWidth();
             // For example, a 900 px card and a 180 px thumbnail give dw 0.2, so the radius is 25
             // dp and scales back to 5 dp.
-            final int i = anim ? (int) (5 / dw) : 5;
-            final int radius = DensityUtil.dip2px(getContext(), i);
+            final int radiusDp = anim ? (int) (5 / dw) : 5;
+            final int radius = DensityUtil.dip2px(getContext(), radiusDp);
             setRadius(radius);
             Glide.with(getContext())
                     .load(bitmap)
-                    .transform(new CenterCrop(), new GlideRoundTransform(i))
+                    .transform(new CenterCrop(), new GlideRoundTransform(radiusDp))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
