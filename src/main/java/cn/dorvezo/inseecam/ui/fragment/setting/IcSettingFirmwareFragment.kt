@@ -535,10 +535,10 @@ class IcSettingFirmwareFragment : BaseFragment<SettingFirmwareViewModel, IcSetti
 
         val newVersion = verString.trim()
 
-        val rr = newVersion.split("\\.".toRegex()).toTypedArray()
+        val versionParts = newVersion.split("\\.".toRegex()).toTypedArray()
 
         for (k in 0..3) {
-            if (RealCam.DEVICE_FW_TX_VERSION[k].toInt() != rr[k].toInt()) {
+            if (RealCam.DEVICE_FW_TX_VERSION[k].toInt() != versionParts[k].toInt()) {
                 return false
             }
         }
