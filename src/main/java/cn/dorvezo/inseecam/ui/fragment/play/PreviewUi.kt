@@ -343,9 +343,9 @@ class PreviewUi(view: RelativeLayout, val fragment: IcPlayFragment) : View.OnCli
     fun syncBitRate(value: Int) {
         // Divides by 1024 and keeps one decimal, so 153600 shows as "150.0 KB/s". Locale.ENGLISH
         // forces a '.' separator whatever the device locale.
-        val p = value / 1024.0
+        val kiloBytes = value / 1024.0
         val strFormat = "%.1f KB/s"
-        val strRate = String.format(Locale.ENGLISH, strFormat, p)
+        val strRate = String.format(Locale.ENGLISH, strFormat, kiloBytes)
         mTvBitRate2.text = strRate
     }
 
