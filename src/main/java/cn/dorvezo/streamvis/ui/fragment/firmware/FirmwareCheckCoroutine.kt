@@ -1,7 +1,6 @@
 package cn.dorvezo.streamvis.ui.fragment.firmware
 
 import android.net.Network
-import cn.dorvezo.streamvis.databinding.SvFirmwareFragmentBinding
 import com.hjq.toast.ToastUtils
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -76,7 +75,7 @@ suspend fun SvFirmwareFragment.checkFirmwareOnNetwork(network: Network) {
                 }
                 withContext(Dispatchers.Main) {
                     dismissLoading()
-                    (viewBinding as SvFirmwareFragmentBinding).txtRemoteFirmware .text = retVersion
+                    viewBinding.txtRemoteFirmware .text = retVersion
                     if (ret) {
                         mTxtAskForTitle.text = getString(cn.dorvezo.lib_i18n.R.string.dialog_discover_latest_firmware_title)
                         val filesizeMb = filesize.toFloat() / (1024 * 1024)

@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import cn.dorvezo.lib_base.ext.newShowLoadingExt
 import cn.dorvezo.lib_base.ext.showMessage
 import cn.dorvezo.streamvis.R
-import cn.dorvezo.streamvis.databinding.SvFirmwareFragmentBinding
 import cn.dorvezo.streamvis.ui.activity.StreamVisActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,9 +20,9 @@ internal fun onFirmwarePushed(fragment: SvFirmwareFragment) {
     // 移除推送回调
     fragment.removeCallbacks(fragment.mPushRunnable)
     // 进度条100
-    (fragment.viewBinding as SvFirmwareFragmentBinding).progressUpdate.progress = 100
+    fragment.viewBinding.progressUpdate.progress = 100
     // 传输指示图标
-    (fragment.viewBinding as SvFirmwareFragmentBinding).arrCameraPhone.setImageResource(R.drawable.arrow_ing)
+    fragment.viewBinding.arrCameraPhone.setImageResource(R.drawable.arrow_ing)
     // 提示框
     fragment.showMessage(
         "固件推送成功，设备正在升级，重连接连查看是否升级成功",
