@@ -23,7 +23,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 
 import cn.dorvezo.lib_aop.singleclick.annotation.SingleClick
@@ -866,7 +865,7 @@ class SvSettingsFragment : BaseFragment<BaseViewModel, FragmentSvSettingsBinding
      * Scopes the view model to StreamVisActivity, so configJson, ssid and notDialogNotify are
      * shared with its other screens. The cast throws under any other host.
      */
-    private fun storeOwner() = activity as StreamVisActivity as ViewModelStoreOwner
+    private fun storeOwner() = activity as StreamVisActivity
 
     private val mSvViewMode: StreamVisViewModel by viewModels(
             ownerProducer = {
