@@ -26,7 +26,6 @@ import android.text.TextWatcher
 import android.view.Surface
 import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -464,7 +463,7 @@ class SvPlayFragment :
 
         mEditBuilder = AlertDialog.Builder(requireActivity())
         mEditView =
-            layoutInflater.inflate(R.layout.sv_play_add_wifi_dialog, null as ViewGroup?, false)
+            layoutInflater.inflate(R.layout.sv_play_add_wifi_dialog, null, false)
         mEditBuilder.setView(mEditView)
         mEditAlert = mEditBuilder.create()
         mEditAlert.setCanceledOnTouchOutside(false)
@@ -508,7 +507,7 @@ class SvPlayFragment :
 
         val notifyBuilder = AlertDialog.Builder(requireActivity())
         val notifyView =
-            layoutInflater.inflate(R.layout.sv_dialog_notify, null as ViewGroup?, false)
+            layoutInflater.inflate(R.layout.sv_dialog_notify, null, false)
         notifyBuilder.setView(notifyView)
         mNotifyAlert = notifyBuilder.create()
         mNotifyAlert.setCanceledOnTouchOutside(false)
@@ -524,7 +523,7 @@ class SvPlayFragment :
         val askForDlgBuilder = AlertDialog.Builder(requireActivity())
         val askForDlgView = layoutInflater.inflate(
             R.layout.sv_dialog_ask_for,
-            null as ViewGroup?, false
+            null, false
         )
         askForDlgBuilder.setView(askForDlgView)
         mAskForAlert = askForDlgBuilder.create()
@@ -546,7 +545,7 @@ class SvPlayFragment :
         val askForDlgBuilder2 = AlertDialog.Builder(requireActivity())
         val askForDlgView2 = layoutInflater.inflate(
             R.layout.sv_dialog_ask_for2,
-            null as ViewGroup?, false
+            null, false
         )
         askForDlgBuilder2.setView(askForDlgView2)
         mAskForAlert2 = askForDlgBuilder2.create()
@@ -594,7 +593,7 @@ class SvPlayFragment :
         mFileLenView =
             layoutInflater.inflate(
                 R.layout.dialog_video_file_length,
-                null as ViewGroup?, false
+                null, false
             )
         fileLenBuilder.setView(mFileLenView)
         mFileLenAlert = fileLenBuilder.create()
