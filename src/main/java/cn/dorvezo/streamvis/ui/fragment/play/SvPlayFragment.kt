@@ -177,8 +177,8 @@ class SvPlayFragment :
         // Unregistering a receiver that is not registered throws, and that is ignored here.
         try {
             requireContext().unregisterReceiver(mWifiBleReceiver)
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -1856,16 +1856,16 @@ class SvPlayFragment :
                     })
                 try {
                     mScanner!!.connect()
-                } catch (e4: Exception) {
-                    e4.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             } else {
                 MediaScannerConnection.scanFile(requireContext(), arrayOf(path), null, null)
             }
-        } catch (e5: IOException) {
-            e5.printStackTrace()
-        } catch (e6: OutOfMemoryError) {
-            e6.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
         } finally {
             // The stream is closed on every path, including compress failures.
             if (pictureOut != null) {
