@@ -47,6 +47,7 @@ import cn.dorvezo.streamvis.R
 import cn.dorvezo.streamvis.databinding.SvPlayFragmentBinding
 import cn.dorvezo.streamvis.ui.activity.StreamVisActivity
 import cn.dorvezo.streamvis.ui.service.WifiBleService
+import cn.dorvezo.streamvis.util.Constants
 import cn.dorvezo.streamvis.viewmodle.state.StreamVisViewModel
 import cn.dorvezo.streamvis.viewmodle.state.SvPlayViewModel
 import com.hjq.permissions.Permission
@@ -714,7 +715,7 @@ class SvPlayFragment :
                 // This runs 5 s after a trigger cancel, and acts only if trigger mode is still on.
                 // It hands the service the current frame, mutes audio and sends the task to the
                 // background.
-                11 -> {
+                Constants.MSG_MOVE_TO_BACK -> {
                     if (fragment.viewModel.triggerOn) {
                         if (Build.VERSION.SDK_INT > 28) {
                             val bitmap =
@@ -1591,7 +1592,7 @@ class SvPlayFragment :
                             ToastUtils.show(I18nR.string.toast_trigger_is_triggering)
                             // Message 11 is the delayed move to the background. A new trigger
                             // cancels it, and a cancel schedules it again after 5 s.
-                            mHandler.removeMessages(11)
+                            mHandler.removeMessages(Constants.MSG_MOVE_TO_BACK)
                         } else {
                             ToastUtils.show(
                                 getString(
@@ -1599,7 +1600,7 @@ class SvPlayFragment :
                                     "Vehicle Viewer", 5
                                 )
                             )
-                            mHandler.sendEmptyMessageDelayed(11, 5 * 1000)
+                            mHandler.sendEmptyMessageDelayed(Constants.MSG_MOVE_TO_BACK, 5 * 1000)
                         }
                     }
                 }
