@@ -631,7 +631,7 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
                 if (info.isFile()) {
                     // 显示图像
                     val holder1 = holder as ImagePickerHolder
-                    val File = mFiles[info.getFileIdx()]
+                    val file = mFiles[info.getFileIdx()]
                     holder1.checkBox.setOnCheckedChangeListener(null)
                     // Checked state comes from the selection map by adapter position, with the
                     // listener detached so binding does not count as a user check.
@@ -644,7 +644,7 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
                     // already on screen.
                     holder1.checkBox.visibility = if (mIsChecking) View.VISIBLE else View.GONE
                     // 是否显示图标判断
-                    if (File.name.endsWith(".mp4")) {
+                    if (file.name.endsWith(".mp4")) {
                         // For videos the click and long-click targets are the video sign, not the
                         // thumbnail; both hold the same holder in click_tag.
                         holder1.videoSign.setTag(R.id.click_tag, holder)
@@ -709,9 +709,9 @@ class SvAlbumFragment : BaseFragment<BaseViewModel, SvAlbumFragmentBinding>(),
     /**
      * 格式化时长
      */
-    private fun formatDuration(D: Long): String {
+    private fun formatDuration(durationMs: Long): String {
         // 对齐1分钟
-        var duration = D
+        var duration = durationMs
         // Remainders are compared in milliseconds: 1 or 2 rounds down to a whole 10 s, 58 or 59
         // rounds up past it. 3,723,000 ms formats as 01:02:03 and 125,000 ms as 02:05; hours show
         // only when non-zero.
