@@ -35,7 +35,7 @@ import cn.dorvezo.vehicleviewer.shownDialog
 import cn.dorvezo.vehicleviewer.start.views
 import java.time.Duration
 
-/** Jobs 1-7 of the dash cam's part 2: calibration (DMS and ADAS) and face recognition. */
+/** The dash cam: calibration (DMS and ADAS) and face recognition. */
 @RunWith(RobolectricTestRunner::class)
 class DashcamCalibrationTest {
     @get:Rule val app = AppTestRule()
@@ -339,7 +339,7 @@ class DashcamCalibrationTest {
         assertFalse(run.camera.ai.faces.any { it.person == "dave" })
     }
 
-    // g2 (calibration settings, face list) cases
+    // calibration settings and the face list
 
     @Test
     fun aLoneMinusSignInAVehicleDimensionIsRefusedByTheFieldsName() {

@@ -51,7 +51,7 @@ import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Jobs 8-11 of the dash cam: the recording calendar, the file list and download, playback, the DVIR checklist. */
+/** The dash cam: the recording calendar, the file list and download, playback, the DVIR checklist. */
 @RunWith(RobolectricTestRunner::class)
 class DashcamRecordsTest {
     @get:Rule val app = AppTestRule()

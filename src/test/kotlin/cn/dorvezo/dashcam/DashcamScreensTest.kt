@@ -33,7 +33,7 @@ import stubs.media.Mp4
 import java.io.File
 import java.time.Duration
 
-/** Jobs 4-7 of the dash cam: live view, status, the settings page, local media. */
+/** The dash cam: live view, status, the settings page, local media. */
 @RunWith(RobolectricTestRunner::class)
 class DashcamScreensTest {
     @get:Rule val app = AppTestRule()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.TimerTask
 
-/** Jobs 1-3 of the dash cam: launch and Wi-Fi guard, login, the main shell. */
+/** The dash cam: launch and Wi-Fi guard, login, the main shell. */
 @RunWith(RobolectricTestRunner::class)
 class DashcamSessionTest {
     @get:Rule val app = AppTestRule()
