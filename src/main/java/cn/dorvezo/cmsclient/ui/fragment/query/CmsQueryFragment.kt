@@ -1,7 +1,6 @@
 package cn.dorvezo.cmsclient.ui.fragment.query
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.Gravity
@@ -254,7 +253,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
     }
 
     private fun selectStartTime() {
-        val picker = DatimePicker(requireActivity() as Activity)
+        val picker = DatimePicker(requireActivity())
 
         val wheelLayout: DatimeWheelLayout = picker.getWheelLayout()
 
@@ -320,7 +319,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
     }
 
     private fun selectEndTime() {
-        val picker = DatimePicker(requireActivity() as Activity)
+        val picker = DatimePicker(requireActivity())
 
         val wheelLayout: DatimeWheelLayout = picker.getWheelLayout()
 
