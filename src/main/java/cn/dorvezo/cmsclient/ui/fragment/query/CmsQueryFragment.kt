@@ -422,22 +422,22 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
         lifecycleScope.launch(Dispatchers.IO) {
             Timber.i("查询历史报警 $select_start_time $select_end_time")
             /** 获取报警历史的时间， 本地时间 转化为 utc时间 */
-            var startTimep: String
+            var startTime: String
             var endTime: String
             // When isTimeConvert is set, the picked local times are sent as UTC. onBind converts
             // the returned times back with UTCToLocal.
             if(mCmsClientViewModel.isTimeConvert){
-                startTimep  = TimeConvertUtil.LocalToUTC(select_start_time, "")
+                startTime  = TimeConvertUtil.LocalToUTC(select_start_time, "")
                 endTime  = TimeConvertUtil.LocalToUTC(select_end_time, "")
             }else{
-                startTimep  = select_start_time
+                startTime  = select_start_time
                 endTime  = select_end_time
             }
-            Timber.i("查询报警 开始时间$startTimep 结束时间$endTime")
+            Timber.i("查询报警 开始时间$startTime 结束时间$endTime")
 
             // The local-to-UTC step works on the picker's "yyyy-MM-dd HH:mm:ss" text, so it has to
             // run before the reformat for the request.
-            startTimep = TimeConvertUtil.timeFormatUsualToNetwork(startTimep)
+            startTime = TimeConvertUtil.timeFormatUsualToNetwork(startTime)
             endTime = TimeConvertUtil.timeFormatUsualToNetwork(endTime)
 
             val response = try {
@@ -446,7 +446,7 @@ class CmsQueryFragment : BaseFragment<BaseViewModel, CmsQueryFragmentBinding>() 
                     mCmsClientViewModel.portInfo!!.selfHttpPort,
                     select_device!!.deviceId,
                     select_alarmType,
-                    startTimep,
+                    startTime,
                     endTime,
                     mCmsClientViewModel.loginRsp!!.sessionId,
                     mCmsClientViewModel.loginRsp!!.cmsClientId
