@@ -255,12 +255,12 @@ class CmsDvrFragment : BaseFragment<CmsDvrViewModel, CmsDvrFragmentBinding>(),
         // -100 is the "nothing checked" value. The selection list was just cleared, so it holds at
         // most one device afterwards. For example, with 3 checked, tapping 5 gives [device 5] and
         // redraws 3 and 5, while tapping 3 again leaves it empty.
-        if (mSecondaryAdapterConfig.onlyCheckedPosition == -100) { //当前没有选中
+        if (mSecondaryAdapterConfig.onlyCheckedPosition == DvrSecondaryAdapter.NOT_CHECKED) { //当前没有选中
             mCmsClientViewModel.deviceIds.add(device)
             mSecondaryAdapterConfig.onlyCheckedPosition = position
         } else {  //当前有选中的
             if (mSecondaryAdapterConfig.onlyCheckedPosition == position) { //取消当前选中
-                mSecondaryAdapterConfig.onlyCheckedPosition = -100
+                mSecondaryAdapterConfig.onlyCheckedPosition = DvrSecondaryAdapter.NOT_CHECKED
             } else { //取消上一个选中的，选中当前项
                 val oldPos = mSecondaryAdapterConfig.onlyCheckedPosition
                 mCmsClientViewModel.deviceIds.add(device)
