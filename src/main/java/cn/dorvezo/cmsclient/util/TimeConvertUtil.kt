@@ -118,7 +118,6 @@ object TimeConvertUtil{
 
     private fun beTwoDigits(num:Int):String{
         //只要是小于10的都给补上零
-        val resultString = if(num<10) ("0"+num).toString() else num.toString()
-        return resultString
+        return if(num<10) ("0"+num).toString() else num.toString()
     }
 }

@@ -11,7 +11,6 @@ class OwnerViewModelStoreProducer(private val ownerProducer: () -> ViewModelStor
     override fun invoke(): ViewModelStore {
         // The owner is resolved on each call, not cached, so the store follows the producer's
         // current owner.
-        val viewModelStore = ownerProducer.invoke().viewModelStore
-        return viewModelStore
+        return ownerProducer.invoke().viewModelStore
     }
 }
