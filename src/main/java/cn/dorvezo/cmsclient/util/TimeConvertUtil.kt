@@ -118,6 +118,6 @@ object TimeConvertUtil{
 
     private fun beTwoDigits(num:Int):String{
         //只要是小于10的都给补上零
-        return if(num<10) ("0"+num).toString() else num.toString()
+        return if(num<10) "0"+num else num.toString()
     }
 }
