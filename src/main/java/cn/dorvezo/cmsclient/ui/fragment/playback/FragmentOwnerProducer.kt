@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class FragmentOwnerProducer(private val thisViewModels: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
+class FragmentOwnerProducer(private val fragment: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
     /**
      * Always returns the fragment given at construction, never a new one.
      */
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }
