@@ -325,6 +325,6 @@ class DcCalibratAdasStatusFragment : BaseFragment<DcPlayViewModel, DcCalibratAda
 
     private val mExceptionHandler = CoroutineExceptionHandler { _, exception ->
         dismissLoading()
-        ToastUtils.show("Set Adas Calibration failed: ${exception.message}" as CharSequence)
+        ToastUtils.show("Set Adas Calibration failed: ${exception.message}")
     }
 }
