@@ -87,7 +87,7 @@ object DensityUtil {
                     .toPlainString() + "GB")
         }
         // TB is the largest unit, so every size of 1024 GB or more is shown in TB.
-        val result4 = BigDecimal(teraBytes.toDouble())
+        val result4 = BigDecimal(teraBytes)
         return result4.setScale(2, BigDecimal.ROUND_HALF_UP)
             .toPlainString() + "TB"
     }
