@@ -616,8 +616,7 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
                     null
                 } else if (readSize != blockSize) {
                     // 读取到最后一个分片会存在小于blockSize的情况
-                    val tmpByte = result.copyOf(readSize)
-                    tmpByte
+                    result.copyOf(readSize)
                 } else {
                     result
                 }
