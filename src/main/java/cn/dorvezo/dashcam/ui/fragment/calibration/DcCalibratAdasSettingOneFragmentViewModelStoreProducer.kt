@@ -14,7 +14,6 @@ internal class DcCalibratAdasSettingOneFragmentViewModelStoreProducer(
      * constructed.
      */
     override fun invoke(): ViewModelStore {
-        val owner = ownerProducer()
-        return owner.viewModelStore
+        return ownerProducer().viewModelStore
     }
 }
