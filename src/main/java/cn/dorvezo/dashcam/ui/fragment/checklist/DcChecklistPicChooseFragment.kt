@@ -250,8 +250,7 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
                 // The capacity is one slot per album plus one for the "all images" entry.
                 val list: MutableList<AlbumDialog.AlbumInfo?> = ArrayList(allAlbum.size + 1)
                 var imageCount = 0
-                val p = allAlbum.keys
-                for (s in p) {
+                for (s in allAlbum.keys) {
                     val image: List<String> = allAlbum[s] ?: continue
                     if (image.isEmpty()) {
                         continue
