@@ -480,18 +480,18 @@ class DcChecklistPicChooseFragment : BaseFragment<BaseViewModel, DcChecklistPicC
         Timber.tag("rename file").d(newFileName)
         val pathNewFile = pathOldFile.replace(name, newFileName)
         Timber.tag("rename file").d(pathNewFile)
-        val f1 = File(pathOldFile)
-        val f2 = File(pathNewFile)
-        val b = f1.renameTo(f2)
-        if (f2.exists()) {
+        val sourceFile = File(pathOldFile)
+        val targetFile = File(pathNewFile)
+        val renamed = sourceFile.renameTo(targetFile)
+        if (targetFile.exists()) {
             Timber.tag("rename file").d("success")
         }else {
             Timber.tag("rename file").d("failed")
         }
         // On failure the caller receives the literal text "default false" instead of a path.
-        val result = if (b) {
+        val result = if (renamed) {
             Timber.tag("rename file").d("success")
-            f2.absolutePath
+            targetFile.absolutePath
         }else {
             "default false"
         }
