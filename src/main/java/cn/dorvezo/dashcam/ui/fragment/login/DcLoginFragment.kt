@@ -187,11 +187,11 @@ class DcLoginFragment : BaseFragment<BaseViewModel, DcLoginFragmentBinding>() {
                         if (it.system.ai.ADAS.version == null) {
                             mDashCamViewModel.bNewVersion = false
                         } else {
-                            val s = it.system.ai.ADAS.version
-                            Timber.tag("设备版本").d(s)
+                            val adasVersion = it.system.ai.ADAS.version
+                            Timber.tag("设备版本").d(adasVersion)
                             //版本格式: 8位日期 + 分隔符 + 版本号
-                            val date = s?.substring(0, 8)?.toInt()
-                            val version = s?.substring(9, s.length)?.toInt()
+                            val date = adasVersion?.substring(0, 8)?.toInt()
+                            val version = adasVersion?.substring(9, adasVersion.length)?.toInt()
                             // Counts as new when the 8-digit date is 20231205 or later, or the
                             // number after the separator is 454 or more. For example,
                             // "20231101_460" gives date 20231101 and version 460, which is true
