@@ -772,12 +772,12 @@ class DcChecklistFragment : BaseFragment<BaseViewModel, DcChecklistFragmentBindi
     }
 
     fun analyRes(response: String): Boolean {
-        val r = try {
+        val uploadResp = try {
             Gson().fromJson(response, uploadResponse::class.java)
         } catch (e: JsonParseException) {
             null
         }
         Timber.tag("上传文件").d(response)
-        return r?.getResult() ?: false
+        return uploadResp?.getResult() ?: false
     }
 }
