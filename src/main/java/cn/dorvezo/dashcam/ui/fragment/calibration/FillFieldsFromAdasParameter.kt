@@ -37,7 +37,7 @@ internal fun DcCalibratAdasSettingOneFragment.fillFieldsFromAdasParameter() {
                 viewBinding.etDfltwca.setText(it.windshieldToLen.toString())
             }
         } catch (e: NullPointerException) {
-            e.message?.let { it1 -> Timber.e(it1) }
+            e.message?.let { message -> Timber.e(message) }
         }
     }
 }
