@@ -298,7 +298,7 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
         if (adapter.checkedCount <=0 ) return
 
         checkSet.forEach { position ->
-            val model = adapter.getModel<FilelistCheckModel>(position.toInt())
+            val model = adapter.getModel<FilelistCheckModel>(position)
             model.downloadStatus2 = 1
             // model.index is the row's position in the shown record list.
             recordList()[model.index].info.forEach{ myInfo ->
@@ -329,7 +329,7 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
                     // The file URL is the device base URL, then the record's filePath, then
                     // fileName.
                     val url = "$URL${myInfo.filePath}${myInfo.fileName}"
-                    val downloadBean = DownloadBean(position.toInt(), path, myInfo.fileSize, myInfo.channelNum, url)
+                    val downloadBean = DownloadBean(position, path, myInfo.fileSize, myInfo.channelNum, url)
                     mDownloadList.add(downloadBean)
                 }
             }
@@ -475,7 +475,7 @@ class DcFilelistFragment  : BaseFragment<BaseViewModel, DcFilelistFragmentBindin
         mDashCamViewModel.liveVideoList.clear()
 
         checkSet.forEach{ position->
-            val model = adapter.getModel<FilelistCheckModel>(position.toInt())
+            val model = adapter.getModel<FilelistCheckModel>(position)
 
             mDashCamViewModel.liveVideoList.add(recordList()[model.index])
         }
