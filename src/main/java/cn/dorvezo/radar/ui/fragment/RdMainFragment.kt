@@ -313,7 +313,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
                         viewBinding.tvSensor2DirectionFilter.text = array_directionFilter[it.sensor2direction]
                         // The installation angle follows the sensor type: type 1 shows 25°, any
                         // other type shows 30°. With combination display off, both labels show 0°.
-                        if(it.sensortype == 1){
+                        if(it.sensortype == protocol.RadarParams.sensortype_1to2){
                             viewBinding.tvSensor1InstallationAngle.text = "25 °"
                             viewBinding.tvSensor2InstallationAngle.text = "25 °"
                         }else{
@@ -965,7 +965,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
                 // When packetlength is 34 the overlay list is array_overlayModeTwo; any other
                 // packet length uses array_overlayModeThree. overlaymode is passed as the selected
                 // position in whichever list is used.
-                if(it1.packetlength == 34){
+                if(it1.packetlength == protocol.RadarParams.packetlength_77g){
                     array = array_overlayModeTwo
                     if(version == "D06"){
                         array = array_overlayModeTwo
@@ -1306,7 +1306,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
         if (it != null) {
             // A packet length of 0x15 shows only the version: both sensor and settings blocks are
             // hidden, and the early return also skips resetting isFirstResume at the end.
-            if(it.packetlength == 0x15){
+            if(it.packetlength == protocol.RadarParams.packetlength_77g_22){
                 viewBinding.llSensor1.visibility = View.GONE
                 viewBinding.llSetting.visibility =View.GONE
                 viewBinding.tvVersion.text = it.versionNumber
@@ -1401,7 +1401,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
             // This is the 0x19 layout. Width labels start gray and are only made white and
             // clickable for sensortype 1; other types leave clickability as it was.
             when (it.packetlength) {
-                0x19 -> {
+                protocol.RadarParams.packetlength_24g_25b -> {
                     viewBinding.tvSensor1ZoneWidthShow.setTextColor(
                         requireActivity().getColor(
                             cn.dorvezo.lib_base.R.color.gray
@@ -1413,12 +1413,12 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
                         )
                     )
                     when (it.sensortype) {
-                        0 -> {
+                        protocol.RadarParams.sensortype_1to1 -> {
                             viewBinding.rlSensor1ZoneWidth.isClickable = false
                             viewBinding.rlSensor2ZoneWidth.isClickable = false
                         }
 
-                        1 -> {
+                        protocol.RadarParams.sensortype_1to2 -> {
                             viewBinding.rlSensor1ZoneWidth.isClickable = true
                             viewBinding.rlSensor2ZoneWidth.isClickable = true
                             viewBinding.tvSensor1ZoneWidthShow.setTextColor(
@@ -1440,12 +1440,12 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
                         // The angle shown is 30 ° for sensortype 0 or 2 and 25 ° for type 1. Any
                         // other type leaves the previous text.
                         when (it.sensortype) {
-                            0, 2 -> {
+                            protocol.RadarParams.sensortype_1to1, protocol.RadarParams.sensortype_2to4 -> {
                                 viewBinding.tvSensor1InstallationAngle.text = "30 °"
                                 viewBinding.tvSensor2InstallationAngle.text = "30 °"
                             }
 
-                            1 -> {
+                            protocol.RadarParams.sensortype_1to2 -> {
                                 viewBinding.tvSensor1InstallationAngle.text = "25 °"
                                 viewBinding.tvSensor2InstallationAngle.text = "25 °"
                             }
@@ -1466,17 +1466,17 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
             // This is the 0x22 layout. It adds speed and direction filters, baud rate and, for
             // versions other than "D06", OSD and AC501 rows.
             when (it.packetlength) {
-                0x22 -> {
+                protocol.RadarParams.packetlength_77g -> {
                     max_zoneLength = 40
                     if (it.combinationDisplay) {
                         viewBinding.sbCombinationDisplay.isChecked = true
                         when (it.sensortype) {
-                            0, 2 -> {
+                            protocol.RadarParams.sensortype_1to1, protocol.RadarParams.sensortype_2to4 -> {
                                 viewBinding.tvSensor1InstallationAngle.text = "30 °"
                                 viewBinding.tvSensor2InstallationAngle.text = "30 °"
                             }
 
-                            1 -> {
+                            protocol.RadarParams.sensortype_1to2 -> {
                                 viewBinding.tvSensor1InstallationAngle.text = "25 °"
                                 viewBinding.tvSensor2InstallationAngle.text = "25 °"
                             }
@@ -1555,7 +1555,7 @@ class RdMainFragment : BaseFragment<BaseViewModel, RdMainFragmentBinding>() {
 
             // Sensor types 0 and 1 hide the speed and direction rows, even if the 0x22 branch just
             // filled them.
-            if(it.sensortype == 0 || it.sensortype == 1){
+            if(it.sensortype == protocol.RadarParams.sensortype_1to1 || it.sensortype == protocol.RadarParams.sensortype_1to2){
                 viewBinding.rlSensor1SpeedFilter.visibility = View.GONE
                 viewBinding.rlSensor1DirectionFilter.visibility = View.GONE
                 viewBinding.rlSensor2SpeedFilter.visibility = View.GONE

@@ -18,6 +18,7 @@ import cn.dorvezo.lib_base.base.viewmodel.BaseViewModel
 import cn.dorvezo.lib_base.ext.nav
 import cn.dorvezo.lib_base.other.SampleTitleListener
 import cn.dorvezo.radar.R
+import cn.dorvezo.radar.app.protocol.protocol
 import cn.dorvezo.radar.databinding.RdViewFragmentBinding
 import cn.dorvezo.radar.ui.activity.RadarActivity
 import cn.dorvezo.radar.ui.widget.DrawView
@@ -230,17 +231,17 @@ class RdViewFragment : BaseFragment<BaseViewModel, RdViewFragmentBinding>() {
         val params = mRadarViewModel.params
         if (params != null) {
             when (params.sensortype) {
-                0 -> {
+                protocol.RadarParams.sensortype_1to1 -> {
                     tmp_direction = 30
                     tmp_visual_angle = 100
                     totalDistance = totalDistance_20m
                 }
-                1 -> {
+                protocol.RadarParams.sensortype_1to2 -> {
                     tmp_direction = 25
                     tmp_visual_angle = 56
                     totalDistance = totalDistance_20m
                 }
-                2 -> {
+                protocol.RadarParams.sensortype_2to4 -> {
                     tmp_direction = 30
                     tmp_visual_angle = 120
                     totalDistance = totalDistance_40m
