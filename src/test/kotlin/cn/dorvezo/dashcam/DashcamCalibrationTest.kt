@@ -196,9 +196,9 @@ class DashcamCalibrationTest {
         login(firmware = "old")
         toCalibration(dms = false)
         at(R.id.dcCalibratAdasFragment)
-        show()
-        show()
         val trapezoid = activity.findViewById<TrapezoidView>(R.id.trapezoid_view)
+        // the corners are placed once the video's size is known
+        waitFor { show(); trapezoid.getPoints().isNotEmpty() }
         trapezoid.draw(Canvas(Bitmap.createBitmap(trapezoid.width, trapezoid.height, Bitmap.Config.ARGB_8888)))
         val leftTop = trapezoid.getPoints()[0]
         val x = leftTop.x
