@@ -20,7 +20,7 @@ interface  CmsClientDao {
     fun updateCmsClientInfo(cmsClientInfo: CmsClientInfo)
 
     @Query("SELECT * FROM cms_client WHERE server_ip=:serverIp LIMIT 1")
-    fun foundCmsClient(serverIp:String): CmsClientInfo
+    fun foundCmsClient(serverIp:String): CmsClientInfo?
 
     /**
      * IGNORE keeps the existing row for the same server_ip unchanged, and Room then returns -1

@@ -9,7 +9,7 @@ import cn.dorvezo.lib_db.entity.DashcamInfo
 @Dao
 interface  DashcamInfoDao {
     @Query("SELECT * FROM dash_cam WHERE company=:key LIMIT 1")
-    fun foundDashcamInfo(key:String): DashcamInfo
+    fun foundDashcamInfo(key:String): DashcamInfo?
 
     /**
      * REPLACE makes this an upsert keyed by company, so the previous username and password are

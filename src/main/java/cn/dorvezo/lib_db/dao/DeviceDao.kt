@@ -20,10 +20,10 @@ interface DeviceDao {
      * Reads only the password column, not the whole row.
      */
     @Query("SELECT device_pwd FROM device WHERE device_name=:deviceName LIMIT 1")
-    fun foundDevice(deviceName:String):String
+    fun foundDevice(deviceName:String):String?
 
     @Query("SELECT * FROM device WHERE device_name=:deviceName LIMIT 1")
-    fun foundDeviceInfo(deviceName:String):WifiDevInfo
+    fun foundDeviceInfo(deviceName:String):WifiDevInfo?
 
     /**
      * IGNORE leaves an existing device_name untouched and returns -1, so changing a password goes

@@ -9,7 +9,7 @@ import cn.dorvezo.lib_db.entity.MeasureInfo
 @Dao
 interface  MeasureDao {
     @Query("SELECT * FROM measure_info WHERE company=:key LIMIT 1")
-    fun loadMeasureInfo(key:String): MeasureInfo
+    fun loadMeasureInfo(key:String): MeasureInfo?
 
     /**
      * Upsert keyed by company, so loadMeasureInfo sees the latest saved row.
