@@ -177,12 +177,13 @@ class RdUpdateFragment : BaseFragment<BaseViewModel, RdUpdateFragmentBinding>() 
             var frameIndex = 0
             var readLen = 0
             while (true) {
-                // In FPGA mode reads keep accumulating until a full 256-byte frame is buffered;
-                // otherwise a short read is sent at once, with its unfilled tail still 0xFF.
+                // In FPGA mode reads keep accumulating until a full 256-byte frame is buffered or
+                // the file has no more bytes; otherwise a short read is sent at once, with its
+                // unfilled tail still 0xFF.
                 val readReal: Int = fileInputStream.read(readBuf, readLen, 256 - readLen)
                 if (readReal > 0) {
                     readLen += readReal
-                    if (readLen < 256 && isHwFPGA) {
+                    if (readLen < 256 && isHwFPGA && fileInputStream.available() > 0) {
                         continue
                     }
                     // The checksum is the unsigned sum of the 256 sent bytes; only its low 16 bits
