@@ -12,15 +12,15 @@ interface  CmsHistoryInfoDao {
     @Query("SELECT * FROM cms_history_info")
     fun loadAllHistoryInfo(): List<CmsHistoryInfo>
     /**
-     * Returns at most one row, since server_ip is the primary key.
+     * Returns one row per username saved for that server_ip.
      */
     @Query("SELECT * FROM cms_history_info WHERE server_ip=:serverIp")
     fun foundHistoryInfoByIP(serverIp:String):List<CmsHistoryInfo>
     @Delete
     fun deleteHistoryInfo(info: CmsHistoryInfo)
     /**
-     * REPLACE overwrites any entry with the same server_ip, so each server keeps only one history
-     * row.
+     * REPLACE overwrites the entry with the same server_ip and username, so each account on a
+     * server keeps only one history row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCmsHistoryInfo(info: CmsHistoryInfo): Long

@@ -1,14 +1,12 @@
 package cn.dorvezo.lib_db.entity
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * One row per server_ip, so inserting the same server replaces the earlier row.
+ * One row per server_ip and username, so inserting the same account again replaces its earlier row.
  */
-@Entity(tableName = "cms_history_info")
+@Entity(tableName = "cms_history_info", primaryKeys = ["server_ip", "username"])
 data class CmsHistoryInfo (
-    @PrimaryKey
     val server_ip: String,
     val username: String,
     val password: String
