@@ -177,6 +177,17 @@ class CmsClientTest {
     }
 
     @Test
+    fun cancelOnTheStreamServersDisconnectLeavesThePortraitLiveView() {
+        val cms = vehicle("PLATE-A1")
+        cms.findViewById<View>(R.id.dvr_menu_preview).performClick()
+        waitFor { views(cms.window.decorView).filterIsInstance<dorvezo.kato.vv.SKPlayerView>().count { it.isPlaying } == 4 }
+        run.server.close()
+        waitFor { shownDialog()?.window?.decorView?.let { texts(it).contains("The stream server is disconnected. Connect again?") } == true }
+        (shownDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+        waitFor { cms.findViewById<View>(R.id.dvr_menu_preview) != null }
+    }
+
+    @Test
     fun anOfflineVehicleHasNoLiveView() {
         run.server.vehicles[2].online = false
         val cms = vehicle("PLATE-C3")

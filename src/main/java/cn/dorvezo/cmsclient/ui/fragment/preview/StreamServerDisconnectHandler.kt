@@ -24,8 +24,8 @@ class StreamServerDisconnectHandler(
                 if (fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Rotate back to portrait before exiting.
                     fragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                    fragment.handleOnBack()
                 }
+                fragment.handleOnBack()
             },
         )
     }
