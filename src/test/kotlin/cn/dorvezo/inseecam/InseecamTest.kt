@@ -336,6 +336,22 @@ class InseecamTest {
         }
     }
 
+    @Test
+    fun aFirmwareVersionOfThreePartsOnTheUpdateServerEndsTheCheckWithItsError() {
+        System.setProperty("cellular", "true")
+        val server = stubs.server.UpdateServer(wfy = "122:1.0.0")
+        val phone = InseecamPhone() // with mobile data
+        try {
+            phone.toFirmware()
+            phone.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Checking for updates failed" }
+            assertTrue(phone.texts().none { it == "Loading…" })
+        } finally {
+            phone.close()
+            server.close()
+            System.clearProperty("cellular")
+        }
+    }
+
     private fun live() {
         phone.allowAll()
         phone.wifi("WFY-1234", "WFY-1234")

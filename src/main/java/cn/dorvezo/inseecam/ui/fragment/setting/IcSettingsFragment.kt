@@ -409,6 +409,11 @@ class IcSettingsFragment : BaseFragment<SettingsViewModel, IcSettingsFragmentBin
                         dismissLoading()
                         ToastUtils.show(R.string.about_app_toast_check_no_network)
                     }
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        dismissLoading()
+                        ToastUtils.show(R.string.about_app_toast_check_error)
+                    }
                 }
             } finally {
                 viewModel.inChecked = false
