@@ -35,6 +35,8 @@ class DashcamAi(private val setting: JsonObject) {
     private var facePolls = 0
     private var pendingName: String? = null
     private var lastFace: Map<String, Any> = idleFace()
+    /** The HTTP status GET /getFaceResult answers with; any but 200 answers an error, not the run's result. */
+    var faceResultCode = 200
 
     private val gson = Gson()
 
@@ -94,7 +96,7 @@ class DashcamAi(private val setting: JsonObject) {
                 facePolls = 0
                 replyJson(x, 200, mapOf("res" to "ok"))
             }
-            "GET /getFaceResult" -> replyJson(x, 200, faceResult())
+            "GET /getFaceResult" -> if (faceResultCode == 200) replyJson(x, 200, faceResult()) else replyJson(x, faceResultCode, mapOf("error" to "busy"))
             else -> {
                 val face = faces.firstOrNull { path == it.path + "/img.jpg" } ?: return false
                 val bytes = picture(face.person)

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import cn.dorvezo.dashcam.ui.fragment.facerecognition.DcFaceRecognitionFragment
+import cn.dorvezo.dashcam.ui.fragment.play.DcSinglePlayFragment
 import android.os.Looper
 import cn.dorvezo.vehicleviewer.shownDialog
 import cn.dorvezo.vehicleviewer.start.views
@@ -337,6 +338,27 @@ class DashcamCalibrationTest {
         // a loading dialog may still lie above the message
         app.idleUntil { ShadowDialog.getShownDialogs().filter { it.isShowing }.any { d -> views(d.window!!.decorView).filterIsInstance<TextView>().any { it.text.toString() == "Setting failed" } } }
         assertFalse(run.camera.ai.faces.any { it.person == "dave" })
+    }
+
+    @Test
+    fun aCameraThatKeepsAnsweringTheFaceResultWithAnErrorFailsTheRunAfterItsTimeout() {
+        login()
+        run.camera.ai.faceResultCode = 500
+        toFaces()
+        faceRun(null)
+        at(R.id.dcFaceRecognitionFailFragment)
+    }
+
+    @Test
+    fun leavingTheFaceRunScreenRemovesItsVideo() {
+        login()
+        toFaces()
+        tap(R.id.rl_testlogin)
+        at(R.id.dcFaceRecognitionNewUserFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        at(R.id.dcFaceRecognitionFragment)
+        app.idleUntil { true }
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<DcSinglePlayFragment>().none { it.id == R.id.fl_faceRec_render_holder })
     }
 
     // calibration settings and the face list

@@ -68,6 +68,11 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
         // Stopping the timer here ends the polling once this view is gone.
         timerReq?.cancel()
         timerReq = null
+        // The player was added through the activity's fragment manager, so it is removed there as
+        // well; at the activity's teardown that manager is already stopped.
+        requireActivity().supportFragmentManager.beginTransaction()
+            .remove(mRenderFragment)
+            .commitAllowingStateLoss()
         super.onDestroyView()
     }
 
@@ -229,6 +234,26 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                                             return@launch
                                         }
                                     }
+                                }
+                            }
+                            // An error answer or an empty body gets here: the run ends as at the
+                            // timeout above.
+                            if (System.currentTimeMillis() - startTime > 15000){
+                                try {
+                                    apiService.setDetectOrRegister(mDashCamViewModel.sid,
+                                        FaceDOrRBody(FaceDetectOrRegisterBody(
+                                            DetectOrRegister, 0
+                                        ))
+                                    )
+                                } catch (e: Exception) {
+                                    Timber.e(e)
+                                }
+                                withContext(Dispatchers.Main){
+                                    viewBinding.ivScanline.clearAnimation()
+                                    selTask.cancel()
+                                    if (nav().currentDestination?.id == R.id.dcFaceRecognitionNewUserFragment){
+                                    nav().navigate(R.id.action_dcFaceRecognitionNewUser_to_dcFaceRecognitionFail)
+                                }
                                 }
                             }
                         }
