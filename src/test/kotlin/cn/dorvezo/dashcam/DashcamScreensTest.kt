@@ -180,4 +180,20 @@ class DashcamScreensTest {
         app.idleUntil { !video.exists() }
         assertFalse(video.exists())
     }
+
+    @Test
+    fun aVideoPlayedFromLocalMediaHasItsThumbnailAgainOnReturn() {
+        run = DashcamRun(app)
+        val activity = run.login()
+        val video = File(BaseApp.dashcamVideoDir, "ADA44DC0001-20261216093000_1_60000_1048576_CH1_normal_rec.mp4")
+        video.parentFile!!.mkdirs()
+        video.writeBytes(Mp4.bytes(60_000, 1024))
+        activity.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
+        app.idleUntil { activity.findViewById<ImageView>(R.id.iv_video)?.drawable != null }
+        views(activity.findViewById(R.id.recycler_view)).first { it.id == R.id.item }.performClick()
+        app.idleUntil { run.destination(activity) == R.id.dcPlayVdoFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil { run.destination(activity) == R.id.dcVideosFragment }
+        app.idleUntil { activity.findViewById<ImageView>(R.id.iv_video)?.drawable != null }
+    }
 }

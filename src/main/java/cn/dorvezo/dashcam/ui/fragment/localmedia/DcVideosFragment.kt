@@ -212,6 +212,14 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
             mediaPlayer.release()
         }
         mHandler.removeMessages(VLC_GETFIRSTFRAME)
+        // The paths, views and counts belong to this view, and the flag would replay at once on a
+        // view made again (the fragment stays on the back stack), so that view starts afresh.
+        mediaList.clear()
+        imageViewList.clear()
+        loadIndex = 0
+        mediaIndex = 0
+        isGetFirstFrame = false
+        mDashCamViewModel.isLocalMediaInitSuccess.value = false
         super.onDestroyView()
     }
 
@@ -332,6 +340,8 @@ class DcVideosFragment : BaseFragment<BaseViewModel, DcVideosFragmentBinding>() 
                                 }
                             })
 
+                            // A video bound again (a recycled row) is neither listed nor counted again.
+                            if (mediaList.contains(videoFile.absolutePath)) return@onBind
                             // Path and view are appended together so the same index addresses both
                             // in the handler.
                             mediaList.add(videoFile.absolutePath)
