@@ -201,43 +201,27 @@ class DcFaceRecognitionNewUserFragment : BaseFragment<DcPlayViewModel, DcFaceRec
                                             //Continue, set timeout
                                             val curTime = System.currentTimeMillis()
                                             val timeInterval = curTime - startTime
-                                            if (timeInterval > 15000){
-                                                // On timeout the device is told to stop (second
-                                                // value 0) before the failure screen is shown, so it
-                                                // does not keep scanning on its own.
-                                                try {
-                                                    apiService.setDetectOrRegister(mDashCamViewModel.sid,
-                                                        FaceDOrRBody(FaceDetectOrRegisterBody(
-                                                            DetectOrRegister, 0
-                                                        ))
-                                                    )
-                                                } catch (e: Exception) {
-                                                    Timber.e(e)
-                                                }
+                                            // Past the timeout this falls through to the timeout
+                                            // ending below.
+                                            if (timeInterval <= 15000){
+                                                //update progress(main)
                                                 withContext(Dispatchers.Main){
-                                                    viewBinding.ivScanline.clearAnimation()
-                                                    selTask.cancel()
-                                                    if (nav().currentDestination?.id == R.id.dcFaceRecognitionNewUserFragment){
-                                                    nav().navigate(R.id.action_dcFaceRecognitionNewUser_to_dcFaceRecognitionFail)
-                                                }
+                                                    // The progress is scaled to a whole percent, e.g.
+                                                    // 0.456 becomes 46.
+                                                    val processPercentage = (process * 100).roundToInt()
+                                                    Timber.tag("pb int").d(processPercentage.toString())
+                                                    viewBinding.pbProcess.setProgress(processPercentage)
                                                 }
                                                 return@launch
                                             }
-                                            //update progress(main)
-                                            withContext(Dispatchers.Main){
-                                                // The progress is scaled to a whole percent, e.g.
-                                                // 0.456 becomes 46.
-                                                val processPercentage = (process * 100).roundToInt()
-                                                Timber.tag("pb int").d(processPercentage.toString())
-                                                viewBinding.pbProcess.setProgress(processPercentage)
-                                            }
-                                            return@launch
                                         }
                                     }
                                 }
                             }
-                            // An error answer or an empty body gets here: the run ends as at the
-                            // timeout above.
+                            // A still-working status past the timeout, an error answer or an empty
+                            // body gets here. On timeout the device is told to stop (second value 0)
+                            // before the failure screen is shown, so it does not keep scanning on its
+                            // own.
                             if (System.currentTimeMillis() - startTime > 15000){
                                 try {
                                     apiService.setDetectOrRegister(mDashCamViewModel.sid,
