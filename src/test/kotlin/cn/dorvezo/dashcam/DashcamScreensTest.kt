@@ -170,6 +170,8 @@ class DashcamScreensTest {
         assertEquals("01:00", activity.findViewById<TextView>(R.id.player_overlay_time).text.toString())
         activity.onBackPressedDispatcher.onBackPressed()
         app.idleUntil { run.destination(activity) == R.id.dcVideosFragment }
+        // the list made again gets its thumbnail again
+        app.idleUntil { activity.findViewById<ImageView>(R.id.iv_video)?.drawable != null }
 
         // long press selects it, delete asks and deletes
         app.idleUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { views(it).any { v -> v.id == R.id.item } } == true }
@@ -179,21 +181,5 @@ class DashcamScreensTest {
         shownDialog()!!.findViewById<View>(com.afollestad.materialdialogs.R.id.md_button_positive).performClick()
         app.idleUntil { !video.exists() }
         assertFalse(video.exists())
-    }
-
-    @Test
-    fun aVideoPlayedFromLocalMediaHasItsThumbnailAgainOnReturn() {
-        run = DashcamRun(app)
-        val activity = run.login()
-        val video = File(BaseApp.dashcamVideoDir, "ADA44DC0001-20261216093000_1_60000_1048576_CH1_normal_rec.mp4")
-        video.parentFile!!.mkdirs()
-        video.writeBytes(Mp4.bytes(60_000, 1024))
-        activity.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
-        app.idleUntil { activity.findViewById<ImageView>(R.id.iv_video)?.drawable != null }
-        views(activity.findViewById(R.id.recycler_view)).first { it.id == R.id.item }.performClick()
-        app.idleUntil { run.destination(activity) == R.id.dcPlayVdoFragment }
-        activity.onBackPressedDispatcher.onBackPressed()
-        app.idleUntil { run.destination(activity) == R.id.dcVideosFragment }
-        app.idleUntil { activity.findViewById<ImageView>(R.id.iv_video)?.drawable != null }
     }
 }
